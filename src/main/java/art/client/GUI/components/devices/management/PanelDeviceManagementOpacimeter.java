@@ -1,0 +1,55 @@
+package art.client.GUI.components.devices.management;
+
+import art.client.GUI.components.devices.window.Opacimeter.information.PanelOpacimeterInformationGeneral;
+import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatSplitPane;
+import art.library.model.devices.Device;
+import art.library.model.devices.tunnel.enviromental.opacimeter.Opacimeter;
+import art.library.model.devices.tunnel.enviromental.opacimeter.OpacimeterInformation;
+import art.library.utils.resources.Resources;
+
+import java.net.URL;
+import java.util.HashMap;
+
+import javax.swing.JPanel;
+
+public class PanelDeviceManagementOpacimeter extends AbstractPanelDeviceManagement
+{
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	private static final Class DEVICE_CLASS = Opacimeter.class;
+
+	public PanelDeviceManagementOpacimeter(MapTileGeneral mapTile, FlatSplitPane parentSplitPane)
+	{
+		super(DEVICE_CLASS, mapTile, parentSplitPane);
+	}
+
+	@Override
+	protected URL getDeviceIcon()
+	{
+		return Resources.getResourceURL("data/art.client/icons/24x24/sensor_op.png");
+	}
+
+	@Override
+	protected JPanel[] createDeviceTabs(Device olddevice)
+	{
+		Opacimeter device = (Opacimeter) olddevice;
+
+		PanelOpacimeterInformationGeneral tabInformation = new PanelOpacimeterInformationGeneral(device);
+		tabInformation.setName(Shared.getMessage(overrideDefaultInformationPanel()));
+		tabInformation.reload((OpacimeterInformation) device.getDeviceInformation());
+
+		if (mMethodNames == null)
+			mMethodNames = new HashMap<>(); // map<tab, name of edit methods for this tab>
+		mMethodNames.clear();
+		mMethodNames.put(tabInformation, new String[] { "edit" });
+
+		return new JPanel[] { tabInformation };
+	}
+
+	@Override
+	protected HashMap<JPanel, String[]> getEditMethods()
+	{
+		return mMethodNames;
+	}
+}

@@ -1,0 +1,55 @@
+package art.client.GUI.components.devices.management;
+
+import art.client.GUI.components.devices.window.pa.information.PanelPAInformationGeneral;
+import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatSplitPane;
+import art.library.model.devices.Device;
+import art.library.model.devices.audio.PA.Pa;
+import art.library.model.devices.audio.PA.PaInformation;
+import art.library.utils.resources.Resources;
+
+import java.net.URL;
+import java.util.HashMap;
+
+import javax.swing.JPanel;
+
+public class PanelDeviceManagementPa extends AbstractPanelDeviceManagement
+{
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	private static final Class DEVICE_CLASS = Pa.class;
+
+	public PanelDeviceManagementPa(MapTileGeneral mapTile, FlatSplitPane parentSplitPane)
+	{
+		super(DEVICE_CLASS, mapTile, parentSplitPane);
+	}
+
+	@Override
+	protected URL getDeviceIcon()
+	{
+		return Resources.getResourceURL("data/art.client/icons/24x24/megaphone.png");
+	}
+
+	@Override
+	protected JPanel[] createDeviceTabs(Device olddevice)
+	{
+		Pa device = (Pa) olddevice;
+
+		PanelPAInformationGeneral tabInformation = new PanelPAInformationGeneral(device);
+		tabInformation.setName(Shared.getMessage(overrideDefaultInformationPanel()));
+		tabInformation.reload((PaInformation) device.getDeviceInformation());
+
+		if (mMethodNames == null)
+			mMethodNames = new HashMap<>(); // map<tab, name of edit methods for this tab>
+		mMethodNames.clear();
+		mMethodNames.put(tabInformation, new String[] { "edit" });
+
+		return new JPanel[] { tabInformation };
+	}
+
+	@Override
+	protected HashMap<JPanel, String[]> getEditMethods()
+	{
+		return mMethodNames;
+	}
+}

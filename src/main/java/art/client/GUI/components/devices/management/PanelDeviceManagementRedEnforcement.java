@@ -1,0 +1,54 @@
+package art.client.GUI.components.devices.management;
+
+import art.client.GUI.components.devices.window.enforcement.redenforcement.information.PanelRedEnforcementInformation;
+import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatSplitPane;
+import art.library.model.devices.Device;
+import art.library.model.devices.gost.red.RedEnforcement;
+import art.library.utils.resources.Resources;
+
+import java.net.URL;
+import java.util.HashMap;
+
+import javax.swing.JPanel;
+
+public class PanelDeviceManagementRedEnforcement extends AbstractPanelDeviceManagement
+{
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	private static final Class DEVICE_CLASS = RedEnforcement.class;
+
+	public PanelDeviceManagementRedEnforcement(MapTileGeneral mapTile, FlatSplitPane parentSplitPane)
+	{
+		super(DEVICE_CLASS, mapTile, parentSplitPane);
+	}
+
+	@Override
+	protected URL getDeviceIcon()
+	{
+		return Resources.getResourceURL("data/art.client/icons/24x24/speed-camera.png");
+	}
+
+	@Override
+	protected JPanel[] createDeviceTabs(Device olddevice)
+	{
+		RedEnforcement device = (RedEnforcement) olddevice;
+
+		PanelRedEnforcementInformation tabInformation = new PanelRedEnforcementInformation(device);
+		tabInformation.setName(Shared.getMessage(overrideDefaultInformationPanel()));
+		tabInformation.reload();
+
+		if (mMethodNames == null)
+			mMethodNames = new HashMap<>(); // map<tab, name of edit methods for this tab>
+		mMethodNames.clear();
+		mMethodNames.put(tabInformation, new String[] { "edit" });
+
+		return new JPanel[] { tabInformation };
+	}
+
+	@Override
+	protected HashMap<JPanel, String[]> getEditMethods()
+	{
+		return mMethodNames;
+	}
+}

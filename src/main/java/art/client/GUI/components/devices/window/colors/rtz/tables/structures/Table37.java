@@ -1,0 +1,97 @@
+package art.client.GUI.components.devices.window.colors.rtz.tables.structures;
+
+import art.client.GUI.components.devices.window.colors.rtz.tables.Table;
+import art.client.models.Shared;
+import art.library.gui.FlatGUI;
+import art.library.gui.flat.FlatPanel;
+import art.library.gui.flat.FlatSplitPane;
+import art.library.gui.flat.FlatTitle;
+import art.library.gui.flat.table.FlatTable;
+import art.library.gui.flat.table.Model.TableDataColumn;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerConfiguration;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+import javax.swing.JSplitPane;
+import javax.swing.ListSelectionModel;
+
+public class Table37 extends Table {
+	public Table37(final RTZ32_ControllerConfiguration controllerConfiguration) {
+		super(controllerConfiguration, "table37.html");
+		initialise();
+		reload(controllerConfiguration);
+	}
+
+	@Override
+	public void reload(final RTZ32_ControllerConfiguration controllerConfiguration) {
+		super.reload(controllerConfiguration);
+
+		try {
+			this.table.tableData.setData(controllerConfiguration.rtz32.groupsType3);
+		} catch (final Exception e) {
+			this.table.tableData.clearData();
+		}
+	}
+
+	private void initialise() {
+		final FlatPanel colorsPanel = new FlatPanel();
+		this.table = new FlatTable("table");
+
+		this.table.tableData.addTableColumn(TableDataColumn.newTableDataColumnNumeric(Shared.getMessage("Impulse"), "impulse", 0.15f, false, true, 0));
+		this.table.tableData.addTableColumn(newTableDataColumn(Shared.getMessage("Group"), "group", 0.15f, true, true, 0, 0, 32));
+		this.table.tableData.addTableColumn(newTableDataColumn(Shared.getMessage("Type"), "type", 0.15f, true, true, 0, 0, 23));
+
+		this.table.initialise();
+		this.table.getLook().colorBackground = FlatGUI.lookDesign.getColor("panel.color.background");
+		this.table.revalidate();
+
+		this.table.tableData.properties.sortNameColumn = Shared.getMessage("Impulse");
+		this.table.tableData.properties.sortAscendent = true;
+		this.table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		this.table.allowEditing(false);
+		this.table.setEditable(false);
+
+		final MyTableCellRenderHeader headerrender = new MyTableCellRenderHeader(this.table, new Insets(0, 0, 1, 1));
+		final MyTableCellRenderValue valuerender = new MyTableCellRenderValue(this.table, new Insets(0, 0, 1, 1));
+
+		this.table.setFlatCellRender(Shared.getMessage("Impulse"), headerrender);
+		this.table.setFlatCellRender(Shared.getMessage("Group"), valuerender);
+		this.table.setFlatCellRender(Shared.getMessage("Type"), valuerender);
+
+		colorsPanel.setLayout(new BorderLayout());
+		colorsPanel.add(this.table, BorderLayout.CENTER);
+		colorsPanel.setRaisedBorder(0, 0, 1, 0);
+
+		final FlatSplitPane split = new FlatSplitPane();
+		split.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
+		split.setOneTouchExpandable();
+		split.changeDividerSize(16);
+
+		split.setLeftComponent(colorsPanel);
+		split.setRightComponent(scrollpane);
+
+		colorsPanel.setMinimumSize(new Dimension(0, 0));
+		colorsPanel.setPreferredSize(new Dimension(450, 0));
+
+		scrollpane.setMinimumSize(new Dimension(0, 0));
+		scrollpane.setPreferredSize(new Dimension(0, 0));
+
+		// Keep the divider at a fixed position whenever the pane is resized
+		split.addComponentListener(new ComponentAdapter() {
+			@Override
+			public void componentResized(final ComponentEvent e) {
+				final FlatSplitPane split = (FlatSplitPane) e.getSource();
+				split.setDividerLocation(450);
+			}
+		});
+
+		setLayout(new BorderLayout());
+		add(new FlatTitle(Shared.getMessage("Types of group 3"), 32), BorderLayout.NORTH);
+		add(split, BorderLayout.CENTER);
+	}
+
+}

@@ -1,0 +1,88 @@
+package art.client.GUI.components.devices.window.customs.status.vehicles;
+
+import art.client.GUI.components.devices.window.customs.status.beans.ParkingStatusVehicleBean;
+import art.client.invokes.InvokesCustoms;
+import art.client.models.Shared;
+import art.library.gui.flat.table.FlatTableVerticalFilter;
+import art.library.gui.flat.table.Model.TableDataColumn;
+import art.library.interop.InteropResponse;
+import art.library.interop.serialization.SerializationException;
+import art.library.model.devices.parking.status.ParkingStatusVehicle;
+import art.library.model.devices.rzeszow.customs.Customs;
+
+import java.awt.Dimension;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.ListSelectionModel;
+
+public class PanelCustomsStatusOnWayVehicles extends PanelCustomsStatusGenericVehicles
+{
+	public PanelCustomsStatusOnWayVehicles(final Customs device)
+	{
+		super(device);
+	}
+
+	@Override
+	protected void getData() throws SerializationException
+	{
+		Thread.currentThread().setName("Processing - getRegisteredOnWayVehicles - " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")));
+
+		final InteropResponse response = InvokesCustoms.getVehicles(device, "getRegisteredOnWayVehiclesLastChange", String.valueOf(timestamp));
+		if (response != null)
+			if (tableRealtime.tableData != null)
+				if (response.getValue() != null)
+					if (response.getValue().length > 0)
+					{
+						final List<ParkingStatusVehicleBean> realtimeList = new ArrayList<>();
+						Arrays.asList(response.getValue()).forEach(result ->
+						{
+							final ParkingStatusVehicle parkingStatusVehicle = (ParkingStatusVehicle) result;
+							final ParkingStatusVehicleBean vehicle = new ParkingStatusVehicleBean(parkingStatusVehicle);
+
+							realtimeList.add(vehicle);
+						});
+
+						updateTableAndScroll(realtimeList);
+					}
+	}
+
+	@Override
+	protected FlatTableVerticalFilter getTableVerticalFilter()
+	{
+		final FlatTableVerticalFilter tableVertical = new FlatTableVerticalFilter();
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Type"), "getType", 1f / 8f, false, true, 2));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Timestamp"), "getTimestamp", "dd/MM HH:mm:ss", 1f / 8f, false, true, 0));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Parking"), "getParkingName", 1f / 5f, false, true, 2));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Plate"), "getPlate", 1f / 10f, false, true, 2));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnNumeric(Shared.getMessage("Length (m)"), "getLength", 0.085F, false, true, 0));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Time ticket"), "getTimeTiket", "dd/MM HH:mm:ss", 1f / 8f, false, true, 0));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Time to leave"), "getTimeToLeave", "dd/MM HH:mm:ss", 1f / 8f, false, true, 0));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Time to leave real"), "getTimeToLeaveReal", "dd/MM HH:mm:ss", 1f / 8f, false, true, 0));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Time exit parking"), "getExitTimestamp", "dd/MM HH:mm:ss", 1f / 8f, false, true, 0));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Time barrier 1"), "getBarrier1Timestamp", "dd/MM HH:mm:ss", 1f / 8f, false, true, 0));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Time barrier 2"), "getBarrier2Timestamp", "dd/MM HH:mm:ss", 1f / 8f, false, false, 0));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Access method"), "getBarrier2AccessMethod", 1f / 8f, false, false, 2));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnBoolean(Shared.getMessage("Exit on time"), "isExitOnTime", 0.075F, false, true, 0));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnBoolean(Shared.getMessage("Priority"), "isPriority", 0.075F, false, true, 0));
+		tableVertical.tableData.addTableColumn(TableDataColumn.newTableDataColumnBoolean(Shared.getMessage("Manual"), "isAddedManualy", 0.075F, false, true, 0));
+
+		tableVertical.initialise();
+
+		tableVertical.tableData.properties.sortNameColumn = Shared.getMessage("Timestamp");
+		tableVertical.tableData.properties.sortAscendent = false;
+		tableVertical.tableData.setMaximumRows(10000);
+		tableVertical.table.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+		tableVertical.setMinimumSize(new Dimension(0, 0));
+		tableVertical.setEditable(false);
+		tableVertical.allowEditing(false);
+		tableVertical.setDeletable(false);
+		tableVertical.setNewable(false);
+		tableVertical.setIndexable(false);
+
+		return tableVertical;
+	}
+}

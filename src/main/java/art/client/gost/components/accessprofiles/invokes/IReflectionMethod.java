@@ -1,0 +1,5 @@
+package art.client.gost.components.accessprofiles.invokes;
+
+public interface IReflectionMethod {
+    public String toString();
+}

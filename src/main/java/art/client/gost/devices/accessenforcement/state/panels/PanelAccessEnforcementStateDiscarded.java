@@ -1,0 +1,51 @@
+package art.client.gost.devices.accessenforcement.state.panels;
+
+import art.client.gost.Gost;
+import art.client.gost.components.panels.AbstractPanelStateInformation;
+import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_State_Discarded;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.util.List;
+
+public class PanelAccessEnforcementStateDiscarded extends AbstractPanelStateInformation<AccessEnforcement_Detection_State_Discarded> {
+
+    public PanelAccessEnforcementStateDiscarded(AccessEnforcement_Detection_State_Discarded stateInformation, List<Component> editingFields) {
+        super(stateInformation, editingFields);
+    }
+
+    @Override
+    protected void initialise() {
+        tableState.addTextField(Gost.getMessage("Timestamp"), 24);
+        tableState.addTextField(Gost.getMessage("User"), 24);
+        tableState.addTextField(Gost.getMessage("Description"), 24);
+        tableState.addTextField(Gost.getMessage("Code"), 24);
+        setLayout(new BorderLayout());
+        add(tableState.getScrollPane(), BorderLayout.CENTER);
+        this.revalidate();
+        this.repaint();
+    }
+
+    @Override
+    protected void updateFields() {
+        tableState.setValue(Gost.getMessage("Timestamp"), dateFormat.format(getState().timestamp));
+        tableState.setValue(Gost.getMessage("User"), getState().user);
+        tableState.setValue(Gost.getMessage("Code"), getCodeName());
+        tableState.setValue(Gost.getMessage("Description"), Gost.getMessage(getState().description));
+    }
+
+    private String getCodeName() {
+        return Gost.getMessage(AccessEnforcement_Detection_State_Discarded.getDescription(getState().code));
+    }
+
+    @Override
+    public String getStateName() {
+        return Gost.getMessage("Discarded");
+    }
+
+    @Override
+    public long getTimestamp() {
+        return getState().timestamp;
+    }
+    
+}

@@ -1,0 +1,58 @@
+package art.client.gost.devices.redenforcement.state.panels;
+
+import art.client.gost.Gost;
+import art.client.gost.components.panels.AbstractPanelStateInformation;
+import art.library.model.devices.gost.red.types.RedEnforcement_Detection_State_Discarded;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.util.List;
+
+public class PanelRedEnforcementStateDiscarded extends AbstractPanelStateInformation<RedEnforcement_Detection_State_Discarded>
+{
+	public PanelRedEnforcementStateDiscarded(RedEnforcement_Detection_State_Discarded stateInformation, List<Component> editingFields)
+	{
+		super(stateInformation, editingFields);
+	}
+
+	@Override
+	protected void initialise()
+	{
+		tableState.addTextField(Gost.getMessage("Timestamp"), 24);
+		tableState.addTextField(Gost.getMessage("User"), 24);
+		tableState.addTextField(Gost.getMessage("Description"), 24);
+		tableState.addTextField(Gost.getMessage("Code"), 24);
+
+		setLayout(new BorderLayout());
+		add(tableState.getScrollPane(), BorderLayout.CENTER);
+
+		revalidate();
+		repaint();
+	}
+
+	@Override
+	protected void updateFields()
+	{
+		tableState.setValue(Gost.getMessage("Timestamp"), dateFormat.format(getState().timestamp));
+		tableState.setValue(Gost.getMessage("User"), getState().user);
+		tableState.setValue(Gost.getMessage("Code"), getCodeName());
+		tableState.setValue(Gost.getMessage("Description"), Gost.getMessage(getState().description));
+	}
+
+	private String getCodeName()
+	{
+		return Gost.getMessage(RedEnforcement_Detection_State_Discarded.getDescription(getState().code));
+	}
+
+	@Override
+	public String getStateName()
+	{
+		return Gost.getMessage("Discarded");
+	}
+
+	@Override
+	public long getTimestamp()
+	{
+		return this.getState().timestamp;
+	}
+}

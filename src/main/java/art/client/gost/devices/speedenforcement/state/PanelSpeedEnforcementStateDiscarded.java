@@ -1,0 +1,51 @@
+package art.client.gost.devices.speedenforcement.state;
+
+import art.client.gost.Gost;
+import art.client.gost.components.panels.AbstractPanelStateInformation;
+import art.library.model.devices.gost.speed.types.SpeedEnforcement_Detection_State_Discarded;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.util.List;
+
+public class PanelSpeedEnforcementStateDiscarded extends AbstractPanelStateInformation<SpeedEnforcement_Detection_State_Discarded> {
+    public PanelSpeedEnforcementStateDiscarded(SpeedEnforcement_Detection_State_Discarded stateInformation, List<Component> editingFields) {
+        super(stateInformation, editingFields);
+    }
+
+    @Override
+    protected void initialise() {
+        this.tableState.addTextField(Gost.getMessage("Timestamp"), 24);
+        this.tableState.addTextField(Gost.getMessage("User"), 24);
+        this.tableState.addTextField(Gost.getMessage("Description"), 24);
+        this.tableState.addTextField(Gost.getMessage("Code"), 24);
+
+        this.setLayout(new BorderLayout());
+        this.add(tableState.getScrollPane(), BorderLayout.CENTER);
+
+        this.revalidate();
+        this.repaint();
+    }
+
+    @Override
+    protected void updateFields() {
+        this.tableState.setValue(Gost.getMessage("Timestamp"), dateFormat.format(getState().timestamp));
+        this.tableState.setValue(Gost.getMessage("User"), getState().user);
+        this.tableState.setValue(Gost.getMessage("Code"), getCodeName());
+        this.tableState.setValue(Gost.getMessage("Description"), Gost.getMessage(getState().description));
+    }
+
+    private String getCodeName() {
+        return Gost.getMessage(SpeedEnforcement_Detection_State_Discarded.getDescription(getState().code));
+    }
+
+    @Override
+    public String getStateName() {
+        return Gost.getMessage("Discarded");
+    }
+
+    @Override
+    public long getTimestamp() {
+        return getState().timestamp;
+    }
+}

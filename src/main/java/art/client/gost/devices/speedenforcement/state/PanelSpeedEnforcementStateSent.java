@@ -1,0 +1,44 @@
+package art.client.gost.devices.speedenforcement.state;
+
+import art.client.gost.Gost;
+import art.client.gost.components.panels.AbstractPanelStateInformation;
+import art.library.model.devices.gost.speed.types.SpeedEnforcement_Detection_State_Sent;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.util.List;
+
+public class PanelSpeedEnforcementStateSent extends AbstractPanelStateInformation<SpeedEnforcement_Detection_State_Sent> {
+    public PanelSpeedEnforcementStateSent(SpeedEnforcement_Detection_State_Sent stateInformation, List<Component> editingFields) {
+        super(stateInformation, editingFields);
+    }
+
+    @Override
+    protected void initialise() {
+        this.tableState.addTextField(Gost.getMessage("Timestamp"), 24);
+        this.tableState.addTextField(Gost.getMessage("User"), 24);
+        this.tableState.addTextField(Gost.getMessage("Description"), 48);
+
+        this.setLayout(new BorderLayout());
+        this.add(tableState.getScrollPane(), BorderLayout.CENTER);
+
+        this.revalidate();
+        this.repaint();
+    }
+
+    @Override
+    protected void updateFields() {
+        this.tableState.setValue(Gost.getMessage("Timestamp"), dateFormat.format(getState().timestamp));
+        this.tableState.setValue(Gost.getMessage("User"), getState().user);
+    }
+
+    @Override
+    public String getStateName() {
+        return Gost.getMessage("Sent");
+    }
+
+    @Override
+    public long getTimestamp() {
+        return getState().timestamp;
+    }
+}

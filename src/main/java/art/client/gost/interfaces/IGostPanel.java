@@ -1,0 +1,7 @@
+package art.client.gost.interfaces;
+
+public interface IGostPanel {
+    void selected ();
+    void deselected ();
+    void reload ();
+}
