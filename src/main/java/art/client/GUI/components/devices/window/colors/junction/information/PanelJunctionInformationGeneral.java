@@ -1,0 +1,44 @@
+package art.client.GUI.components.devices.window.colors.junction.information;
+
+import art.client.GUI.components.devices.window.PanelDeviceInformationGeneral;
+import art.library.gui.flat.FlatPanel;
+import art.library.model.devices.colors.controller.M.M_ControllerInformation;
+
+import java.awt.BorderLayout;
+
+/**
+ * General information of a junction controller
+ */
+public class PanelJunctionInformationGeneral extends FlatPanel {
+
+    private final PanelDeviceInformationGeneral panelDeviceInformationGeneral;
+    private M_ControllerInformation information;
+
+    public PanelJunctionInformationGeneral(M_ControllerInformation information, String className) {
+        this.information = information;
+        panelDeviceInformationGeneral = new PanelDeviceInformationGeneral(information, className);
+        setLayout(new BorderLayout());
+        add(panelDeviceInformationGeneral, BorderLayout.CENTER);
+    }
+
+    public void edit(boolean value) {
+        panelDeviceInformationGeneral.edit(value);
+        reload(information);
+    }
+
+    public void reload(M_ControllerInformation information) {
+        if (information == null) return;
+        this.information = information;
+        panelDeviceInformationGeneral.reload(information);
+    }
+
+    @Override
+    public void selection() {
+        panelDeviceInformationGeneral.selection();
+    }
+
+    @Override
+    public void deselection() {
+        panelDeviceInformationGeneral.deselection();
+    }
+}

@@ -1,0 +1,57 @@
+package art.client.models;
+
+import art.client.controllers.ControllerListener;
+import art.client.controllers.ControllerListenerHttp;
+import art.client.controllers.ControllerProcedures;
+import art.client.controllers.ControllerServer;
+import art.client.controllers.ControllerVersion;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The client's model: its controllers (one per server) and its sub-models
+ */
+public class Model
+{
+    public final List<ControllerServer> lcontroller = new CopyOnWriteArrayList<>();
+
+    public ControllerVersion controllerVersion = null;
+
+    public ControllerListener controllerListener = null;
+
+    public ControllerListenerHttp controllerListenerHttp = null;
+
+    public ControllerProcedures controllerProcedures = null;
+
+    // No alarms controller until the alarms are brought into the build
+    public Thread controllerAlarms = null;
+
+    public final ModelDevices modelDevices = new ModelDevices();
+
+    public final ModelOsm modelOsm = new ModelOsm();
+
+    public final ModelGUI modelGui = new ModelGUI();
+
+    public ModelSession currentSession = null;
+
+    /**
+     * The controller of the given class, or null
+     */
+    public ControllerServer getController(String className)
+    {
+        for (ControllerServer controller : lcontroller)
+            if (controller.getClass().getName().equals(className)) return controller;
+        return null;
+    }
+
+    /**
+     * The controller of the server at address:port (internal or external), or null
+     */
+    public ControllerServer getController(String address, int port)
+    {
+        for (ControllerServer controller : lcontroller)
+            if (controller.isThis(address, port)) return controller;
+        return null;
+    }
+}

@@ -1,0 +1,166 @@
+package art.library.gui.flat;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.net.URL;
+
+import javax.swing.Icon;
+import javax.swing.JToggleButton;
+import javax.swing.border.Border;
+
+/**
+ * Flat toggle button: shows the selected look while selected; optionally a different text for the
+ * selected and deselected states.
+ */
+public class FlatToggleButton extends JToggleButton {
+
+    protected FlatLook look;
+    private final FlatLookSupport support = new FlatLookSupport();
+    private boolean applying = false;
+
+    private String selectedText = null;
+    private String deselectedText = null;
+
+
+    public FlatToggleButton() {
+        this(null, (Icon) null);
+    }
+
+    public FlatToggleButton(String text) {
+        this(text, (Icon) null);
+    }
+
+    public FlatToggleButton(Icon icon) {
+        this(null, icon);
+    }
+
+    public FlatToggleButton(String text, Icon icon) {
+        super(text, icon);
+        look = FlatLook.button();
+        setRolloverEnabled(true);
+        applyLook();
+    }
+
+    /** Button whose text is selectedText while selected and deselectedText otherwise */
+    public FlatToggleButton(String selectedText, String deselectedText) {
+        this(deselectedText, (Icon) null);
+        this.selectedText = selectedText;
+        this.deselectedText = deselectedText;
+        addItemListener(e -> updateText());
+    }
+
+    public FlatLook getLook() {
+        return look;
+    }
+
+    public void setLook(FlatLook look) {
+        this.look = look;
+        applyLook();
+    }
+
+    public void setIcon(URL url) {
+        setIcon(FlatLookSupport.icon(url));
+    }
+
+    @Override
+    public void setText(String text) {
+        Object[] parsed = FlatLookSupport.parseMnemonic(text);
+        super.setText((String) parsed[0]);
+        if ((int) parsed[1] != 0) setMnemonic((int) parsed[1]);
+    }
+
+    private void updateText() {
+        if (selectedText != null || deselectedText != null) setText(isSelected() ? selectedText : deselectedText);
+    }
+
+    /** Width that fits the text, the icon and the margins */
+    public int getStringWidth() {
+        java.awt.FontMetrics metrics = getFontMetrics(look != null && look.font != null ? look.font : getFont());
+        int width = getText() == null ? 0 : metrics.stringWidth(getText());
+        if (getIcon() != null) width += getIcon().getIconWidth() + (width > 0 ? getIconTextGap() : 0);
+        java.awt.Insets insets = getInsets();
+        return width + insets.left + insets.right + 16;
+    }
+
+    /** Copies the look into the component properties */
+    public void applyLook() {
+        if (look == null || applying) return;
+        applying = true;
+        try {
+            FlatLookSupport.applyButton(this, look, support);
+        } finally {
+            applying = false;
+        }
+    }
+
+    @Override
+    public void revalidate() {
+        applyLook();
+        super.revalidate();
+    }
+
+    @Override
+    protected void paintComponent(Graphics g) {
+        applyLook();
+        if (look != null) {
+            Color foreground = FlatLookSupport.paintButtonBackground(this, look, g);
+            if (foreground != null && !foreground.equals(getForeground())) {
+                applying = true;
+                super.setForeground(foreground);
+                applying = false;
+            }
+        }
+        super.paintComponent(g);
+        if (look != null) FlatLookSupport.paintButtonLine(this, look, support, g);
+    }
+
+    // The setters keep the look up to date
+
+    @Override
+    public void setFont(Font font) {
+        if (look != null && !applying && font != null) look.font = font;
+        super.setFont(font);
+    }
+
+    @Override
+    public void setForeground(Color color) {
+        if (look != null && !applying && color != null) look.colorForeground = color;
+        super.setForeground(color);
+    }
+
+    @Override
+    public void setBackground(Color color) {
+        if (look != null && !applying && color != null) look.colorBackground = color;
+        super.setBackground(color);
+    }
+
+    @Override
+    public void setOpaque(boolean opaque) {
+        if (look != null && !applying) look.opaque = opaque;
+        super.setOpaque(look == null || applying ? opaque : false);
+    }
+
+    @Override
+    public void setHorizontalAlignment(int alignment) {
+        if (look != null && !applying) look.horizontalAlignment = alignment;
+        super.setHorizontalAlignment(alignment);
+    }
+
+    @Override
+    public void setHorizontalTextPosition(int position) {
+        if (look != null && !applying) look.horizontalTextPosition = position;
+        super.setHorizontalTextPosition(position);
+    }
+
+    @Override
+    public void setBorder(Border border) {
+        if (look == null || applying) {
+            super.setBorder(border);
+        } else {
+            support.setUserBorder(border);
+            applyLook();
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package art.library.model.devices;
+
+/**
+ * Configuration of a device; each device type adds its own fields
+ */
+public class DeviceConfiguration
+{
+    public DeviceConfiguration()
+    {
+    }
+}

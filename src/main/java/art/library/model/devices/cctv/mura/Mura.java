@@ -1,0 +1,45 @@
+package art.library.model.devices.cctv.mura;
+
+import art.library.model.devices.Device;
+import art.library.model.devices.DeviceCommands;
+import art.library.model.devices.Visitor;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+/**
+ * Video wall
+ */
+public class Mura extends Device
+{
+    public Mura()
+    {
+        information = new MuraInformation();
+        status = new MuraStatus();
+    }
+
+    @Override
+    @JsonIgnore
+    public MuraInformation getDeviceInformation()
+    {
+        return (MuraInformation) information;
+    }
+
+    @Override
+    @JsonIgnore
+    public MuraStatus getDeviceStatus()
+    {
+        return (MuraStatus) status;
+    }
+
+    @Override
+    public void accept(Visitor visitor)
+    {
+        visitor.visit(this);
+    }
+
+    @Override
+    public void accept(Visitor visitor, DeviceCommands commands)
+    {
+        visitor.visit(this, commands);
+    }
+}

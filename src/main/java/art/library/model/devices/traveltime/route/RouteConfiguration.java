@@ -1,0 +1,26 @@
+package art.library.model.devices.traveltime.route;
+
+import art.library.model.devices.DeviceConfiguration;
+
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * How a travel time route is drawn on the map: the zoom it shows from, its line and its points
+ */
+public class RouteConfiguration extends DeviceConfiguration
+{
+    public int zoom = 0;
+
+    public double thickness = 0;
+
+    // Lateral offset of the line
+    public double offset = 0;
+
+    public List<Point2D.Double> lpoints = new ArrayList<>();
+
+    public RouteConfiguration()
+    {
+    }
+}

@@ -1,0 +1,13 @@
+package art.library.model.devices.tunnel.enviromental.anemometer;
+
+import art.library.model.devices.DeviceStatus;
+
+/**
+ * Status of a tunnel anemometer
+ */
+public class AnemometerStatus extends DeviceStatus
+{
+    public AnemometerStatus()
+    {
+    }
+}
