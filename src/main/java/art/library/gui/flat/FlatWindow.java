@@ -42,6 +42,7 @@ public class FlatWindow extends JFrame {
 
     /** Top bar with the menu and the buttons */
     protected final JMenuBar menuBar;
+    private static final int MENU_BAR_HEIGHT = 36;
 
     private final Timer timerWindow;
 
@@ -59,7 +60,14 @@ public class FlatWindow extends JFrame {
         setContentPane(content);
 
         menu = new FlatMenu("menu", FlatGUI.configuration.getMessage("&Options"));
-        menuBar = new JMenuBar();
+        // Buttons of the bar are given no height of their own (preferred height 0): the bar gives them its height
+        menuBar = new JMenuBar() {
+            @Override
+            public Dimension getPreferredSize() {
+                Dimension size = super.getPreferredSize();
+                return new Dimension(size.width, Math.max(size.height, MENU_BAR_HEIGHT));
+            }
+        };
         menuBar.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, FlatGUI.lookDesign.getColor("panel.color.border")));
         menuBar.setBackground(FlatGUI.lookDesign.getColor("window.color.background"));
         menuBar.add(menu);
