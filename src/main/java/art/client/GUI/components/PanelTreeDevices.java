@@ -17,6 +17,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -28,6 +29,7 @@ import javax.swing.ToolTipManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 /**
@@ -77,6 +79,14 @@ public class PanelTreeDevices extends ArticFlatPanel
         List<String> lnewIdentifier = lsorted.stream().map(Device::getIdentifier).collect(Collectors.toList());
         if (lnewIdentifier.equals(lidentifier))
         {
+            // Same devices: the leaves take the model's current copies, a reload replaces them
+            Map<String, Device> mdevice = lsorted.stream().collect(Collectors.toMap(Device::getIdentifier, device -> device, (a, b) -> b));
+            DefaultMutableTreeNode root = (DefaultMutableTreeNode) treeFilter.tree.getModel().getRoot();
+            for (Enumeration<TreeNode> e = root.depthFirstEnumeration(); e.hasMoreElements();)
+            {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+                if (node.getUserObject() instanceof Device) node.setUserObject(mdevice.get(((Device) node.getUserObject()).getIdentifier()));
+            }
             treeFilter.tree.repaint();
             return;
         }
