@@ -97,6 +97,7 @@ public class PanelTicketMachineInformationGeneralDetail extends FlatPanel {
 		table.setMeasurementUnits(Shared.getMessage("Timeout"), Shared.getMessage("seconds"), 100, 0);
 		table.addNumericTextField(Shared.getMessage("Polling"), 0.0, 0.0, 24);
 		table.setMeasurementUnits(Shared.getMessage("Polling"), Shared.getMessage("seconds"), 100, 0);
+		table.setEditable(false);
 		table.getScrollPane().setWheelScrollingEnabled(false);
 		table.revalidate();
 		panelGeneral.setLayout(new BorderLayout());
