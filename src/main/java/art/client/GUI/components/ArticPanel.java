@@ -44,30 +44,9 @@ public class ArticPanel extends FlatPanel {
         reload();
     }
 
-    @Override
-    public void grants() {
-    }
-
-    @Override
-    public void help() {
-    }
-
-    @Override
-    public void timer() {
-    }
-
     public void print() {
     }
 
     public void edit(boolean value) {
     }
-
-    @Override
-    public void selection() {
-    }
-
-    @Override
-    public void deselection() {
-    }
-
 }

@@ -1,39 +1,39 @@
 package art.client.GUI.components;
 
-import art.client.utils.ArticSwingUtils;
-import art.library.gui.flat.FlatButton;
+import art.client.permissions.Components.FlatSyncButtonPermissions;
+import art.client.permissions.interfaces.IPermission;
 import art.library.utils.resources.Resources;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.util.concurrent.CompletableFuture;
-
 import javax.swing.Icon;
-import javax.swing.JComponent;
 
 /**
  * Button whose actions run out of the event thread: while an action runs the button is disabled
- * and shows a spinner.
+ * and shows a spinner. It is the synchronised button of the permissions package with every
+ * permission granted.
  */
-public class FlatSyncButton extends FlatButton {
+public class FlatSyncButton extends FlatSyncButtonPermissions {
 
-    private final ArticSpinnerImageProducer spinnerImageProducer = new ArticSpinnerImageProducer(24);
-    private Icon standByIcon = null;
+    private static final IPermission GRANTED = new IPermission() {
+        public String getPermissionName() { return FlatSyncButton.class.getName(); }
+        public boolean visitable() { return true; }
+        public boolean editable() { return true; }
+        public boolean executable() { return true; }
+    };
 
     public FlatSyncButton() {
-        super();
+        super(GRANTED);
     }
 
     public FlatSyncButton(String text) {
-        super(text);
+        super(GRANTED, text);
     }
 
     public FlatSyncButton(Icon icon) {
-        super(icon);
+        super(GRANTED, icon);
     }
 
     public FlatSyncButton(String text, Icon icon) {
-        super(text, icon);
+        super(GRANTED, text, icon);
     }
 
     /** Uses the save icon */
@@ -41,44 +41,4 @@ public class FlatSyncButton extends FlatButton {
         setIcon(Resources.getResourceURL("data/art.client/icons/24x24/disk3.png"));
         return this;
     }
-
-    @Override
-    public void addActionListener(ActionListener l) {
-
-        super.addActionListener(new ActionListener() {
-
-            public void actionPerformed(ActionEvent e) {
-
-                CompletableFuture.runAsync(() -> {
-
-                    startSpinning();
-                    ArticSwingUtils.doTry(false, () -> l.actionPerformed(e));
-                    stopSpinning();
-
-                });
-
-            }
-        });
-
-    }
-
-    private void startSpinning() {
-        setEnabled(false);
-        spinnerImageProducer.startSpinning();
-        final JComponent com = this;
-        standByIcon = getDisabledIcon();
-        spinnerImageProducer.onImageUpdated(() -> {
-            setDisabledIcon(spinnerImageProducer.getImage(com));
-            repaint();
-        });
-    }
-
-    private void stopSpinning() {
-        setEnabled(true);
-        spinnerImageProducer.stopSpinning();
-        spinnerImageProducer.onImageUpdated(() -> {
-        });
-        setDisabledIcon(standByIcon);
-    }
-
 }

@@ -212,34 +212,4 @@ public abstract class PanelDeviceCommands extends ArticPanel
         }
         catch (Exception e) {}
     }
-    
-    @Override
-    public void reload()
-    {
-    }
-    
-    @Override
-    public void grants()
-    {
-    }
-    
-    @Override
-    public void help()
-    {
-    }
-    
-    @Override
-    public void timer()
-    {
-    }
-    
-    @Override
-    public void print()
-    {
-    }
-    
-    @Override
-    public void edit(boolean value)
-    {
-    }
 }

@@ -58,39 +58,4 @@ public class PanelDeviceCommandsResult extends ArticPanel
     {
         this.tableResults.repaint();
     }
-    
-    @Override
-    public void grants()
-    {
-    }
-    
-    @Override
-    public void help()
-    {
-    }
-    
-    @Override
-    public void timer()
-    {
-    }
-    
-    @Override
-    public void print()
-    {
-    }
-    
-    @Override
-    public void edit(boolean value)
-    {
-    }
-    
-    @Override
-    public void selection()
-    {
-    }
-    
-    @Override
-    public void deselection()
-    {
-    }
 }

@@ -128,29 +128,4 @@ public class PanelDeviceHistory extends ArticPanel
             reload();
         }
     }
-    
-    @Override
-    public void timer()
-    {
-    }
-    
-    @Override
-    public void grants()
-    {
-    }
-    
-    @Override
-    public void help()
-    {
-    }
-    
-    @Override
-    public void print()
-    {
-    }
-    
-    @Override
-    public void edit(boolean value)
-    {
-    }
 }

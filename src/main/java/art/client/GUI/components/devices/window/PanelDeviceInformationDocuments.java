@@ -183,24 +183,4 @@ public class PanelDeviceInformationDocuments extends ArticPanel
             FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Document not removed") + ": " + e.getMessage(), (byte)2);
         }
     }
-    
-    @Override
-    public void grants()
-    {
-    }
-    
-    @Override
-    public void help()
-    {
-    }
-    
-    @Override
-    public void timer()
-    {
-    }
-    
-    @Override
-    public void print()
-    {
-    }
 }

@@ -52,37 +52,7 @@ public abstract class PanelDeviceStatus extends ArticPanel
             reload();
         }
     }
-    
-    @Override
-    public void reload()
-    {
-    }
-    
-    @Override
-    public void timer()
-    {
-    }
-    
-    @Override
-    public void grants()
-    {
-    }
-    
-    @Override
-    public void help()
-    {
-    }
-    
-    @Override
-    public void print()
-    {
-    }
-    
-    @Override
-    public void edit(boolean value)
-    {
-    }
-    
+
     // Selection: select the panel of the current tab
     @Override
     public void selection()

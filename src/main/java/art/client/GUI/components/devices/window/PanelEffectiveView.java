@@ -57,24 +57,4 @@ public class PanelEffectiveView extends ArticPanel
     {
         reload();
     }
-    
-    @Override
-    public void grants()
-    {
-    }
-    
-    @Override
-    public void help()
-    {
-    }
-    
-    @Override
-    public void print()
-    {
-    }
-    
-    @Override
-    public void edit(boolean value)
-    {
-    }
 }

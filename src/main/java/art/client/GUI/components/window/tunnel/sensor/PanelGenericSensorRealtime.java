@@ -105,24 +105,4 @@ public class PanelGenericSensorRealtime extends ArticPanel
     {
         reload();
     }
-    
-    @Override
-    public void grants()
-    {
-    }
-    
-    @Override
-    public void help()
-    {
-    }
-    
-    @Override
-    public void print()
-    {
-    }
-    
-    @Override
-    public void edit(boolean value)
-    {
-    }
 }

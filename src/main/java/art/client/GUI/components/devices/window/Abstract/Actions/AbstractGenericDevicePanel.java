@@ -38,22 +38,7 @@ public abstract class AbstractGenericDevicePanel<D extends Device> extends Artic
     // Edition mode on/off
     @Override
     public abstract void edit(boolean value);
-    
-    @Override
-    public void grants()
-    {
-    }
-    
-    @Override
-    public void help()
-    {
-    }
-    
-    @Override
-    public void print()
-    {
-    }
-    
+
     // Saves the pending changes of the panel (panels with their own edition override it)
     public void saveChanges()
     {

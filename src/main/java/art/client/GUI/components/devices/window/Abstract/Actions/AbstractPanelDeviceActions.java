@@ -108,23 +108,13 @@ public class AbstractPanelDeviceActions extends ArticPanel
     {
         this.panelCommands.grants();
     }
-    
-    @Override
-    public void help()
-    {
-    }
-    
+
     @Override
     public void timer()
     {
         this.panelCommands.timer();
     }
-    
-    @Override
-    public void print()
-    {
-    }
-    
+
     @Override
     public void edit(boolean value)
     {

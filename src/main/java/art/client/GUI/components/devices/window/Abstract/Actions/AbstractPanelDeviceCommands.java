@@ -516,36 +516,11 @@ public abstract class AbstractPanelDeviceCommands<D extends Device, C extends De
         }
         catch (Exception e) {}
     }
-    
-    @Override
-    public void reload()
-    {
-    }
-    
-    @Override
-    public void grants()
-    {
-    }
-    
-    @Override
-    public void help()
-    {
-    }
-    
+
     @Override
     public void timer()
     {
         if (this.panelDeviceCommandsGeneralSvg != null)
             this.panelDeviceCommandsGeneralSvg.timer();
-    }
-    
-    @Override
-    public void print()
-    {
-    }
-    
-    @Override
-    public void edit(boolean value)
-    {
     }
 }

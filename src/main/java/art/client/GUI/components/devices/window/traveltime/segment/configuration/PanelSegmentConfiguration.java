@@ -31,14 +31,6 @@ public class PanelSegmentConfiguration extends ArticPanel {
         reload(configuration);
     }
 
-    @Override
-    public void timer() {
-    }
-
-    @Override
-    public void edit(boolean editing) {
-    }
-
     public void reload(SegmentConfiguration configuration) {
         try {
             tablePoints.tableData.clearData();
