@@ -25,10 +25,9 @@ public class Licence
 
     private static final int TAG_LENGTH_BITS = 128;
 
-    // Key of the system for the configuration secrets
-    private static final byte[] KEY = { (byte) 0x3a, (byte) 0x91, (byte) 0x5e, (byte) 0x07, (byte) 0xc4, (byte) 0x28,
-        (byte) 0xb6, (byte) 0x7f, (byte) 0x12, (byte) 0xd9, (byte) 0x60, (byte) 0xa3, (byte) 0x4b, (byte) 0xee,
-        (byte) 0x85, (byte) 0x1c };
+    // Key of the system for the configuration secrets: Base64 of 16 bytes, given by the installation in
+    // the system property art.licence.key; none is shipped, and without it every value is refused
+    private static final String KEY_PROPERTY = "art.licence.key";
 
     /**
      * The text of an encrypted value; null stays null
@@ -56,8 +55,10 @@ public class Licence
         byte[] ciphertext = new byte[buffer.remaining()];
         buffer.get(ciphertext);
 
+        String key = System.getProperty(KEY_PROPERTY);
+        if (key == null) throw new GeneralSecurityException("No key to decrypt the value");
         Cipher cipher = Cipher.getInstance(ALGORITHM);
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"), new GCMParameterSpec(TAG_LENGTH_BITS, nonce));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(key), "AES"), new GCMParameterSpec(TAG_LENGTH_BITS, nonce));
         return new String(cipher.doFinal(ciphertext), StandardCharsets.UTF_8);
     }
 }
