@@ -51,7 +51,7 @@ class ClientStartTest
         LoginWindow login = StandInFixture.waitForWindow(LoginWindow.class);
 
         StandInFixture.login(login, StandInFixture.USER, "wrong");
-        StandInFixture.waitUntil("refusal shown", () -> message(login).startsWith("Login refused: "));
+        StandInFixture.waitUntil("refusal shown", () -> StandInFixture.loginMessage(login).startsWith("Login refused: "));
         assertTrue(login.isDisplayable(), "the login window stays");
         assertNull(StandInFixture.findWindow(MapWindow.class));
 
@@ -94,42 +94,16 @@ class ClientStartTest
         assertEquals(served, tree(window).size());
     }
 
-    private static String message(LoginWindow login)
+    private static List<Device> tree(MapWindow window) throws Exception
     {
-        try
-        {
-            return StandInFixture.loginMessage(login);
-        }
-        catch (Exception e)
-        {
-            throw new IllegalStateException(e);
-        }
+        return StandInFixture.devicesInTreeList(window);
     }
 
-    private static List<Device> tree(MapWindow window)
+    private static Map<String, TreeSet<String>> identifiersByType(MapWindow window) throws Exception
     {
-        try
-        {
-            return StandInFixture.devicesInTreeList(window);
-        }
-        catch (Exception e)
-        {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Map<String, TreeSet<String>> identifiersByType(MapWindow window)
-    {
-        try
-        {
-            Map<String, TreeSet<String>> mtype = new TreeMap<>();
-            StandInFixture.devicesInTree(window).forEach((type, ldevice) -> mtype.put(type,
-                ldevice.stream().map(Device::getIdentifier).collect(Collectors.toCollection(TreeSet::new))));
-            return mtype;
-        }
-        catch (Exception e)
-        {
-            throw new IllegalStateException(e);
-        }
+        Map<String, TreeSet<String>> mtype = new TreeMap<>();
+        StandInFixture.devicesInTree(window).forEach((type, ldevice) -> mtype.put(type,
+            ldevice.stream().map(Device::getIdentifier).collect(Collectors.toCollection(TreeSet::new))));
+        return mtype;
     }
 }

@@ -29,7 +29,8 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
@@ -41,7 +42,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * start leaves in the JVM (windows, controllers), since every test class runs in the same JVM.
  * <p>
  * Use: {@code fixture = StandInFixture.start(); MapWindow window = fixture.startClientLoggedIn();} and
- * {@code fixture.close()} after each test.
+ * {@code fixture.close()} after each test. Its static helpers (waits, the event thread, the search of
+ * components and windows) serve every test of the client, the device window tests included.
  */
 public class StandInFixture implements AutoCloseable
 {
@@ -195,9 +197,9 @@ public class StandInFixture implements AutoCloseable
     public static void login(LoginWindow window, String user, String password) throws Exception
     {
         onEdt(() -> {
-            component(window, FlatTextField.class).get(0).setText(user);
-            component(window, JPasswordField.class).get(0).setText(password);
-            component(window, FlatButton.class).get(0).doClick();
+            find(window, FlatTextField.class, field -> true).setText(user);
+            find(window, JPasswordField.class, field -> true).setText(password);
+            find(window, FlatButton.class, button -> true).doClick();
             return null;
         });
     }
@@ -208,23 +210,75 @@ public class StandInFixture implements AutoCloseable
     public static String loginMessage(LoginWindow window) throws Exception
     {
         return onEdt(() -> {
-            List<FlatLabel> llabel = component(window, FlatLabel.class);
+            List<FlatLabel> llabel = findAll(window, FlatLabel.class, label -> true);
             return llabel.get(llabel.size() - 1).getText();
         });
     }
 
+    // ---------------------------------------------------------------------------------------------
+    // Components and windows
+    // ---------------------------------------------------------------------------------------------
+
     /**
-     * The components of the type inside the container, in the order of the container's tree
+     * The components of the type that pass the test, the container included, in the order of its tree
      */
-    public static <T extends Component> List<T> component(Container container, Class<T> type)
+    public static <T extends Component> List<T> findAll(Container container, Class<T> type, Predicate<T> predicate) throws Exception
     {
-        List<T> list = new ArrayList<>();
-        for (Component component : container.getComponents())
-        {
-            if (type.isInstance(component)) list.add(type.cast(component));
-            if (component instanceof Container) list.addAll(component((Container) component, type));
-        }
-        return list;
+        return onEdt(() -> {
+            List<T> list = new ArrayList<>();
+            collect(container, type, predicate, list);
+            return list;
+        });
+    }
+
+    private static <T extends Component> void collect(Component component, Class<T> type, Predicate<T> predicate, List<T> list)
+    {
+        if (type.isInstance(component) && predicate.test(type.cast(component))) list.add(type.cast(component));
+        if (component instanceof Container)
+            for (Component child : ((Container) component).getComponents()) collect(child, type, predicate, list);
+    }
+
+    /**
+     * The first component of the type that passes the test; fails when there is none
+     */
+    public static <T extends Component> T find(Container container, Class<T> type, Predicate<T> predicate) throws Exception
+    {
+        List<T> list = findAll(container, type, predicate);
+        if (list.isEmpty()) throw new AssertionError("No " + type.getSimpleName() + " found in " + container.getName());
+        return list.get(0);
+    }
+
+    /**
+     * The shown windows of the type that pass the test
+     */
+    public static <T extends Window> List<T> windows(Class<T> type, Predicate<T> predicate) throws Exception
+    {
+        return onEdt(() -> Arrays.stream(Window.getWindows())
+            .filter(window -> type.isInstance(window) && window.isShowing())
+            .map(type::cast).filter(predicate).collect(Collectors.toList()));
+    }
+
+    public static <T extends Window> T findWindow(Class<T> type) throws Exception
+    {
+        return windows(type, window -> true).stream().findFirst().orElse(null);
+    }
+
+    public static <T extends Window> T waitForWindow(Class<T> type) throws Exception
+    {
+        return waitForWindow(type, window -> true);
+    }
+
+    /**
+     * The shown window of the type that passes the test, once there is one
+     */
+    public static <T extends Window> T waitForWindow(Class<T> type, Predicate<T> predicate) throws Exception
+    {
+        AtomicReference<T> found = new AtomicReference<>();
+        waitUntil(type.getSimpleName() + " shown", () -> {
+            found.set(windows(type, predicate).stream().findFirst().orElse(null));
+            return found.get() != null;
+        });
+        return found.get();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -232,47 +286,37 @@ public class StandInFixture implements AutoCloseable
     // ---------------------------------------------------------------------------------------------
 
     /**
+     * A condition to wait for; what it throws fails the wait
+     */
+    public interface Condition
+    {
+        boolean holds() throws Exception;
+    }
+
+    /**
      * Polls the condition until it holds; fails after TIMEOUT
      */
-    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException
+    public static void waitUntil(String what, Condition condition) throws Exception
     {
         long end = System.currentTimeMillis() + TIMEOUT;
-        while (!condition.getAsBoolean())
+        while (!condition.holds())
         {
             if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting: " + what);
             Thread.sleep(100);
         }
     }
 
+    public static void edt(Runnable runnable) throws Exception
+    {
+        SwingUtilities.invokeAndWait(runnable);
+    }
+
     /**
-     * The shown window of the type, once there is one
+     * The result of the callable, called in the event thread
      */
-    public static <T extends Window> T waitForWindow(Class<T> type) throws Exception
-    {
-        AtomicReference<T> found = new AtomicReference<>();
-        waitUntil(type.getSimpleName() + " shown", () -> {
-            found.set(findWindow(type));
-            return found.get() != null;
-        });
-        return found.get();
-    }
-
-    public static <T extends Window> T findWindow(Class<T> type)
-    {
-        try
-        {
-            return onEdt(() -> Arrays.stream(Window.getWindows())
-                .filter(window -> type.isInstance(window) && window.isShowing())
-                .map(type::cast).findFirst().orElse(null));
-        }
-        catch (Exception e)
-        {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public static <T> T onEdt(Callable<T> callable) throws Exception
     {
+        if (SwingUtilities.isEventDispatchThread()) return callable.call();
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {

@@ -1,41 +1,21 @@
 package art.client.GUI.components.window;
 
-import static art.client.GUI.components.window.DeviceWindowFixture.*;
+import static art.client.StandInFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.devices.window.meteo.WindowMeteo;
 import art.library.gui.flat.FlatTableInput;
-import art.stub.StandInServer;
 
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * A device's window as the tree's double click opens it: its information and status tabs, and the
  * information edited, saved and kept by the server
  */
-class DeviceWindowInformationTest
+class DeviceWindowInformationTest extends DeviceWindowFixture
 {
-    private static StandInServer server;
-
-    private DeviceWindow window;
-
-    @BeforeAll
-    static void startClient() throws Exception
-    {
-        server = start();
-    }
-
-    @AfterEach
-    void closeWindow() throws Exception
-    {
-        close(window);
-    }
-
     @Test
     void showsInformationAndStatusOfTheServer() throws Exception
     {
@@ -53,13 +33,13 @@ class DeviceWindowInformationTest
         edit(window);
         FlatTableInput table = find(window.getContentPane(), FlatTableInput.class, t -> t.getComponentValue("Description") != null);
         JTextComponent description = (JTextComponent) table.getComponentValue("Description");
-        assertTrue(call(description::isEditable), "Description not editable after Edit");
+        assertTrue(onEdt(description::isEditable), "Description not editable after Edit");
         edt(() -> description.setText("Bollard at the old gate"));
         assertTrue(save(window).contains("Information saved"));
         assertEquals("Bollard at the old gate", server.getDevice("bollard-2").getDeviceInformation().description);
         close(window);
 
-        waitFor("the saved device in the model", () -> "Bollard at the old gate".equals(art.client.models.Shared.model.modelDevices.getDevice("bollard-2").getDeviceInformation().description));
+        waitUntil("the saved device in the model", () -> "Bollard at the old gate".equals(art.client.models.Shared.model.modelDevices.getDevice("bollard-2").getDeviceInformation().description));
         window = open("bollard-2");
         assertTrue(texts(window.getContentPane()).contains("Bollard at the old gate"));
     }

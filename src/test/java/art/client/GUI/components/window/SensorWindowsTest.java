@@ -1,41 +1,21 @@
 package art.client.GUI.components.window;
 
-import static art.client.GUI.components.window.DeviceWindowFixture.*;
+import static art.client.StandInFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.models.Shared;
 import art.library.model.devices.tunnel.enviromental.co.CoInformation;
 import art.library.model.devices.tunnel.enviromental.no.NoCommands;
 import art.library.model.devices.tunnel.enviromental.opacimeter.OpacimeterCommands;
-import art.stub.StandInServer;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * Tunnel sensors: the opacimeter's tabs and a command, the NO sensor's commands, the CO sensor's thresholds
  * and polling edited in its information tab
  */
-class SensorWindowsTest
+class SensorWindowsTest extends DeviceWindowFixture
 {
-    private static StandInServer server;
-
-    private DeviceWindow window;
-
-    @BeforeAll
-    static void startClient() throws Exception
-    {
-        server = start();
-    }
-
-    @AfterEach
-    void closeWindow() throws Exception
-    {
-        close(window);
-    }
-
     @Test
     void opacimeterShowsItsTabsAndSendsACommand() throws Exception
     {
@@ -43,10 +23,8 @@ class SensorWindowsTest
         assertEquals("5", value(window.getContentPane(), "Polling"));
         selectTab(window.getContentPane(), "Status");
         assertEquals(true, value(window.getContentPane(), "Enabled"));
-        selectTab(window.getContentPane(), "Actions");
-        press(window, "Disable_device");
 
-        OpacimeterCommands commands = (OpacimeterCommands) sendAndReceive(window).commands;
+        OpacimeterCommands commands = (OpacimeterCommands) action(window, "Disable_device").commands;
         assertEquals("opacimeter-1", commands.deviceIdentifier);
         assertFalse(commands.enabled.enable);
     }
@@ -55,39 +33,26 @@ class SensorWindowsTest
     void noSensorIsEnabledAndDisabled() throws Exception
     {
         window = open("no-1");
-        selectTab(window.getContentPane(), "Actions");
-        press(window, "BUTTON_DEVICE_DISABLE");
-        assertFalse(((NoCommands) sendAndReceive(window).commands).enabled.enable);
-        selectTab(window.getContentPane(), "Actions");
-        press(window, "BUTTON_DEVICE_ENABLE");
-        assertTrue(((NoCommands) sendAndReceive(window).commands).enabled.enable);
+        assertFalse(((NoCommands) action(window, "BUTTON_DEVICE_DISABLE").commands).enabled.enable);
+        assertTrue(((NoCommands) action(window, "BUTTON_DEVICE_ENABLE").commands).enabled.enable);
     }
 
     @Test
     void noSensorSimulatesAValueAndStopsTheSimulation() throws Exception
     {
         window = open("no-1");
-        selectTab(window.getContentPane(), "Actions");
-        press(window, "BUTTON_SIMULATE_ENABLE");
-        type(window.getContentPane(), "Value", "7");
-        NoCommands simulate = (NoCommands) sendAndReceive(window).commands;
+        NoCommands simulate = (NoCommands) action(window, "BUTTON_SIMULATE_ENABLE", "Value", "7").commands;
         assertTrue(simulate.simulation.simulation);
         assertEquals(7.0, simulate.simulation.value);
-
-        selectTab(window.getContentPane(), "Actions");
-        press(window, "BUTTON_SIMULATE_DISABLE");
-        assertFalse(((NoCommands) sendAndReceive(window).commands).simulation.simulation);
+        assertFalse(((NoCommands) action(window, "BUTTON_SIMULATE_DISABLE").commands).simulation.simulation);
     }
 
     @Test
     void noSensorThresholdsAreSent() throws Exception
     {
         window = open("no-1");
-        selectTab(window.getContentPane(), "Actions");
-        press(window, "BUTTON_SET_THRESHOLDS");
-        type(window.getContentPane(), "Warning upper threshold", "3.5");
-        type(window.getContentPane(), "Alarm upper threshold", "6");
-        NoCommands commands = (NoCommands) sendAndReceive(window).commands;
+        NoCommands commands = (NoCommands) action(window, "BUTTON_SET_THRESHOLDS",
+            "Warning upper threshold", "3.5", "Alarm upper threshold", "6").commands;
         assertEquals(3.5, commands.thresholds.warningUpperThreshold);
         assertEquals(6.0, commands.thresholds.alarmUpperThreshold);
     }
@@ -107,7 +72,7 @@ class SensorWindowsTest
         assertEquals(120.0, information.thresholds.alarmUpperThreshold);
         assertEquals(10, information.polling);
         close(window);
-        waitFor("the saved device in the model", () -> ((CoInformation) Shared.model.modelDevices.getDevice("co-1").getDeviceInformation()).polling == 10);
+        waitUntil("the saved device in the model", () -> ((CoInformation) Shared.model.modelDevices.getDevice("co-1").getDeviceInformation()).polling == 10);
         window = open("co-1");
         assertEquals("120.00", value(window.getContentPane(), "Alarm upper threshold"));
     }

@@ -1,33 +1,14 @@
 package art.client.GUI.components.window;
 
-import static art.client.GUI.components.window.DeviceWindowFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import art.client.GUI.components.devices.window.DeviceWindow;
-
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * Status (and information) of the jet fan, the barrier and the ticket machine, as the stand-in gives them
  */
-class StatusWindowsTest
+class StatusWindowsTest extends DeviceWindowFixture
 {
-    private DeviceWindow window;
-
-    @BeforeAll
-    static void startClient() throws Exception
-    {
-        start();
-    }
-
-    @AfterEach
-    void closeWindow() throws Exception
-    {
-        close(window);
-    }
-
     @Test
     void jetFanStatus() throws Exception
     {
