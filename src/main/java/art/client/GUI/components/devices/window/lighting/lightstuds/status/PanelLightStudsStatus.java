@@ -1,16 +1,15 @@
 package art.client.GUI.components.devices.window.lighting.lightstuds.status;
 
 import art.client.GUI.components.ArticPanel;
+import art.client.GUI.components.devices.window.PanelDeviceStatusGeneral;
 import art.client.models.Shared;
 import art.client.utils.ArticSwingUtils;
-import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.table.FlatTable;
 import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.model.devices.lighting.lightstuds.LightStuds;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.text.SimpleDateFormat;
 
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
@@ -21,7 +20,7 @@ import javax.swing.SwingConstants;
 public class PanelLightStudsStatus extends ArticPanel {
 
     private final LightStuds lightStuds;
-    private FlatTableInput tableStatus;
+    private PanelDeviceStatusGeneral panelGeneral;
     private FlatTable tableCircuits;
 
     public PanelLightStudsStatus(LightStuds lightStuds) {
@@ -31,12 +30,7 @@ public class PanelLightStudsStatus extends ArticPanel {
     }
 
     private void initialise() {
-        tableStatus = new FlatTableInput(250);
-        tableStatus.addTitle(Shared.getMessage("General State"), 26);
-        tableStatus.addTextField(Shared.getMessage("Status"), 24);
-        tableStatus.addTextField(Shared.getMessage("Alarms"), 24);
-        tableStatus.addTextField(Shared.getMessage("Last status update"), 24);
-        tableStatus.setEditable(false);
+        panelGeneral = new PanelDeviceStatusGeneral(lightStuds);
 
         tableCircuits = new FlatTable();
         tableCircuits.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Circuit"), "number", 0.5f, false, true, SwingConstants.LEFT));
@@ -50,20 +44,13 @@ public class PanelLightStudsStatus extends ArticPanel {
         tableCircuits.allowEditing(false);
 
         setLayout(new BorderLayout());
-        add(ArticSwingUtils.getPanelWithBorders(tableStatus.getScrollPane(), ArticSwingUtils.Border.BOTTOM), BorderLayout.NORTH);
+        add(panelGeneral, BorderLayout.NORTH);
         add(ArticSwingUtils.getPanelWithTitle(tableCircuits, Shared.getMessage("Circuits")), BorderLayout.CENTER);
-        tableStatus.setPreferredSize(new Dimension(0, tableStatus.getDimensionHeight()));
     }
 
     @Override
     public void reload() {
-        try {
-            tableStatus.setValue(Shared.getMessage("Status"), Shared.getMessage(lightStuds.getDeviceStatus().getStatusMessage()));
-            tableStatus.setValue(Shared.getMessage("Alarms"), Shared.getMessage(lightStuds.getDeviceAlarms().getAlarmsMessage()));
-            tableStatus.setValue(Shared.getMessage("Last status update"), lightStuds.getLastTimestampStatusUpdate() > 0
-                    ? new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(lightStuds.getLastTimestampStatusUpdate()) : "");
-        } catch (Exception e) {
-        }
+        panelGeneral.reload();
         try {
             tableCircuits.tableData.setData(lightStuds.getDeviceStatus().BUSVAO.circuits.toArray());
             tableCircuits.repaint();
