@@ -25,7 +25,9 @@ class StatusWindowsTest extends DeviceWindowFixture
         window = open("barrier-1");
         selectTab(window.getContentPane(), "Status");
         assertEquals("Open", value(window.getContentPane(), "Position"));
+        assertEquals("Unlock", value(window.getContentPane(), "Lock"));
         assertEquals("Green", value(window.getContentPane(), "Traffic light"));
+        assertEquals("Inactive", value(window.getContentPane(), "Loop input"));
         assertEquals("Active", value(window.getContentPane(), "Loop output"));
     }
 
