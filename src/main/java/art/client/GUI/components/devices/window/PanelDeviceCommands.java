@@ -181,31 +181,45 @@ public abstract class PanelDeviceCommands extends ArticPanel
     public void selection()
     {
         deselection();
-        if (this.buttonSend == null)
-            return;
-        try
-        {
-            FlatWindow window = (FlatWindow)SwingUtilities.getRoot(this);
-            window.addButtonSeparator();
-            window.addButtonMenu(new FlatButton[]{this.buttonSend});
-            window.revalidate();
-            window.repaint();
-        }
-        catch (Exception e) {}
+        if (this.buttonSend != null)
+            showInWindowMenu(this, this.buttonSend);
     }
     
     // Deselection: remove the Send button
     @Override
     public void deselection()
     {
-        if (this.buttonSend == null)
-            return;
+        if (this.buttonSend != null)
+            removeFromWindowMenu(this, this.buttonSend);
+    }
+    
+    /**
+     * Adds the button, after a separator, to the menu of the window holding the panel
+     */
+    public static void showInWindowMenu(Component panel, FlatButton button)
+    {
         try
         {
-            FlatWindow window = (FlatWindow)SwingUtilities.getRoot(this);
+            FlatWindow window = (FlatWindow)SwingUtilities.getRoot(panel);
+            window.addButtonSeparator();
+            window.addButtonMenu(new FlatButton[]{button});
+            window.revalidate();
+            window.repaint();
+        }
+        catch (Exception e) {}
+    }
+    
+    /**
+     * Removes the button from the menu of the window holding the panel
+     */
+    public static void removeFromWindowMenu(Component panel, FlatButton button)
+    {
+        try
+        {
+            FlatWindow window = (FlatWindow)SwingUtilities.getRoot(panel);
             if (window != null)
             {
-                window.removeComponentMenu(new Component[]{this.buttonSend});
+                window.removeComponentMenu(new Component[]{button});
                 window.revalidate();
                 window.repaint();
             }

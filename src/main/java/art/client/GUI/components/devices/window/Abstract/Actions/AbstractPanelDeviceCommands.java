@@ -15,7 +15,6 @@ import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatTitle;
 import art.library.gui.flat.FlatToast;
 import art.library.gui.flat.FlatToggleButton;
-import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceCommands;
@@ -490,31 +489,13 @@ public abstract class AbstractPanelDeviceCommands<D extends Device, C extends De
     public void selection()
     {
         deselection();
-        try
-        {
-            FlatWindow window = (FlatWindow)SwingUtilities.getRoot(this);
-            window.addButtonSeparator();
-            window.addButtonMenu(new FlatButton[]{this.buttonSend});
-            window.revalidate();
-            window.repaint();
-        }
-        catch (Exception e) {}
+        PanelDeviceCommands.showInWindowMenu(this, this.buttonSend);
     }
     
     @Override
     public void deselection()
     {
-        try
-        {
-            FlatWindow window = (FlatWindow)SwingUtilities.getRoot(this);
-            if (window != null)
-            {
-                window.removeComponentMenu(new Component[]{this.buttonSend});
-                window.revalidate();
-                window.repaint();
-            }
-        }
-        catch (Exception e) {}
+        PanelDeviceCommands.removeFromWindowMenu(this, this.buttonSend);
     }
 
     @Override
