@@ -21,7 +21,6 @@ import art.client.gis.osm.meta.Tiles;
 import art.library.interop.InteropParameters;
 import art.library.interop.InteropResponse;
 import art.library.interop.serialization.Serialization;
-import art.library.interop.serialization.SerializationException;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceActionResult;
 import art.library.model.devices.DeviceCommands;
@@ -133,13 +132,29 @@ public class StandInServer
         public DeviceActionResult[] results = null;
     }
 
+    /**
+     * A part of the stand-in: the operations of one part of the client, in a class of its own, with its
+     * data in a file of its own beside the main data file (standin-NAME.json)
+     */
+    public interface Part
+    {
+        /** Loads the part's data; dir is the folder of the main data file */
+        void load(StandInServer standIn, File dir) throws Exception;
+
+        /** The answer to the operation, or null when the part does not serve it */
+        Object handle(ServerData server, String operation, InteropParameters parameters) throws Exception;
+    }
+
+    // The parts, asked in this order for the operations the server itself does not serve
+    private final List<Part> lpart = new ArrayList<>(List.of());
+
     // ---------------------------------------------------------------------------------------------
     // State
     // ---------------------------------------------------------------------------------------------
 
-    private final Data data;
+    final Data data;
 
-    private final Object lock = new Object();
+    final Object lock = new Object();
 
     private final List<CommandsReceived> lcommands = new ArrayList<>();
 
@@ -159,12 +174,12 @@ public class StandInServer
 
     private final Map<String, byte[]> mblankTile = new ConcurrentHashMap<>();
 
-    public StandInServer() throws SerializationException
+    public StandInServer() throws Exception
     {
         this(new File(DEFAULT_DATA_FILE));
     }
 
-    public StandInServer(File dataFile) throws SerializationException
+    public StandInServer(File dataFile) throws Exception
     {
         data = (Data) Serialization.deserialize(Data.class, dataFile);
         long now = nextTimestamp();
@@ -173,6 +188,7 @@ public class StandInServer
             if (server.application != null) touch(server.application, now);
             for (Device device : server.devices) touch(device, now);
         }
+        for (Part part : lpart) part.load(this, dataFile.getAbsoluteFile().getParentFile());
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -328,7 +344,7 @@ public class StandInServer
         }
     }
 
-    private void setServer(DeviceInformation information, int port)
+    void setServer(DeviceInformation information, int port)
     {
         if (information == null) return;
         information.serverAddress = data.address;
@@ -338,7 +354,7 @@ public class StandInServer
     }
 
     // A strictly increasing timestamp, so that every change is newer than the previous one
-    private long nextTimestamp()
+    long nextTimestamp()
     {
         synchronized (lock)
         {
@@ -347,7 +363,7 @@ public class StandInServer
         }
     }
 
-    private static void touch(Device device, long timestamp)
+    static void touch(Device device, long timestamp)
     {
         device.lastTimestampUpdate = timestamp;
     }
@@ -492,6 +508,11 @@ public class StandInServer
                 case "addDevices":
                     return addDevices(server, parameters);
                 default:
+                    for (Part part : lpart)
+                    {
+                        Object answer = part.handle(server, operation, parameters);
+                        if (answer != null) return answer;
+                    }
                     throw new UnsupportedOperationException("Operation " + operation + " is not served by " + server.serverServiceName);
             }
         }
@@ -708,7 +729,7 @@ public class StandInServer
         }
     }
 
-    private Device findDevice(ServerData server, String identifier)
+    Device findDevice(ServerData server, String identifier)
     {
         if (identifier == null) return null;
         if (server.application != null && identifier.equals(server.application.getIdentifier())) return server.application;
@@ -717,7 +738,7 @@ public class StandInServer
         return null;
     }
 
-    private Device findDevice(String identifier)
+    Device findDevice(String identifier)
     {
         for (ServerData server : data.servers)
         {
