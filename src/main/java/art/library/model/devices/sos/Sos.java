@@ -3,6 +3,7 @@ package art.library.model.devices.sos;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceCommands;
 import art.library.model.devices.Visitor;
+import art.library.model.devices.sos.musatel.commands.SosCommandsMusatel;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
@@ -15,6 +16,7 @@ public class Sos extends Device
     {
         information = new SosInformation();
         status = new SosStatus();
+        alarms = new SosAlarms();
     }
 
     @Override
@@ -29,6 +31,26 @@ public class Sos extends Device
     public SosStatus getDeviceStatus()
     {
         return (SosStatus) status;
+    }
+
+    @Override
+    @JsonIgnore
+    public SosAlarms getDeviceAlarms()
+    {
+        if (alarms == null) alarms = new SosAlarms();
+        return (SosAlarms) alarms;
+    }
+
+    /**
+     * Empty commands: the post's commands with none set
+     */
+    @Override
+    @JsonIgnore
+    public SosCommands getDeviceCommandsEmpty()
+    {
+        SosCommands commands = new SosCommands();
+        commands.musatel = new SosCommandsMusatel();
+        return commands;
     }
 
     @Override

@@ -32,6 +32,13 @@ public class VmsGeneral extends Device
     }
 
     @Override
+    @JsonIgnore
+    public VmsGeneralCommands getDeviceCommandsEmpty()
+    {
+        return new VmsGeneralCommands();
+    }
+
+    @Override
     public void accept(Visitor visitor)
     {
         visitor.visit(this);
