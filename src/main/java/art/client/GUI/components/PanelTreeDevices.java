@@ -2,6 +2,7 @@ package art.client.GUI.components;
 
 import art.client.models.Shared;
 import art.library.gui.FlatGUI;
+import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatScrollPane;
 import art.library.gui.flat.listeners.FlatTreeListener;
@@ -33,7 +34,8 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 /**
- * Tree of devices grouped by their type; double-clicking a device hands it to the listeners
+ * Tree of devices grouped by their type (by their group in a tree of one type); double-clicking a device
+ * hands it to the listeners
  */
 public class PanelTreeDevices extends ArticFlatPanel
 {
@@ -44,6 +46,15 @@ public class PanelTreeDevices extends ArticFlatPanel
     protected ImageIcon[] iconNodeSquareState;
 
     protected ImageIcon[] iconNodeSquareAlarm;
+
+    // Icons of a device node with children, expanded (down) or not (right)
+    protected ImageIcon[] iconNodeDownState;
+
+    protected ImageIcon[] iconNodeDownAlarm;
+
+    protected ImageIcon[] iconNodeRightState;
+
+    protected ImageIcon[] iconNodeRightAlarm;
 
     // Identifiers of the devices shown, to rebuild the tree only when they change
     private List<String> lidentifier = new ArrayList<>();
@@ -58,6 +69,10 @@ public class PanelTreeDevices extends ArticFlatPanel
         this.treeFilter = new TreeFilter(title);
         iconNodeSquareState = icons(DeviceGraphics.COLOR_STATUS);
         iconNodeSquareAlarm = icons(DeviceGraphics.COLOR_ALARM);
+        iconNodeDownState = icons(DeviceGraphics.COLOR_STATUS);
+        iconNodeDownAlarm = icons(DeviceGraphics.COLOR_ALARM);
+        iconNodeRightState = icons(DeviceGraphics.COLOR_STATUS);
+        iconNodeRightAlarm = icons(DeviceGraphics.COLOR_ALARM);
         setLayout(new BorderLayout());
         add(treeFilter, BorderLayout.CENTER);
     }
@@ -96,6 +111,8 @@ public class PanelTreeDevices extends ArticFlatPanel
         for (Device device : lsorted)
         {
             String type = Shared.getMessage(device.getClass().getSimpleName());
+            if (className != null && !className.isEmpty())
+                type = device.getGroup() != null ? device.getGroup() : Shared.getMessage("No group");
             mtype.computeIfAbsent(type, DefaultMutableTreeNode::new).add(new DefaultMutableTreeNode(device, false));
         }
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) treeFilter.tree.getModel().getRoot();
@@ -124,6 +141,22 @@ public class PanelTreeDevices extends ArticFlatPanel
         if (state == DeviceStatus.STATUS_ALARM)
             return iconNodeSquareAlarm[Math.min(device.getServerityAlarm(), iconNodeSquareAlarm.length - 1)];
         return iconNodeSquareState[Math.max(0, Math.min(state, iconNodeSquareState.length - 1))];
+    }
+
+    /**
+     * Text of a device's node
+     */
+    protected void setTextLeaf(FlatLabel component, String valueMessage, DefaultMutableTreeNode node)
+    {
+        component.setText(valueMessage);
+    }
+
+    /**
+     * Text of a node with children (the root, a type or group)
+     */
+    protected void setLabelText(FlatLabel component, String message, DefaultMutableTreeNode node)
+    {
+        component.setText(message);
     }
 
     /**
@@ -183,12 +216,19 @@ public class PanelTreeDevices extends ArticFlatPanel
             super(new DefaultTreeModel(root));
             setCellRenderer(new DefaultTreeCellRenderer()
             {
+                // Holds the text that setTextLeaf and setLabelText give
+                private final FlatLabel labelText = new FlatLabel();
+
                 @Override
                 public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded,
                     boolean leaf, int row, boolean hasFocus)
                 {
                     super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
-                    Object object = ((DefaultMutableTreeNode) value).getUserObject();
+                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) value;
+                    Object object = node.getUserObject();
+                    if (object instanceof Device) setTextLeaf(labelText, getText(), node);
+                    else setLabelText(labelText, getText(), node);
+                    setText(labelText.getText());
                     if (object instanceof Device)
                     {
                         Device device = (Device) object;
