@@ -128,6 +128,14 @@ public class PanelTreeDevices extends ArticFlatPanel
     @Override
     public void timer()
     {
+        reload();
+    }
+
+    /**
+     * Shows the devices of the model (of the tree's class) that the session may read
+     */
+    public void reload()
+    {
         if (className == null || className.isEmpty()) reload(Shared.model.modelDevices.getDevicesListRead());
         else reload(Shared.model.modelDevices.getDevicesListRead(className));
     }

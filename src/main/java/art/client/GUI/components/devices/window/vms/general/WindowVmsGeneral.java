@@ -1,10 +1,11 @@
 package art.client.GUI.components.devices.window.vms.general;
 
 import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
+import art.client.GUI.components.devices.window.vms.general.actions.messages.board.PanelVmsEditorBoard;
 import art.library.model.devices.Device;
 
 /**
- * Window of a vms general: its general information and status
+ * Window of a vms general: its general information and status, and the editor of its message
  */
 public class WindowVmsGeneral extends AbstractDeviceWindow
 {
@@ -24,5 +25,6 @@ public class WindowVmsGeneral extends AbstractDeviceWindow
     {
         addTab(PANEL_TYPE.INFORMATION);
         addTab(PANEL_TYPE.STATUS);
+        addTab(PanelVmsEditorBoard.class, PANEL_TYPE.ACTION);
     }
 }

@@ -1,10 +1,11 @@
 package art.client.GUI.components.devices.window.vms.pvv;
 
 import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
+import art.client.GUI.components.devices.window.vms.pvv.actions.PanelPvvCommands;
 import art.library.model.devices.Device;
 
 /**
- * Window of a pvv: its general information and status
+ * Window of a pvv: its general information and status, and its actions: message, off, liberate, configuration, synchronize, reset
  */
 public class WindowPvv extends AbstractDeviceWindow
 {
@@ -24,5 +25,6 @@ public class WindowPvv extends AbstractDeviceWindow
     {
         addTab(PANEL_TYPE.INFORMATION);
         addTab(PANEL_TYPE.STATUS);
+        addTab(PanelPvvCommands.class, PANEL_TYPE.ACTION);
     }
 }

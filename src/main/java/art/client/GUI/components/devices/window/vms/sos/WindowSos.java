@@ -1,10 +1,11 @@
 package art.client.GUI.components.devices.window.vms.sos;
 
 import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
+import art.client.GUI.components.devices.window.vms.sos.actions.PanelSosCommands;
 import art.library.model.devices.Device;
 
 /**
- * Window of a sos: its general information and status
+ * Window of a sos: its general information and status, and its actions: speaker volume, tests, reset, pending-call alarm
  */
 public class WindowSos extends AbstractDeviceWindow
 {
@@ -24,5 +25,6 @@ public class WindowSos extends AbstractDeviceWindow
     {
         addTab(PANEL_TYPE.INFORMATION);
         addTab(PANEL_TYPE.STATUS);
+        addTab(PanelSosCommands.class, PANEL_TYPE.ACTION);
     }
 }

@@ -134,6 +134,7 @@ public class PanelSosCommands extends PanelDeviceCommands {
         mapButtons.put("BUTTON_TEST_MESSAGE", new FlatToggleButton(Shared.getMessage("Message test")));
         mapButtons.put("BUTTON_TEST_TONE", new FlatToggleButton(Shared.getMessage("Tone test")));
         mapButtons.put("BUTTON_TEST_RESET", new FlatToggleButton(Shared.getMessage("Reset")));
+        mapButtons.put("BUTTON_FIRE_ALARM", new FlatToggleButton(Shared.getMessage("Pending call alarm")));
 
         mapButtons.keySet().forEach(buttonName -> {
             FlatToggleButton button = (FlatToggleButton) mapButtons.get(buttonName);
