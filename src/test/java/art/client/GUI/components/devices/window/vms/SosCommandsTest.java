@@ -9,6 +9,7 @@ import art.client.GUI.components.window.DeviceWindowFixture;
 import art.client.models.Shared;
 import art.library.model.devices.sos.SosCommands;
 import art.library.model.devices.sos.musatel.commands.SosCommandsMusatel;
+import art.stub.StandInServer;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -111,7 +112,7 @@ class SosCommandsTest extends DeviceWindowFixture
         return ((SosCommands) panel.getDeviceCommands()).musatel;
     }
 
-    private static SosCommandsMusatel musatel(art.stub.StandInServer.CommandsReceived received)
+    private static SosCommandsMusatel musatel(StandInServer.CommandsReceived received)
     {
         return ((SosCommands) received.commands).musatel;
     }
