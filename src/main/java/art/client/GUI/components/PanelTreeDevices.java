@@ -47,7 +47,7 @@ public class PanelTreeDevices extends ArticFlatPanel
 
     protected ImageIcon[] iconNodeSquareAlarm;
 
-    // Icons of a device node with children, expanded (down) or not (right)
+    // Icons of a device node with children, expanded (down) or not (right): the status dots too
     protected ImageIcon[] iconNodeDownState;
 
     protected ImageIcon[] iconNodeDownAlarm;
@@ -69,10 +69,8 @@ public class PanelTreeDevices extends ArticFlatPanel
         this.treeFilter = new TreeFilter(title);
         iconNodeSquareState = icons(DeviceGraphics.COLOR_STATUS);
         iconNodeSquareAlarm = icons(DeviceGraphics.COLOR_ALARM);
-        iconNodeDownState = icons(DeviceGraphics.COLOR_STATUS);
-        iconNodeDownAlarm = icons(DeviceGraphics.COLOR_ALARM);
-        iconNodeRightState = icons(DeviceGraphics.COLOR_STATUS);
-        iconNodeRightAlarm = icons(DeviceGraphics.COLOR_ALARM);
+        iconNodeDownState = iconNodeRightState = iconNodeSquareState;
+        iconNodeDownAlarm = iconNodeRightAlarm = iconNodeSquareAlarm;
         setLayout(new BorderLayout());
         add(treeFilter, BorderLayout.CENTER);
     }
