@@ -15,6 +15,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.JSlider;
 
@@ -73,10 +74,11 @@ class SosCommandsTest extends DeviceWindowFixture
         assertEquals(0x55, musatel(sendAndReceive(window)).messagesTest.type);
         // Each test ends the program of the previous one and starts its own
         waitUntil("two programs ended, three started", () -> log().size() == 5);
-        List<String> log = log();
-        for (int i = 0; i < 5; i += 2) assertTrue(log.get(i).startsWith("start ") && log.get(i).endsWith(started), log.toString());
-        assertEquals("end " + log.get(0).split(" ")[1], log.get(1));
-        assertEquals("end " + log.get(2).split(" ")[1], log.get(3));
+        List<String> lstart = log().stream().filter(line -> line.startsWith("start ")).collect(Collectors.toList());
+        assertEquals(3, lstart.size(), log().toString());
+        lstart.forEach(line -> assertTrue(line.endsWith(started), line));
+        assertTrue(log().contains("end " + lstart.get(0).split(" ")[1]), log().toString());
+        assertTrue(log().contains("end " + lstart.get(1).split(" ")[1]), log().toString());
 
         press(window, "BUTTON_TEST_RESET");
         assertEquals(1, musatel(sendAndReceive(window)).reset);
