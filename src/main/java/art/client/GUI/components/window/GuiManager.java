@@ -4,6 +4,7 @@ import art.client.GUI.components.devices.window.colors.rtz_route.WindowRouteRTZ3
 import art.client.GUI.components.devices.window.colors.rtz_zone.WindowZoneRTZ32;
 import art.client.GUI.components.window.login.LoginWindow;
 import art.client.GUI.components.window.map.MapWindow;
+import art.client.GUI.components.window.permissions.management.alarms.WindowAlarmConfiguration;
 import art.library.gui.flat.FlatWindow;
 import art.library.model.devices.Device;
 import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Route;
@@ -57,6 +58,14 @@ public class GuiManager
     public static void newTutorExecutorWindow(Procedure procedure)
     {
         SwingUtilities.invokeLater(() -> new WindowProcedureExecutor(procedure).setVisible(true));
+    }
+
+    /**
+     * The user's configuration of the alarms
+     */
+    public static void newAlarmConfigurationWindow()
+    {
+        SwingUtilities.invokeLater(WindowAlarmConfiguration::new);
     }
 
     /**

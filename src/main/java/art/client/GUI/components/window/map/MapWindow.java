@@ -1,10 +1,13 @@
 package art.client.GUI.components.window.map;
 
 import art.client.GUI.components.PanelTreeDevices;
+import art.client.GUI.components.alarms.refactor.AlarmsPanel;
 import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
+import art.client.permissions.SessionPermissionsStore;
 import art.client.utils.ArticSwingUtils;
+import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.model.devices.Device;
@@ -35,6 +38,8 @@ public class MapWindow extends ArticWindow
 
     public final PanelTreeDevices panelTreeDevices = new PanelTreeDevices("", Shared.getMessage("Devices"));
 
+    public final AlarmsPanel panelAlarms = new AlarmsPanel(WEST);
+
     public MapWindow()
     {
         super();
@@ -57,6 +62,13 @@ public class MapWindow extends ArticWindow
             if (object instanceof Device) GuiManager.openDeviceWindowProperties((Device) object);
         }));
         panelTreeDevices.timer();
+        addMenuOption(WEST, Shared.getMessage("Alarms"), panelAlarms);
+
+        // The user's alarm configuration, with the permission
+        FlatButton buttonAlarmConfiguration = new FlatButton(Shared.getMessage("Alarm configuration"));
+        buttonAlarmConfiguration.addActionListener(evt -> GuiManager.newAlarmConfigurationWindow());
+        buttonAlarmConfiguration.setVisible(SessionPermissionsStore.getVisitPermissionFor(SessionPermissionsStore.PERMISSION.ALARMS_MANAGEMENT));
+        addButtonMenu(buttonAlarmConfiguration);
 
         FlatSplitPane splitPane = new FlatSplitPane();
         splitPane.setLeftComponent(lflatTabbedPaneMenuOptions[WEST]);
@@ -75,6 +87,7 @@ public class MapWindow extends ArticWindow
     public void timer()
     {
         panelTreeDevices.timer();
+        panelAlarms.timer();
     }
 
     @Override
