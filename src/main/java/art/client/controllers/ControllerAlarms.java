@@ -86,12 +86,12 @@ public class ControllerAlarms extends Thread
             SwingUtilities.invokeLater(() -> AlarmSosPopupController.sosWithPendingCall((Sos) device));
     }
 
-    // A copy of the user's configuration of the alarm, null when the user has none
+    // A copy of the user's configuration of the alarm, or one with nothing set
     private UserAlarmConfiguration getConfiguration(Alarm alarm)
     {
         for (UserAlarmConfiguration configuration : lconfiguration)
             if (configuration.isOf(alarm.alarmInformation.deviceIdentifier, alarm.alarmInformation.alarmName)) return Serialization.clone(configuration);
-        return null;
+        return new UserAlarmConfiguration(alarm.alarmInformation.deviceIdentifier, alarm.alarmInformation.alarmName);
     }
 
     /**
@@ -115,9 +115,9 @@ public class ControllerAlarms extends Thread
         if (sound) AlarmSoundController.play();
     }
 
-    // Raised, enabled and not validated, with a configuration of the user
+    // Raised, enabled and not validated
     private static boolean isPending(Alarm alarm)
     {
-        return alarm.alarmUserConfiguration != null && alarm.isActive() && alarm.isEnabled() && !alarm.wasValidated();
+        return alarm.isActive() && alarm.isEnabled() && !alarm.wasValidated();
     }
 }
