@@ -2,10 +2,13 @@ package art.client.GUI.components.window.map;
 
 import art.client.GUI.components.PanelTreeDevices;
 import art.client.GUI.components.PanelTreeVms;
+import art.client.GUI.components.alarms.refactor.AlarmsPanel;
 import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
+import art.client.permissions.SessionPermissionsStore;
 import art.client.utils.ArticSwingUtils;
+import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.model.devices.Device;
@@ -37,6 +40,7 @@ public class MapWindow extends ArticWindow
     public final PanelTreeDevices panelTreeDevices = new PanelTreeDevices("", Shared.getMessage("Devices"));
 
     public final PanelTreeVms panelTreeVms = new PanelTreeVms();
+    public final AlarmsPanel panelAlarms = new AlarmsPanel(WEST);
 
     public MapWindow()
     {
@@ -60,6 +64,13 @@ public class MapWindow extends ArticWindow
             if (object instanceof Device) GuiManager.openDeviceWindowProperties((Device) object);
         }));
         panelTreeDevices.timer();
+        addMenuOption(WEST, Shared.getMessage("Alarms"), panelAlarms);
+
+        // The user's alarm configuration, with the permission
+        FlatButton buttonAlarmConfiguration = new FlatButton(Shared.getMessage("Alarm configuration"));
+        buttonAlarmConfiguration.addActionListener(evt -> GuiManager.newAlarmConfigurationWindow());
+        buttonAlarmConfiguration.setVisible(SessionPermissionsStore.getVisitPermissionFor(SessionPermissionsStore.PERMISSION.ALARMS_MANAGEMENT));
+        addButtonMenu(buttonAlarmConfiguration);
 
         addMenuOption(WEST, Shared.getMessage("VMS"), panelTreeVms);
         panelTreeVms.treeFilter.addListener(ArticSwingUtils.getTreeListenerDoubleClick(object -> {
@@ -85,6 +96,7 @@ public class MapWindow extends ArticWindow
     {
         panelTreeDevices.timer();
         panelTreeVms.reload();
+        panelAlarms.timer();
     }
 
     @Override
