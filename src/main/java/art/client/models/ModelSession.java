@@ -2,6 +2,8 @@ package art.client.models;
 
 import art.client.GUI.components.window.GuiManager;
 import art.client.controllers.ControllerTransactions;
+import art.client.gost.Gost;
+import art.client.gost.configuration.IGostSessionConfiguration;
 import art.library.model.devices.user.User;
 import art.library.model.devices.user.UserConfiguration;
 import art.library.model.devices.user.UserIdentification;
@@ -50,8 +52,44 @@ public class ModelSession
 
         User user = controller.login(username, password);
         Shared.model.currentSession = new ModelSession(user);
+        setGostSession(username, password);
 
         GuiManager.newMainWindow();
+    }
+
+    // GOST takes the messages of the client and the credentials, language and computer of the session
+    private static void setGostSession(String username, String password)
+    {
+        String language = Shared.configuration != null ? Shared.configuration.general.language : null;
+        String computer = Shared.model.currentSession.identification.console;
+        Gost.setMessage(Shared::getMessage);
+        Gost.isConnectionExternal = Shared.isConnectionExternal;
+        Gost.setConfiguration(new IGostSessionConfiguration()
+        {
+            @Override
+            public String getUserName()
+            {
+                return username;
+            }
+
+            @Override
+            public String getPassword()
+            {
+                return password;
+            }
+
+            @Override
+            public String getLanguage()
+            {
+                return language;
+            }
+
+            @Override
+            public String getComputer()
+            {
+                return computer;
+            }
+        });
     }
 
     public static Optional<User> getSessionUser()

@@ -178,7 +178,8 @@ public abstract class Device
     /**
      * Invokes the method on the server of the device
      */
-    public InteropResponse invoke(String method, InteropParameters parameters) throws SerializationException
+    @SuppressWarnings("unchecked")
+    public <T> InteropResponse<T> invoke(String method, InteropParameters parameters) throws SerializationException
     {
         return invoke(method, parameters, DEFAULT_TIMEOUT, false);
     }

@@ -476,7 +476,7 @@ public class DeviceWindowVisitor implements Visitor {
 
     @Override
     public void visit(SpeedEnforcement speed) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        setDefaultDeviceWindowProperties(new WindowRedEnforcement(speed));
     }
     
     @Override

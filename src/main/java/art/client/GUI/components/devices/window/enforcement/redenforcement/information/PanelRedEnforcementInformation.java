@@ -1,0 +1,15 @@
+package art.client.GUI.components.devices.window.enforcement.redenforcement.information;
+
+import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
+import art.library.model.devices.gost.red.RedEnforcement;
+
+/**
+ * Information of a red light enforcement point: its general information and documents
+ */
+public class PanelRedEnforcementInformation extends AbstractDeviceWindow.PanelInformation
+{
+    public PanelRedEnforcementInformation(RedEnforcement device)
+    {
+        super(device, null);
+    }
+}

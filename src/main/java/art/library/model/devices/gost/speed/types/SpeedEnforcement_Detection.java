@@ -1,0 +1,34 @@
+package art.library.model.devices.gost.speed.types;
+
+import art.library.model.devices.DeviceInformation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A speed detection: the device that made it, its images and the states it went through, oldest first
+ */
+public class SpeedEnforcement_Detection
+{
+    public long number = 0;
+
+    public long timestamp = 0;
+
+    public DeviceInformation device = null;
+
+    public List<SpeedEnforcement_Detection_Image> images = new ArrayList<>();
+
+    public List<SpeedEnforcement_Detection_State> states = new ArrayList<>();
+
+    public SpeedEnforcement_Detection()
+    {
+    }
+
+    /**
+     * The current state (the last one), null when there is none
+     */
+    public SpeedEnforcement_Detection_State getLastState()
+    {
+        return states.isEmpty() ? null : states.get(states.size() - 1);
+    }
+}
