@@ -5,12 +5,17 @@ import art.library.interop.InteropResponse;
 import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.deser.std.StdScalarDeserializer;
 import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
 import com.fasterxml.jackson.databind.introspect.AnnotatedMethod;
 import com.fasterxml.jackson.databind.introspect.JacksonAnnotationIntrospector;
@@ -18,7 +23,12 @@ import com.fasterxml.jackson.databind.introspect.VisibilityChecker;
 import com.fasterxml.jackson.databind.json.JsonMapper;
 import com.fasterxml.jackson.databind.jsontype.BasicPolymorphicTypeValidator;
 import com.fasterxml.jackson.databind.jsontype.PolymorphicTypeValidator;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import com.fasterxml.jackson.databind.ser.std.StdScalarSerializer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
@@ -27,6 +37,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+
+import javax.imageio.ImageIO;
 
 /**
  * JSON serialization of the objects of the system (Jackson), and the invocation of servers over TCP.
@@ -102,6 +114,7 @@ public class Serialization
             .allowIfSubType("java.math.")
             .allowIfSubType("java.time.")
             .allowIfSubType("java.awt.geom.")
+            .allowIfSubType(BufferedImage.class)
             .allowIfSubTypeIsArray()
             .build();
 
@@ -132,6 +145,32 @@ public class Serialization
         });
 
         objectMapper.setSerializationInclusion(JsonInclude.Include.ALWAYS);
+
+        // An image (e.g. the frame chosen as a detection's image) travels as the bytes of a PNG
+        SimpleModule module = new SimpleModule();
+        module.addSerializer(BufferedImage.class, new StdScalarSerializer<BufferedImage>(BufferedImage.class)
+        {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public void serialize(BufferedImage image, JsonGenerator generator, SerializerProvider provider) throws IOException
+            {
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", baos);
+                generator.writeBinary(baos.toByteArray());
+            }
+        });
+        module.addDeserializer(BufferedImage.class, new StdScalarDeserializer<BufferedImage>(BufferedImage.class)
+        {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public BufferedImage deserialize(JsonParser parser, DeserializationContext context) throws IOException
+            {
+                return ImageIO.read(new ByteArrayInputStream(parser.getBinaryValue()));
+            }
+        });
+        objectMapper.registerModule(module);
 
         objectMapper.setDefaultTyping(new TypeResolver(validator)
             .init(JsonTypeInfo.Id.CLASS, null)

@@ -250,7 +250,7 @@ public abstract class AbstractTableDetections<Z, Y> extends FlatTable
             buttonNext.addActionListener(e -> showPage(controller.getCurrentPageNumber() + 1));
             labelPage.setHorizontalAlignment(SwingConstants.CENTER);
 
-            panelCalendars.setLayout(new GridLayout(1, 3));
+            panelCalendars.setLayout(new GridLayout(3, 1));
             panelCalendars.add(ArticFlatPanel.getPanelWith(datePickerFrom).withLeftLabel(Gost.getMessage("From")));
             panelCalendars.add(ArticFlatPanel.getPanelWith(datePickerTo).withLeftLabel(Gost.getMessage("To")));
             panelCalendars.add(buttonSearch);
@@ -261,9 +261,9 @@ public abstract class AbstractTableDetections<Z, Y> extends FlatTable
             panelPages.add(labelPage);
             panelPages.add(buttonNext);
 
-            setLayout(new GridLayout(2, 1));
-            add(panelCalendars);
-            add(panelPages);
+            setLayout(new BorderLayout());
+            add(panelCalendars, BorderLayout.NORTH);
+            add(panelPages, BorderLayout.SOUTH);
         }
 
         public void setFilter(String filter)

@@ -283,7 +283,7 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 				mediaPlayerComponent.mediaPlayer().media().play(tempFile.getPath());
 				com = panel;
 				
-			} catch (Exception e) {
+			} catch (Exception | LinkageError e) {
 			}
 		}
 		return com;

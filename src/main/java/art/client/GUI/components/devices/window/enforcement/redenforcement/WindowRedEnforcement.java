@@ -73,8 +73,8 @@ public class WindowRedEnforcement extends AbstractDeviceWindow
             buttonEdit.setVisible(Shared.model.currentSession != null && Shared.model.currentSession.getPermissionDeviceWrite(device.getIdentifier()));
             buttonEdit.addActionListener(e -> setEditing(buttonEdit.isSelected()));
 
+            table.setPreferredSize(new Dimension(360, 0));
             FlatSplitPane splitPane = ArticSwingUtils.getHorizontalSplitPane(table, panelDetection);
-            splitPane.setResizeWeight(0.35);
             setNorthComponent(ArticFlatPanel.getPanelWith(new ArticFlatPanel().setEastComponent(buttonEdit)).withBottomBorder());
             setCenterComponent(splitPane);
             table.setDevices(device, null);
