@@ -90,4 +90,31 @@ public class FlatTextArea extends JTextArea {
         }
     }
 
+    private FlatFieldBinding binding = null;
+
+    /**
+     * Binds the text to the field (or one-parameter method) of the object: every change is written into
+     * it; a new binding replaces the previous one
+     */
+    public void setField(Object target, String name) {
+        if (binding == null) {
+            getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
+                @Override
+                public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                    binding.update(getText());
+                }
+
+                @Override
+                public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                    binding.update(getText());
+                }
+
+                @Override
+                public void changedUpdate(javax.swing.event.DocumentEvent e) {
+                    binding.update(getText());
+                }
+            });
+        }
+        binding = new FlatFieldBinding(target, name);
+    }
 }

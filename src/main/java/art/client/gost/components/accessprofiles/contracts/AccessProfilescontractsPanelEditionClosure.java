@@ -6,7 +6,7 @@ class AccessProfilescontractsPanelEditionClosure extends FlatDatePicker.DatePick
 
     final AccessProfilescontractsPanelEdition panel;
     AccessProfilescontractsPanelEditionClosure(AccessProfilescontractsPanelEdition panel, FlatDatePicker picker) {
-        super(picker);
+        picker.super();
         this.panel = panel;
     }
 

@@ -6,7 +6,7 @@ class AccessProfilescontractsPanelEditionClosure2 extends FlatDatePicker.DatePic
 
     final AccessProfilescontractsPanelEdition panel;
     AccessProfilescontractsPanelEditionClosure2(AccessProfilescontractsPanelEdition panel, FlatDatePicker picker) {
-        super(picker);
+        picker.super();
         this.panel = panel;
     }
 

@@ -5,11 +5,13 @@ import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
 import art.client.GUI.components.devices.window.enforcement.redenforcement.information.PanelRedEnforcementInformation;
 import art.client.gost.components.panels.AbstractPanelDetection;
 import art.client.gost.components.tables.AbstractTableDetections;
+import art.client.gost.components.windows.WindowAccessProfiles;
 import art.client.gost.devices.accessenforcement.TableAccessEnforcementDetection;
 import art.client.gost.devices.redenforcement.TableRedEnforcementDetection;
 import art.client.gost.devices.speedenforcement.TableSpeedEnforcementDetection;
 import art.client.models.Shared;
 import art.client.utils.ArticSwingUtils;
+import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatToggleButton;
 import art.library.icons.FlatIcons;
@@ -22,7 +24,7 @@ import java.awt.Dimension;
 
 /**
  * Window of an enforcement device (red light, access or speed): its general information and status, and
- * the review of its detections
+ * the review of its detections; an access point's window opens its access profiles too
  */
 public class WindowRedEnforcement extends AbstractDeviceWindow
 {
@@ -75,7 +77,16 @@ public class WindowRedEnforcement extends AbstractDeviceWindow
 
             table.setPreferredSize(new Dimension(360, 0));
             FlatSplitPane splitPane = ArticSwingUtils.getHorizontalSplitPane(table, panelDetection);
-            setNorthComponent(ArticFlatPanel.getPanelWith(new ArticFlatPanel().setEastComponent(buttonEdit)).withBottomBorder());
+            ArticFlatPanel panelButtons = new ArticFlatPanel().setEastComponent(buttonEdit);
+            if (device instanceof AccessEnforcement)
+            {
+                // The access profiles kept by the server of this access point
+                FlatButton buttonProfiles = new FlatButton(Shared.getMessage("&Access profiles"));
+                buttonProfiles.setPreferredSize(new Dimension(160, 32));
+                buttonProfiles.addActionListener(e -> new WindowAccessProfiles((AccessEnforcement) device));
+                panelButtons.setWestComponent(buttonProfiles);
+            }
+            setNorthComponent(ArticFlatPanel.getPanelWith(panelButtons).withBottomBorder());
             setCenterComponent(splitPane);
             table.setDevices(device, null);
         }
