@@ -87,9 +87,10 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
         panelButtons.add(newButton("Delete y&ear", this::deleteYear));
         panelButtons.add(newButton("&Save year", this::saveYear));
 
+        panelButtons.setPreferredSize(new Dimension(0, 5 * 36));
         ArticFlatPanel panelWest = new ArticFlatPanel();
         panelWest.setNorthComponent(ArticFlatPanel.getPanelWith(table.getScrollPane()).withBottomBorder());
-        panelWest.setCenterComponent(panelButtons);
+        panelWest.setCenterComponent(new ArticFlatPanel().setNorthComponent(panelButtons));
         panelWest.setPreferredSize(new Dimension(320, 0));
 
         setLayout(new BorderLayout());
