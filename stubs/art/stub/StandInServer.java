@@ -148,7 +148,9 @@ public class StandInServer
     // The parts, asked in this order for the operations the server itself does not serve
     private final List<Part> lpart = new ArrayList<>(List.of(
         new StandInVms(),
-        new StandInAlarms()));
+        new StandInAlarms(),
+        new StandInGost(),
+        new StandInAccessProfiles()));
 
     // ---------------------------------------------------------------------------------------------
     // State
