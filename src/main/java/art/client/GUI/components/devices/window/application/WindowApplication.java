@@ -1,10 +1,15 @@
 package art.client.GUI.components.devices.window.application;
 
 import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
+import art.client.GUI.components.devices.window.application.information.PanelApplicationInformation;
+import art.client.GUI.components.devices.window.application.status.PanelApplicationStatus;
+import art.client.GUI.components.devices.window.application.traces.PanelApplicationTraces;
+import art.client.GUI.components.devices.window.application.traces.PanelApplicationTracesRealtime;
+import art.client.models.Shared;
 import art.library.model.devices.Device;
 
 /**
- * Window of an application: its general information and status
+ * Window of an application: its information, status (general with alarms, process with charts) and traces
  */
 public class WindowApplication extends AbstractDeviceWindow
 {
@@ -22,7 +27,9 @@ public class WindowApplication extends AbstractDeviceWindow
     @Override
     protected void initialise()
     {
-        addTab(PANEL_TYPE.INFORMATION);
-        addTab(PANEL_TYPE.STATUS);
+        addTab(PanelApplicationInformation.class, PANEL_TYPE.INFORMATION);
+        addTab(PanelApplicationStatus.class, PANEL_TYPE.OTHER, PANEL_TYPE.STATUS.getTitle());
+        addTab(PanelApplicationTracesRealtime.class, Shared.getMessage("Realtime traces"));
+        addTab(PanelApplicationTraces.class, Shared.getMessage("Traces"));
     }
 }
