@@ -18,7 +18,7 @@ public class InvokesSignalsBoard extends Invokes {
 
             final InteropResponse response = device.invoke ( "get", parameters, 15000, Shared.isConnectionExternal );
 
-            return response.getValue ( String[].class );
+            return (String[]) response.getValue ( String[].class );
 
         } catch ( Exception ex ) {}
 

@@ -7,6 +7,9 @@ import art.library.model.devices.DeviceInformation;
  */
 public class SignalsBoardInformation extends DeviceInformation
 {
+    // Period of the polling of the board (seconds)
+    public double polling = 0;
+
     public SignalsBoardInformation()
     {
     }

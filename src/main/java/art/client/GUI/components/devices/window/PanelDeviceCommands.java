@@ -131,6 +131,11 @@ public abstract class PanelDeviceCommands extends ArticPanel
         FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("No commands selected"), (byte)1);
     }
     
+    protected void showWarningEmptyField()
+    {
+        FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Fill in the selected fields"), (byte)1);
+    }
+    
     /**
      * Empty commands of the device, of the given commands class when the device gives another one
      */

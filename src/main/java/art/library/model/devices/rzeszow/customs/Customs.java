@@ -32,6 +32,15 @@ public class Customs extends Device
     }
 
     @Override
+    @JsonIgnore
+    public DeviceCommands getDeviceCommandsEmpty()
+    {
+        CustomsCommands commands = new CustomsCommands();
+        commands.deviceIdentifier = getIdentifier();
+        return commands;
+    }
+
+    @Override
     public void accept(Visitor visitor)
     {
         visitor.visit(this);
