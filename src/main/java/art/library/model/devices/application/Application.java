@@ -15,6 +15,7 @@ public class Application extends Device
     {
         information = new ApplicationInformation();
         status = new ApplicationStatus();
+        alarms = new ApplicationAlarms();
     }
 
     /**
