@@ -70,6 +70,18 @@ public class PanelDeviceInformationGeneral extends FlatPanel
         if (information == null)
             return;
         
+        // Bound to the new information first, so that its values are not written into the previous one
+        this.table.setField(Shared.getMessage("Name"), information, "name");
+        this.table.setField(Shared.getMessage("Description"), information, "description");
+        this.table.setField(Shared.getMessage("Group"), information, "group");
+        this.table.setField(Shared.getMessage("Number"), information, "number");
+        this.table.setField(Shared.getMessage("Mnemonic"), information, "mnemonic");
+        this.table.setField(Shared.getMessage("Location") + " ", information, "location");
+        this.table.setField(Shared.getMessage("Road"), information, "road");
+        this.table.setField(Shared.getMessage("Kilometric point"), information, "kilometricPoint");
+        this.table.setField(Shared.getMessage("Latitude"), information, "latitude");
+        this.table.setField(Shared.getMessage("Longitude"), information, "longitude");
+        
         this.table.setValue(Shared.getMessage("Type"), (this.classname != null) ? Shared.getMessage(this.classname) : "");
         this.table.setValue(Shared.getMessage("Identifier"), information.identifier);
         this.table.setValue(Shared.getMessage("Name"), information.name);
@@ -83,16 +95,5 @@ public class PanelDeviceInformationGeneral extends FlatPanel
         this.table.setValue(Shared.getMessage("Latitude"), information.latitude);
         this.table.setValue(Shared.getMessage("Longitude"), information.longitude);
         this.table.setValue(Shared.getMessage("Server") + " ", information.getServerMessage());
-        
-        this.table.setField(Shared.getMessage("Name"), information, "name");
-        this.table.setField(Shared.getMessage("Description"), information, "description");
-        this.table.setField(Shared.getMessage("Group"), information, "group");
-        this.table.setField(Shared.getMessage("Number"), information, "number");
-        this.table.setField(Shared.getMessage("Mnemonic"), information, "mnemonic");
-        this.table.setField(Shared.getMessage("Location") + " ", information, "location");
-        this.table.setField(Shared.getMessage("Road"), information, "road");
-        this.table.setField(Shared.getMessage("Kilometric point"), information, "kilometricPoint");
-        this.table.setField(Shared.getMessage("Latitude"), information, "latitude");
-        this.table.setField(Shared.getMessage("Longitude"), information, "longitude");
     }
 }

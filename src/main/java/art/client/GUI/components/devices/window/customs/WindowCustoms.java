@@ -1,10 +1,13 @@
 package art.client.GUI.components.devices.window.customs;
 
 import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
+import art.client.GUI.components.devices.window.customs.actions.PanelCustomsActions;
+import art.client.GUI.components.devices.window.customs.information.PanelCustomsInformation;
+import art.client.GUI.components.devices.window.customs.status.PanelCustomsStatus;
 import art.library.model.devices.Device;
 
 /**
- * Window of a customs: its general information and status
+ * Window of a customs: its information (time-to-leave signs), status (with its vehicle lists) and actions
  */
 public class WindowCustoms extends AbstractDeviceWindow
 {
@@ -22,7 +25,8 @@ public class WindowCustoms extends AbstractDeviceWindow
     @Override
     protected void initialise()
     {
-        addTab(PANEL_TYPE.INFORMATION);
-        addTab(PANEL_TYPE.STATUS);
+        addTab(PanelCustomsInformation.class, PANEL_TYPE.INFORMATION);
+        addTab(PanelCustomsStatus.class, PANEL_TYPE.OTHER, PANEL_TYPE.STATUS.getTitle());
+        addTab(PanelCustomsActions.class, PANEL_TYPE.ACTION);
     }
 }
