@@ -148,7 +148,8 @@ public class StandInServer
     // The parts, asked in this order for the operations the server itself does not serve
     private final List<Part> lpart = new ArrayList<>(List.of(
         new StandInApplications(),
-        new StandInCustoms()));
+        new StandInCustoms(),
+        new StandInTravelTime()));
 
     // ---------------------------------------------------------------------------------------------
     // State

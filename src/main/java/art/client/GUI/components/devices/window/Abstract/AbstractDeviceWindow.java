@@ -243,6 +243,8 @@ public abstract class AbstractDeviceWindow extends DeviceWindow
         try
         {
             Constructor<?> constructorDevice = null;
+            Constructor<?> constructorPart = null;
+            Object part = null;
             Constructor<?> constructorEmpty = null;
             for (Constructor<?> constructor : panelClass.getConstructors())
             {
@@ -251,11 +253,22 @@ public abstract class AbstractDeviceWindow extends DeviceWindow
                     return (Component)constructor.newInstance(this.device, this.commands);
                 if ((types.length == 1) && types[0].isInstance(this.device))
                     constructorDevice = constructor;
+                // A panel of a part of the device (its information, status or configuration)
+                for (Object value : new Object[]{this.device.getDeviceInformation(), this.device.getDeviceStatus(), this.device.getDeviceConfiguration()})
+                {
+                    if ((types.length == 1) && (value != null) && types[0].isInstance(value) && (types[0] != Object.class))
+                    {
+                        constructorPart = constructor;
+                        part = value;
+                    }
+                }
                 if (types.length == 0)
                     constructorEmpty = constructor;
             }
             if (constructorDevice != null)
                 return (Component)constructorDevice.newInstance(this.device);
+            if (constructorPart != null)
+                return (Component)constructorPart.newInstance(part);
             if (constructorEmpty != null)
                 return (Component)constructorEmpty.newInstance();
             throw new IllegalArgumentException(panelClass.getName() + ": " + Shared.getMessage("no constructor for the device"));

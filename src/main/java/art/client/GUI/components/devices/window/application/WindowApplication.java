@@ -1,7 +1,7 @@
 package art.client.GUI.components.devices.window.application;
 
 import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
-import art.client.GUI.components.devices.window.application.information.PanelApplicationInformation;
+import art.client.GUI.components.devices.window.application.information.PanelApplicationInformationGeneralDetail;
 import art.client.GUI.components.devices.window.application.status.PanelApplicationStatus;
 import art.client.GUI.components.devices.window.application.traces.PanelApplicationTraces;
 import art.client.GUI.components.devices.window.application.traces.PanelApplicationTracesRealtime;
@@ -27,7 +27,7 @@ public class WindowApplication extends AbstractDeviceWindow
     @Override
     protected void initialise()
     {
-        addTab(PanelApplicationInformation.class, PANEL_TYPE.INFORMATION);
+        addTab(PanelApplicationInformationGeneralDetail.class, PANEL_TYPE.INFORMATION);
         addTab(PanelApplicationStatus.class, PANEL_TYPE.OTHER, PANEL_TYPE.STATUS.getTitle());
         addTab(PanelApplicationTracesRealtime.class, Shared.getMessage("Realtime traces"));
         addTab(PanelApplicationTraces.class, Shared.getMessage("Traces"));

@@ -1,6 +1,7 @@
 package art.client.GUI.components.devices.window.traveltime.route;
 
 import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
+import art.client.GUI.components.devices.window.traveltime.route.configuration.PanelRouteConfiguration;
 import art.client.GUI.components.devices.window.traveltime.route.information.PanelRouteInformation;
 import art.library.model.devices.Device;
 
@@ -22,6 +23,7 @@ public class WindowRoute extends AbstractDeviceWindow {
     protected void initialise() {
         addTab(PanelRouteInformation.class, PANEL_TYPE.INFORMATION);
         addTab(PANEL_TYPE.STATUS);
+        addTab(PanelRouteConfiguration.class, PANEL_TYPE.CONFIGURATION);
         disableStatusSvg();
     }
 }
