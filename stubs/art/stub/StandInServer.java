@@ -149,7 +149,8 @@ public class StandInServer
     private final List<Part> lpart = new ArrayList<>(List.of(
         new StandInApplications(),
         new StandInCustoms(),
-        new StandInTravelTime()));
+        new StandInTravelTime(),
+        new StandInSignalsBoards()));
 
     // ---------------------------------------------------------------------------------------------
     // State

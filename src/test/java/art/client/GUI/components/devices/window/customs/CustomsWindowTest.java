@@ -58,7 +58,7 @@ class CustomsWindowTest extends DeviceWindowFixture
         }
 
         selectTab(window.getContentPane(), "Information");
-        selectTab(window.getContentPane(), "Detailed information");
+        selectTab(window.getContentPane(), "Time to leave VMS");
         JTable signs = find(window.getContentPane(), JTable.class, t -> t.isShowing());
         edt(() -> signs.setRowSelectionInterval(0, 0));
         edt(find(window, javax.swing.AbstractButton.class, b -> "Open devices".equals(b.getText()))::doClick);
