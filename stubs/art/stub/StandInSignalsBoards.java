@@ -1,9 +1,9 @@
 /*
  * STAND-IN for the server of the signals boards of the ARTIC system (boards of digital inputs and outputs):
  * its boards, their maps (SVG files of stubs/signalsboard, bound to the board's status) and the states the
- * boards go through, from stubs/standin-signalsboard.json. A state of the data is the board's status from
- * its time ("at", seconds from the start, negative in the past) on: the live status follows them as time
- * passes, and the past ones are the board's history. Operations: listMaps, getMap, deleteMap, getDevices
+ * boards went through, from stubs/standin-signalsboard.json. A state of the data is the board's status from
+ * its time ("at", seconds before the start) on: the last one is the board's live status, all of them its
+ * history. Operations: listMaps, getMap, deleteMap, getDevices
  * (the board as it was at a time, "when", or at its first state from a time on, "next").
  */
 package art.stub;
@@ -20,9 +20,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 public class StandInSignalsBoards implements StandInServer.Part
 {
@@ -88,13 +85,6 @@ public class StandInSignalsBoards implements StandInServer.Part
             }
         }
         follow();
-        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(runnable ->
-        {
-            Thread thread = new Thread(runnable, "StandIn signals boards");
-            thread.setDaemon(true);
-            return thread;
-        });
-        executor.scheduleWithFixedDelay(this::follow, 1, 1, TimeUnit.SECONDS);
     }
 
     @Override
@@ -126,11 +116,10 @@ public class StandInSignalsBoards implements StandInServer.Part
         Device device = standIn.findDevice(server, identifier);
         if (device == null) throw new IllegalArgumentException("Unknown device " + identifier);
         String when = parameters.getParameterValueString("when");
-        long now = System.currentTimeMillis();
         StateData found = null;
         for (StateData state : lstate)
         {
-            if (!identifier.equals(state.device) || state.timestamp > now) continue;
+            if (!identifier.equals(state.device)) continue;
             if (when != null && state.timestamp <= Long.parseLong(when)) found = state;
             if (when == null && state.timestamp >= Long.parseLong(parameters.getParameterValueString("next")))
             {
@@ -148,7 +137,6 @@ public class StandInSignalsBoards implements StandInServer.Part
     // The live status of each board is its last state
     private void follow()
     {
-        long now = System.currentTimeMillis();
         synchronized (standIn.lock)
         {
             for (StandInServer.ServerData server : standIn.data.servers)
@@ -158,8 +146,8 @@ public class StandInSignalsBoards implements StandInServer.Part
                 {
                     StateData last = null;
                     for (StateData state : lstate)
-                        if (device.getIdentifier().equals(state.device) && state.timestamp <= now) last = state;
-                    if (last == null || device.lastTimestampStatusUpdate == last.timestamp) continue;
+                        if (device.getIdentifier().equals(state.device)) last = state;
+                    if (last == null) continue;
                     device.status = Serialization.clone(last.status);
                     device.lastTimestampStatusUpdate = last.timestamp;
                     StandInServer.touch(device, standIn.nextTimestamp());
