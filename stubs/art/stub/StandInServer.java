@@ -150,6 +150,7 @@ public class StandInServer
         new StandInApplications(),
         new StandInCustoms(),
         new StandInTravelTime(),
+        new StandInLighting(),
         new StandInSignalsBoards()));
 
     // ---------------------------------------------------------------------------------------------

@@ -90,7 +90,8 @@ public class StandInSignalsBoards implements StandInServer.Part
     @Override
     public Object handle(StandInServer.ServerData server, String operation, InteropParameters parameters) throws Exception
     {
-        if (!server.serverServiceName.equals(serverName)) return null;
+        // The client asks the boards without naming a service
+        if (!server.serverServiceName.equals(serverName) || !"unknown".equals(parameters.getParameterValueString("service"))) return null;
         synchronized (standIn.lock)
         {
             switch (operation)
