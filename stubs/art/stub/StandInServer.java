@@ -151,6 +151,7 @@ public class StandInServer
         new StandInCustoms(),
         new StandInTravelTime(),
         new StandInLighting(),
+        new StandInPublicAddress(),
         new StandInSignalsBoards()));
 
     // ---------------------------------------------------------------------------------------------

@@ -24,6 +24,8 @@ public class PanelPaLiveAudio extends ArticPanel {
     private FlatToggleButton buttonTalk;
     private FlatTableInput tableInput;
     private long talkingSince = 0;
+    // Why the last capture ended, when it failed
+    private String error = null;
 
     public PanelPaLiveAudio(Device device) {
         this.device = device;
@@ -55,6 +57,7 @@ public class PanelPaLiveAudio extends ArticPanel {
 
     private void startTalking() {
         stopTalking();
+        error = null;
         try {
             captureAudio = new CaptureAudio((Pa) device);
             captureAudio.start();
@@ -77,6 +80,13 @@ public class PanelPaLiveAudio extends ArticPanel {
 
     @Override
     public void reload() {
+        // The capture stops by itself when it fails (no capture line ...): show why
+        if (captureAudio != null && captureAudio.errStr != null) {
+            error = captureAudio.errStr;
+            captureAudio.stop();
+            captureAudio = null;
+            buttonTalk.setSelected(false);
+        }
         try {
             Pa pa = (Pa) device;
             if (pa.getDeviceInformation().audioReceiver != null) {
@@ -85,9 +95,13 @@ public class PanelPaLiveAudio extends ArticPanel {
             }
         } catch (Exception e) {
         }
-        tableInput.setValue(Shared.getMessage("State"), captureAudio != null
-                ? Shared.getMessage("Talking") + " (" + (System.currentTimeMillis() - talkingSince) / 1000 + " s)"
-                : Shared.getMessage("Stopped"));
+        if (captureAudio != null) {
+            tableInput.setValue(Shared.getMessage("State"), Shared.getMessage("Talking") + " (" + (System.currentTimeMillis() - talkingSince) / 1000 + " s)");
+        } else if (error != null) {
+            tableInput.setValue(Shared.getMessage("State"), Shared.getMessage("Error") + ": " + error);
+        } else {
+            tableInput.setValue(Shared.getMessage("State"), Shared.getMessage("Stopped"));
+        }
     }
 
     @Override

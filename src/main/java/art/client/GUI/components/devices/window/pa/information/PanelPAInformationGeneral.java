@@ -29,7 +29,8 @@ public class PanelPAInformationGeneral extends FlatPanel {
         splitPane.setOneTouchExpandable();
         splitPane.setLeftComponent(panelDeviceInformationGeneral);
         splitPane.setRightComponent(panelDetail);
-        splitPane.setDividerLocation(0.5);
+        // Half each once the panel has its size
+        splitPane.setResizeWeight(0.5);
 
         setLayout(new BorderLayout());
         add(splitPane, BorderLayout.CENTER);
