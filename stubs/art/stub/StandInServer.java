@@ -150,7 +150,13 @@ public class StandInServer
         new StandInVms(),
         new StandInAlarms(),
         new StandInGost(),
-        new StandInAccessProfiles()));
+        new StandInAccessProfiles(),
+        new StandInApplications(),
+        new StandInCustoms(),
+        new StandInTravelTime(),
+        new StandInLighting(),
+        new StandInPublicAddress(),
+        new StandInSignalsBoards()));
 
     // ---------------------------------------------------------------------------------------------
     // State
