@@ -43,7 +43,7 @@ class VmsWindowsTest extends DeviceWindowFixture
     void signTreeListsTheSignsByGroupAndOpensOneOnDoubleClick() throws Exception
     {
         JTree tree = waitForWindow(MapWindow.class).panelTreeVms.treeFilter.tree;
-        Map<String, List<String>> expected = Map.of("A-6", List.of("vms-2"), "M-30", List.of("vms-1"));
+        Map<String, List<String>> expected = Map.of("A-6", List.of("vms-2"), "M-30", List.of("vms-1"), "VMS", List.of("vms-border-1", "vms-parking-1"));
         waitUntil("the signs by group", () -> expected.equals(groups(tree)));
 
         Rectangle bounds = onEdt(() -> tree.getPathBounds(path(tree, "vms-1")));
