@@ -24,6 +24,11 @@ public class FlatMenuItemCheck extends FlatMenuItem {
         applyLook();
     }
 
+    /** Whether the item is checked */
+    public boolean getState() {
+        return isSelected();
+    }
+
     @Override
     public String getUIClassID() {
         return "CheckBoxMenuItemUI";

@@ -6,6 +6,7 @@ import art.client.GUI.components.devices.window.PanelDeviceInformationGeneral;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatPanel;
 import art.library.model.devices.bollard.Bollard;
+import art.library.model.devices.bollard.BollardInformation;
 
 import java.awt.BorderLayout;
 
@@ -39,6 +40,14 @@ public class PanelBollardInformation extends PanelDeviceInformation
             this.panelDeviceInformationGeneral.reload(getDeviceInformation());
     }
     
+    /**
+     * Reloads the panel; the information is the one of its bollard
+     */
+    public void reload(BollardInformation information)
+    {
+        reload();
+    }
+
     @Override
     protected void initialise()
     {

@@ -54,7 +54,7 @@ public class MapTile extends FlatPanel implements MetaReaderListener {
         public int zoom = 2;
     }
 
-    public final MapData data = new MapData();
+    public final MapData data;
     protected final FlatWindow window;
     protected final OSM osm;
     protected FlatPopupMenu popupMenu = null;
@@ -75,6 +75,12 @@ public class MapTile extends FlatPanel implements MetaReaderListener {
     private final Set<String> requestedTiles = Collections.synchronizedSet(new HashSet<>());
 
     public MapTile(FlatWindow window, OSM osm) {
+        this(window, osm, new MapData());
+    }
+
+    /** A map whose data a subclass extends */
+    protected MapTile(FlatWindow window, OSM osm, MapData data) {
+        this.data = data;
         this.window = window;
         this.osm = osm != null ? osm : new OSM();
         setOpaque(true);
@@ -197,7 +203,8 @@ public class MapTile extends FlatPanel implements MetaReaderListener {
         }
         g2.fillRect(0, 0, getWidth(), getHeight());
         g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-        paintTiles(g2);
+        paintTiles(g2, data.name);
+        for (String layer : getOverlayLayers()) paintTiles(g2, layer);
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         paintOverlay(g2);
         g2.dispose();
@@ -207,7 +214,12 @@ public class MapTile extends FlatPanel implements MetaReaderListener {
     protected void paintOverlay(Graphics2D g2) {
     }
 
-    private void paintTiles(Graphics2D g2) {
+    /** Tile layers drawn over the base map, bottom first */
+    protected List<String> getOverlayLayers() {
+        return Collections.emptyList();
+    }
+
+    private void paintTiles(Graphics2D g2, String layer) {
         int zoom = data.zoom;
         int tileSize = OSM.tileSize;
         int numberTiles = 1 << zoom;
@@ -217,30 +229,30 @@ public class MapTile extends FlatPanel implements MetaReaderListener {
         int lastX = (int) Math.floor((origin.x + getWidth()) / tileSize);
         int lastY = (int) Math.floor((origin.y + getHeight()) / tileSize);
 
-        Tiles missing = new Tiles(this, this, zoom, tileSize, tileSize, new String[]{data.name});
+        Tiles missing = new Tiles(this, this, zoom, tileSize, tileSize, new String[]{layer});
         for (int X = firstX; X <= lastX; X++) {
             for (int Y = firstY; Y <= lastY; Y++) {
                 if (Y < 0 || Y >= numberTiles) continue;
                 int tileX = ((X % numberTiles) + numberTiles) % numberTiles;
                 int screenX = (int) Math.round(X * (double) tileSize - origin.x);
                 int screenY = (int) Math.round(Y * (double) tileSize - origin.y);
-                String key = OSM.getTileKey(data.name, zoom, tileX, Y);
+                String key = OSM.getTileKey(layer, zoom, tileX, Y);
                 BufferedImage image = OSM.getCachedTile(key);
                 if (image != null) {
                     g2.drawImage(image, screenX, screenY, tileSize, tileSize, null);
                 } else {
-                    if (data.visibleTileApproach) paintApproach(g2, zoom, tileX, Y, screenX, screenY);
+                    if (data.visibleTileApproach) paintApproach(g2, layer, zoom, tileX, Y, screenX, screenY);
                     if (requestedTiles.add(key)) missing.addTile(tileX, Y);
                 }
             }
         }
-        requestTiles(missing);
+        requestTiles(missing, layer);
     }
 
     /** Draws the part of the tile of the zoom above that covers a missing tile */
-    private void paintApproach(Graphics2D g2, int zoom, int X, int Y, int screenX, int screenY) {
+    private void paintApproach(Graphics2D g2, String layer, int zoom, int X, int Y, int screenX, int screenY) {
         if (zoom <= 0) return;
-        BufferedImage parent = OSM.getCachedTile(OSM.getTileKey(data.name, zoom - 1, X / 2, Y / 2));
+        BufferedImage parent = OSM.getCachedTile(OSM.getTileKey(layer, zoom - 1, X / 2, Y / 2));
         if (parent == null) return;
         int half = parent.getWidth() / 2;
         int sx = (X % 2) * half;
@@ -248,13 +260,13 @@ public class MapTile extends FlatPanel implements MetaReaderListener {
         g2.drawImage(parent, screenX, screenY, screenX + OSM.tileSize, screenY + OSM.tileSize, sx, sy, sx + half, sy + half, null);
     }
 
-    private void requestTiles(Tiles tiles) {
+    private void requestTiles(Tiles tiles, String layer) {
         if (tiles.ltiles.isEmpty()) return;
         try {
             MetaReaderTile.nextWriter().addTiles(tiles);
         } catch (Exception e) {
             // no tile server: ask again on the next paint
-            tiles.ltiles.forEach(tile -> requestedTiles.remove(OSM.getTileKey(data.name, tiles.zoom, tile.X, tile.Y)));
+            tiles.ltiles.forEach(tile -> requestedTiles.remove(OSM.getTileKey(layer, tiles.zoom, tile.X, tile.Y)));
         }
     }
 
