@@ -7,7 +7,7 @@
  *    the client's own protocol (art.library.interop.serialization.Serialization with InteropParameters
  *    in and InteropResponse out);
  *  - the OSM tile server that art.client.gis.osm.meta.MetaReaderTile asks (one line of JSON Tiles in,
- *    one line out): every tile is a plain blank image.
+ *    one line out): every tile is a plain blank image with its border and its coordinates.
  * It commands nothing: its state (users, applications, devices) lives in memory, loaded from
  * stubs/standin.json, and every answer is built from that state. Nothing is written back to the file.
  *
@@ -442,18 +442,18 @@ public class StandInServer
         String line = reader.readLine();
         if (line == null) return;
         Tiles tiles = (Tiles) Serialization.deserialize(Tiles.class, line);
-        byte[] image = getBlankTile(tiles.width, tiles.height);
-        for (Tile tile : tiles.ltiles) tile.data = image;
+        for (Tile tile : tiles.ltiles) tile.data = getBlankTile(tiles.width, tiles.height, tiles.zoom + "/" + tile.X + "/" + tile.Y);
         OutputStream os = socket.getOutputStream();
         os.write((Serialization.toString(tiles) + "\n").getBytes(StandardCharsets.UTF_8));
         os.flush();
     }
 
-    private byte[] getBlankTile(int width, int height) throws IOException
+    // A blank tile with its border and its coordinates (zoom/X/Y), so that panning and zooming show
+    private byte[] getBlankTile(int width, int height, String coordinates) throws IOException
     {
         int w = width > 0 ? width : 256;
         int h = height > 0 ? height : 256;
-        String key = w + "x" + h;
+        String key = w + "x" + h + " " + coordinates;
         byte[] png = mblankTile.get(key);
         if (png != null) return png;
 
@@ -461,6 +461,9 @@ public class StandInServer
         Graphics2D g = image.createGraphics();
         g.setColor(Color.decode(data.tiles.color));
         g.fillRect(0, 0, w, h);
+        g.setColor(Color.lightGray);
+        g.drawRect(0, 0, w - 1, h - 1);
+        g.drawString(coordinates, 6, 16);
         g.dispose();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ImageIO.write(image, "png", baos);

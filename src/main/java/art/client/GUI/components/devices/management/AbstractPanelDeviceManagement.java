@@ -119,6 +119,11 @@ public abstract class AbstractPanelDeviceManagement extends FlatPanel
     /** Shows a copy of the device beside the map */
     public void setDevice(Device device)
     {
+        if (parentSplitPane.getRightComponent() != this)
+        {
+            parentSplitPane.setRightComponent(this);
+            parentSplitPane.setDividerLocation(0.6);
+        }
         this.device = Serialization.clone(device);
         labelDevice.setText(device.toString());
         tabbedPane.removeAll();
@@ -128,11 +133,6 @@ public abstract class AbstractPanelDeviceManagement extends FlatPanel
         buttonEdit.setVisible(editable);
         buttonEdit.setSelected(false);
         buttonSave.setVisible(false);
-        if (parentSplitPane.getRightComponent() != this)
-        {
-            parentSplitPane.setRightComponent(this);
-            parentSplitPane.setDividerLocation(0.6);
-        }
         revalidate();
         repaint();
     }

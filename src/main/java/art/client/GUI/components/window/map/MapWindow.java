@@ -1,17 +1,40 @@
 package art.client.GUI.components.window.map;
 
 import art.client.GUI.components.PanelTreeDevices;
+import art.client.GUI.components.devices.management.AbstractPanelDeviceManagement;
+import art.client.GUI.components.devices.management.PanelDeviceManagementAreaRTZ32;
+import art.client.GUI.components.devices.management.PanelDeviceManagementBollard;
+import art.client.GUI.components.devices.management.PanelDeviceManagementCo;
+import art.client.GUI.components.devices.management.PanelDeviceManagementGeographicArea;
+import art.client.GUI.components.devices.management.PanelDeviceManagementJunctions;
+import art.client.GUI.components.devices.management.PanelDeviceManagementLightStud;
+import art.client.GUI.components.devices.management.PanelDeviceManagementNo;
+import art.client.GUI.components.devices.management.PanelDeviceManagementOpacimeter;
+import art.client.GUI.components.devices.management.PanelDeviceManagementPa;
+import art.client.GUI.components.devices.management.PanelDeviceManagementRTZ32;
+import art.client.GUI.components.devices.management.PanelDeviceManagementRedEnforcement;
+import art.client.GUI.components.devices.management.PanelDeviceManagementRoute;
 import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.GuiManager;
+import art.client.GUI.components.window.map.view.maps.ListMap;
+import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
 import art.client.models.Shared;
 import art.client.utils.ArticSwingUtils;
+import art.library.gui.flat.FlatButton;
+import art.library.gui.flat.FlatMenuItem;
+import art.library.gui.flat.FlatPanel;
+import art.library.gui.flat.FlatPopupMenu;
 import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatTabbedPane;
+import art.library.gui.flat.FlatToast;
 import art.library.model.devices.Device;
+import art.library.osm.OSM;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
 
 import javax.swing.JFrame;
 
@@ -35,6 +58,30 @@ public class MapWindow extends ArticWindow
 
     public final PanelTreeDevices panelTreeDevices = new PanelTreeDevices("", Shared.getMessage("Devices"));
 
+    /**
+     * The map side: its distribution (0 one division, 1 two side by side, 2 two one above the other, 3 four)
+     * and, per division, the tabbed pane and its maps and schemas
+     */
+    public static class MapWindowData
+    {
+        public int type = 0;
+
+        public final List<FlatTabbedPane> tabbedPaneMaps = new ArrayList<>();
+
+        public final List<ListMap> maps = new ArrayList<>();
+    }
+
+    public final MapWindowData data = new MapWindowData();
+
+    private final FlatPanel panelMaps = new FlatPanel();
+
+    // Management panels, one per device class
+    private static final List<BiFunction<MapTileGeneral, FlatSplitPane, AbstractPanelDeviceManagement>> LMANAGEMENT = List.of(
+            PanelDeviceManagementAreaRTZ32::new, PanelDeviceManagementBollard::new, PanelDeviceManagementCo::new,
+            PanelDeviceManagementGeographicArea::new, PanelDeviceManagementJunctions::new, PanelDeviceManagementLightStud::new,
+            PanelDeviceManagementNo::new, PanelDeviceManagementOpacimeter::new, PanelDeviceManagementPa::new,
+            PanelDeviceManagementRTZ32::new, PanelDeviceManagementRedEnforcement::new, PanelDeviceManagementRoute::new);
+
     public MapWindow()
     {
         super();
@@ -42,6 +89,8 @@ public class MapWindow extends ArticWindow
         {
             lflatTabbedPaneMenuOptions[i] = new FlatTabbedPane();
             lmenuOptionsPanel[i] = new ArrayList<>();
+            data.tabbedPaneMaps.add(i == 0 ? tabbedPaneMaps : new FlatTabbedPane());
+            data.maps.add(new ListMap());
         }
         initialise();
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -60,9 +109,11 @@ public class MapWindow extends ArticWindow
 
         FlatSplitPane splitPane = new FlatSplitPane();
         splitPane.setLeftComponent(lflatTabbedPaneMenuOptions[WEST]);
-        splitPane.setRightComponent(tabbedPaneMaps);
+        splitPane.setRightComponent(panelMaps);
         splitPane.setDividerLocation(320);
         setContent(splitPane);
+
+        initialiseMaps();
     }
 
     private void addMenuOption(int position, String title, Component panel)
@@ -75,6 +126,127 @@ public class MapWindow extends ArticWindow
     public void timer()
     {
         panelTreeDevices.timer();
+        data.maps.forEach(listMap -> listMap.maps.forEach(MapTileGeneral::timer));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Map side
+    // ---------------------------------------------------------------------------------------------
+
+    private void initialiseMaps()
+    {
+        panelMaps.setLayout(new BorderLayout());
+
+        FlatButton buttonNewMap = new FlatButton(Shared.getMessage("New map"));
+        buttonNewMap.addActionListener(evt -> addMap(0));
+        FlatButton buttonDistribution = new FlatButton(Shared.getMessage("Distribution"));
+        buttonDistribution.addActionListener(evt ->
+        {
+            FlatPopupMenu menu = new FlatPopupMenu();
+            String[] ltitle = { "One map", "Two maps side by side", "Two maps one above the other", "Four maps" };
+            for (int i = 0; i < ltitle.length; i++)
+            {
+                int type = i;
+                FlatMenuItem item = new FlatMenuItem(Shared.getMessage(ltitle[i]));
+                item.addActionListener(e -> setDistribution(type));
+                menu.add(item);
+            }
+            menu.show(buttonDistribution, 0, buttonDistribution.getHeight());
+        });
+        addButtonMenu(buttonNewMap, buttonDistribution);
+
+        setDistribution(0);
+    }
+
+    /** Number of divisions of a distribution */
+    public static int getDivisions(int type)
+    {
+        switch (type)
+        {
+            case 1:
+            case 2:
+                return 2;
+            case 3:
+                return 4;
+            default:
+                return 1;
+        }
+    }
+
+    /** Lays the divisions of the distribution out; each division shown has at least one map */
+    public void setDistribution(int type)
+    {
+        data.type = type;
+        for (int i = 0; i < getDivisions(type); i++)
+            if (data.tabbedPaneMaps.get(i).getTabCount() == 0) addMap(i);
+
+        Component content;
+        switch (type)
+        {
+            case 1:
+                content = split(1, data.tabbedPaneMaps.get(0), data.tabbedPaneMaps.get(1));
+                break;
+            case 2:
+                content = split(0, data.tabbedPaneMaps.get(0), data.tabbedPaneMaps.get(1));
+                break;
+            case 3:
+                content = split(0, split(1, data.tabbedPaneMaps.get(0), data.tabbedPaneMaps.get(1)), split(1, data.tabbedPaneMaps.get(2), data.tabbedPaneMaps.get(3)));
+                break;
+            default:
+                content = data.tabbedPaneMaps.get(0);
+        }
+        panelMaps.removeAll();
+        panelMaps.add(content, BorderLayout.CENTER);
+        panelMaps.revalidate();
+        panelMaps.repaint();
+    }
+
+    private static FlatSplitPane split(int orientation, Component first, Component second)
+    {
+        FlatSplitPane splitPane = new FlatSplitPane(orientation);
+        splitPane.setLeftComponent(first);
+        splitPane.setRightComponent(second);
+        splitPane.setResizeWeight(0.5);
+        return splitPane;
+    }
+
+    /** Adds a map in a new tab of the division, at the configured position; the device management opens beside it */
+    public MapTileGeneral addMap(int division)
+    {
+        MapTileGeneral map = new MapTileGeneral(this, new OSM());
+        map.data.name = Shared.configuration.gis.map.name;
+        map.setLocationMin(Shared.configuration.gis.map.latitudeMin, Shared.configuration.gis.map.longitudeMin);
+        map.setLocationMax(Shared.configuration.gis.map.latitudeMax, Shared.configuration.gis.map.longitudeMax);
+        map.setZoomMin(Shared.configuration.gis.map.zoomMin);
+        map.setZoomMax(Shared.configuration.gis.map.zoomMax);
+        map.setTimeZoom(Shared.configuration.gis.map.zoomTime);
+        map.setDefaultLocationCenter(Shared.configuration.gis.map.defaultLatitude, Shared.configuration.gis.map.defaultLongitude, Shared.configuration.gis.map.defaultZoom);
+
+        FlatSplitPane splitPane = new FlatSplitPane();
+        splitPane.setLeftComponent(map);
+        splitPane.setRightComponent(null);
+        map.deviceManagement = device -> openDeviceManagement(map, splitPane, device);
+
+        FlatTabbedPane tabbedPane = data.tabbedPaneMaps.get(division);
+        map.tabIndex = tabbedPane.getTabCount();
+        tabbedPane.addTab(Shared.getMessage("Map") + " " + (map.tabIndex + 1), splitPane);
+        data.maps.get(division).maps.add(map);
+        map.timer();
+        return map;
+    }
+
+    /** Opens beside the map the management panel of the device's class */
+    public AbstractPanelDeviceManagement openDeviceManagement(MapTileGeneral map, FlatSplitPane splitPane, Device device)
+    {
+        for (BiFunction<MapTileGeneral, FlatSplitPane, AbstractPanelDeviceManagement> factory : LMANAGEMENT)
+        {
+            AbstractPanelDeviceManagement panel = factory.apply(map, splitPane);
+            if (panel.getDeviceClass() != device.getClass()) continue;
+            panel.setDevice(device);
+            return panel;
+        }
+        FlatToast.showToast(this, Shared.getMessage("No management for this device"), FlatToast.WARNING);
+        return null;
     }
 
     @Override
