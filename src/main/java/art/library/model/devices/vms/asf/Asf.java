@@ -32,6 +32,13 @@ public class Asf extends Device
     }
 
     @Override
+    @JsonIgnore
+    public AsfCommands getDeviceCommandsEmpty()
+    {
+        return new AsfCommands();
+    }
+
+    @Override
     public void accept(Visitor visitor)
     {
         visitor.visit(this);

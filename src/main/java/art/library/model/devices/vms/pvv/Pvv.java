@@ -32,6 +32,13 @@ public class Pvv extends Device
     }
 
     @Override
+    @JsonIgnore
+    public PvvCommands getDeviceCommandsEmpty()
+    {
+        return new PvvCommands();
+    }
+
+    @Override
     public void accept(Visitor visitor)
     {
         visitor.visit(this);

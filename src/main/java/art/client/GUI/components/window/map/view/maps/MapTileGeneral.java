@@ -1,6 +1,7 @@
 package art.client.GUI.components.window.map.view.maps;
 
 import art.client.GUI.components.window.GuiManager;
+import art.client.GUI.components.window.map.dropdownmenu.DropDownManager;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatMenu;
 import art.library.gui.flat.FlatMenuItem;
@@ -59,16 +60,8 @@ public class MapTileGeneral extends MapTile
     /** Opens the management panel of a device, when the window offers one */
     public Consumer<Device> deviceManagement = null;
 
-    /** Adds commands for the selected devices to the menu of the right button */
-    public MenuCommands menuCommands = null;
-
     // Devices of a moment of the history; null shows the model's devices
     private List<Device> ldeviceFixed = null;
-
-    public interface MenuCommands
-    {
-        void fill(List<Device> ldevice, FlatPopupMenu menu, FlatWindow window);
-    }
 
     public MapTileGeneral(FlatWindow window, OSM osm)
     {
@@ -281,7 +274,7 @@ public class MapTileGeneral extends MapTile
             itemManagement.addActionListener(evt -> deviceManagement.accept(lmarked.get(0)));
             menu.add(itemManagement);
         }
-        if (menuCommands != null) menuCommands.fill(lmarked, menu, window);
+        DropDownManager.addDropDownCommands(lmarked, menu, window);
         return menu;
     }
 }
