@@ -74,6 +74,7 @@ public class DropDownManager {
      */
     private static void sendDeviceCommands(Device device, DeviceCommands deviceCommands, Window window) {
         try {
+            deviceCommands.deviceIdentifier = device.getIdentifier();
             InteropParameters parameters = Invokes.getParametersWithBodyContent("unknown", "sendCommands", deviceCommands);
             InteropResponse response = null;
             DeviceActionBean deviceActionBean = null;

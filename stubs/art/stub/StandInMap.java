@@ -1,0 +1,78 @@
+/*
+ * STAND-IN for the part of the ARTIC servers that the client's map uses: the devices a map shows with their
+ * positions (variable speed signs here, beside the main data file's devices) and the history of device
+ * states that the historical map plays back, kept by the field servers in their databases.
+ * Data: stubs/standin-map.json.
+ */
+package art.stub;
+
+import art.library.interop.InteropParameters;
+import art.library.interop.InteropResponse;
+import art.library.interop.serialization.Serialization;
+import art.library.model.devices.Device;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public class StandInMap implements StandInServer.Part
+{
+    public static class Data
+    {
+        // Server the devices are added to
+        public String server = "devices";
+
+        public List<Device> devices = new ArrayList<>();
+
+        // Past states of devices, each with the time of its state
+        public List<Device> history = new ArrayList<>();
+    }
+
+    private StandInServer standIn;
+
+    private Data data = new Data();
+
+    @Override
+    public void load(StandInServer standIn, File dir) throws Exception
+    {
+        this.standIn = standIn;
+        data = (Data) Serialization.deserialize(Data.class, new File(dir, "standin-map.json"));
+        for (StandInServer.ServerData server : standIn.data.servers)
+        {
+            if (!server.serverServiceName.equals(data.server)) continue;
+            long now = standIn.nextTimestamp();
+            for (Device device : data.devices)
+            {
+                StandInServer.touch(device, now);
+                server.devices.add(device);
+            }
+        }
+    }
+
+    @Override
+    public Object handle(StandInServer.ServerData server, String operation, InteropParameters parameters) throws Exception
+    {
+        if (!operation.equals("getHistorical") || !server.serverServiceName.equals(data.server)) return null;
+        return getHistorical(parameters);
+    }
+
+    // States of the devices (all, or those of the identifier) between two timestamps, oldest first
+    private Object getHistorical(InteropParameters parameters)
+    {
+        String identifier = parameters.getParameterValueString("identifier");
+        long start = Long.parseLong(parameters.getParameterValueString("timestampStart"));
+        long end = Long.parseLong(parameters.getParameterValueString("timestampEnd"));
+        synchronized (standIn.lock)
+        {
+            List<Device> ldevice = new ArrayList<>();
+            for (Device device : data.history)
+            {
+                if (identifier != null && !identifier.isEmpty() && !identifier.equals(device.getIdentifier())) continue;
+                if (device.getLastTimestampUpdate() >= start && device.getLastTimestampUpdate() <= end) ldevice.add(device);
+            }
+            ldevice.sort(Comparator.comparingLong(Device::getLastTimestampUpdate));
+            return new InteropResponse<>(Serialization.clone(ldevice.toArray(new Device[0])));
+        }
+    }
+}
