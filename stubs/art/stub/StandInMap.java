@@ -1,7 +1,8 @@
 /*
  * STAND-IN for the part of the ARTIC servers that the client's map uses: the devices a map shows with their
  * positions (variable speed signs here, beside the main data file's devices) and the history of device
- * states that the historical map plays back, kept by the field servers in their databases.
+ * states that the historical map plays back, kept by the field servers in their databases (the history of
+ * the data file is moved in time so that it ends an hour before the stand-in starts).
  * Data: stubs/standin-map.json.
  */
 package art.stub;
@@ -38,6 +39,13 @@ public class StandInMap implements StandInServer.Part
     {
         this.standIn = standIn;
         data = (Data) Serialization.deserialize(Data.class, new File(dir, "standin-map.json"));
+        long last = data.history.stream().mapToLong(Device::getLastTimestampUpdate).max().orElse(0);
+        long shift = System.currentTimeMillis() - 3600 * 1000L - last;
+        for (Device device : data.history)
+        {
+            device.lastTimestampUpdate += shift;
+            device.lastTimestampStatusUpdate += shift;
+        }
         for (StandInServer.ServerData server : standIn.data.servers)
         {
             if (!server.serverServiceName.equals(data.server)) continue;

@@ -106,6 +106,23 @@ public class PanelTreeDevices extends ArticFlatPanel
     }
 
     /**
+     * Selects the leaves of the devices
+     */
+    public void selectDevices(List<Device> ldevice)
+    {
+        List<String> lselected = ldevice.stream().map(Device::getIdentifier).collect(Collectors.toList());
+        List<TreePath> lpath = new ArrayList<>();
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) treeFilter.tree.getModel().getRoot();
+        for (Enumeration<TreeNode> e = root.depthFirstEnumeration(); e.hasMoreElements();)
+        {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+            if (node.getUserObject() instanceof Device && lselected.contains(((Device) node.getUserObject()).getIdentifier()))
+                lpath.add(new TreePath(node.getPath()));
+        }
+        treeFilter.tree.setSelectionPaths(lpath.toArray(new TreePath[0]));
+    }
+
+    /**
      * Reloads the devices of the model that the session may read
      */
     @Override

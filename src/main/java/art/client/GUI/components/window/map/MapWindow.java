@@ -153,7 +153,9 @@ public class MapWindow extends ArticWindow
             }
             menu.show(buttonDistribution, 0, buttonDistribution.getHeight());
         });
-        addButtonMenu(buttonNewMap, buttonDistribution);
+        FlatButton buttonHistory = new FlatButton(Shared.getMessage("History"));
+        buttonHistory.addActionListener(evt -> new MapHistoricalWindow());
+        addButtonMenu(buttonNewMap, buttonDistribution, buttonHistory);
 
         setDistribution(0);
     }
