@@ -1,0 +1,54 @@
+package art.client.GUI.components.window.map;
+
+import static art.client.StandInFixture.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import art.client.GUI.components.window.DeviceWindowFixture;
+import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
+import art.library.gui.flat.table.FlatTableVerticalFilter;
+import art.library.model.devices.Device;
+
+import java.util.stream.LongStream;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * History: the states of the day played back on the map with the time control, listed in the events table
+ */
+class MapHistoricalWindowTest extends DeviceWindowFixture
+{
+    private MapHistoricalWindow history;
+
+    @AfterEach
+    void closeHistory() throws Exception
+    {
+        close(history);
+    }
+
+    @Test
+    void statesBetweenTwoDatesArePlayedBackAndListed() throws Exception
+    {
+        history = onEdt(MapHistoricalWindow::new);
+        waitUntil("the events table built", () -> !findAll(history.getContentPane(), FlatTableVerticalFilter.class, t -> true).isEmpty());
+        long now = System.currentTimeMillis();
+        edt(() -> history.load(now - 24 * 3600 * 1000L, now));
+
+        // the events table lists the three states of the stand-in's history
+        FlatTableVerticalFilter table = find(history.getContentPane(), FlatTableVerticalFilter.class, t -> true);
+        waitUntil("the states listed", () -> onEdt(table.table::getRowCount) == 3);
+        long[] ltimestamp = onEdt(() -> LongStream.range(0, 3).map(row -> ((Number) table.tableData.getValueAt((int) row, 2)).longValue()).sorted().toArray());
+
+        // the slider at each state shows the bollard with that state on the map
+        MapTileGeneral map = history.maps.get(0).maps.get(0);
+        int[] lstatus = { 1, 2, 1 };
+        for (int i = 0; i < 3; i++)
+        {
+            long timestamp = ltimestamp[i];
+            edt(() -> history.panelTimeControl.setCurrentTimestamp((int) (timestamp / 1000) + 1));
+            Device shown = onEdt(() -> map.getVisibleDevices().get(0));
+            assertEquals("bollard-1", shown.getIdentifier());
+            assertEquals(lstatus[i], shown.getStatus(), "state " + i);
+        }
+    }
+}
