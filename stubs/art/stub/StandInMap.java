@@ -2,7 +2,8 @@
  * STAND-IN for the part of the ARTIC servers that the client's map uses: the devices a map shows with their
  * positions (variable speed signs here, beside the main data file's devices) and the history of device
  * states that the historical map plays back, kept by the field servers in their databases (the history of
- * the data file is moved in time so that it ends an hour before the stand-in starts).
+ * the data file is moved in time so that it ends an hour before the stand-in starts); and, for the
+ * transactions server, the groups and users of the system and the map layers of each user and group.
  * Data: stubs/standin-map.json.
  */
 package art.stub;
@@ -11,11 +12,16 @@ import art.library.interop.InteropParameters;
 import art.library.interop.InteropResponse;
 import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
+import art.library.model.devices.user.User;
+import art.library.model.devices.user.UserIdentification;
+import art.library.osm.Layer;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class StandInMap implements StandInServer.Part
 {
@@ -28,6 +34,9 @@ public class StandInMap implements StandInServer.Part
 
         // Past states of devices, each with the time of its state
         public List<Device> history = new ArrayList<>();
+
+        // Map layers by user or group
+        public Map<String, List<Layer>> layers = new HashMap<>();
     }
 
     private StandInServer standIn;
@@ -61,8 +70,46 @@ public class StandInMap implements StandInServer.Part
     @Override
     public Object handle(StandInServer.ServerData server, String operation, InteropParameters parameters) throws Exception
     {
-        if (!operation.equals("getHistorical") || !server.serverServiceName.equals(data.server)) return null;
-        return getHistorical(parameters);
+        if (server.serverServiceName.equals(data.server) && operation.equals("getHistorical")) return getHistorical(parameters);
+        if (!server.serverServiceName.equals(StandInServer.TRANSACTIONS)) return null;
+        synchronized (standIn.lock)
+        {
+            switch (operation)
+            {
+                case "getGroups":
+                    return new InteropResponse<>(standIn.data.users.stream().map(user -> user.user.getGroup()).distinct().sorted().toArray(String[]::new));
+                case "getUsersIdentification":
+                    return new InteropResponse<>(users(parameters.getParameterValueString("groups"), true).stream().map(StandInMap::identification).toArray(UserIdentification[]::new));
+                case "getUsers":
+                    return new InteropResponse<>(Serialization.clone(users(parameters.getParameterValueString("usernames"), false).toArray(new User[0])));
+                case "getLayers":
+                    return new InteropResponse<>(Serialization.clone(data.layers.getOrDefault(parameters.getParameterValueString("owner"), new ArrayList<>()).toArray(new Layer[0])));
+                case "setLayers":
+                    data.layers.put(parameters.getParameterValueString("owner"), new ArrayList<>(List.of((Layer[]) parameters.getBodycontent())));
+                    return new InteropResponse<>(Boolean.TRUE);
+                default:
+                    return null;
+            }
+        }
+    }
+
+    // Users of the groups, or of the names; all when the list is empty
+    private List<User> users(String list, boolean byGroup)
+    {
+        List<String> lname = list == null || list.isBlank() ? List.of() : List.of(list.split(","));
+        List<User> luser = new ArrayList<>();
+        for (StandInServer.UserData user : standIn.data.users)
+            if (lname.isEmpty() || lname.contains(byGroup ? user.user.getGroup() : user.username)) luser.add(user.user);
+        return luser;
+    }
+
+    private static UserIdentification identification(User user)
+    {
+        UserIdentification identification = new UserIdentification();
+        identification.username = user.getIdentifier();
+        identification.name = user.getDeviceInformation().name;
+        identification.group = user.getGroup();
+        return identification;
     }
 
     // States of the devices (all, or those of the identifier) between two timestamps, oldest first

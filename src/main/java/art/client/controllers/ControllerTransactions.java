@@ -10,6 +10,8 @@ import art.library.model.devices.Device;
 import art.library.model.devices.application.Application;
 import art.library.model.devices.application.ApplicationInformation;
 import art.library.model.devices.user.User;
+import art.library.model.devices.user.UserIdentification;
+import art.library.osm.Layer;
 import art.library.model.transactions.permissions.ListPermission;
 
 /**
@@ -66,6 +68,60 @@ public class ControllerTransactions extends ControllerServer
         parameters.addParameter(new InteropParameter("language", language));
         InteropResponse response = (InteropResponse) invoke("get", parameters);
         return (ListPermission) response.getValue()[0];
+    }
+
+    /**
+     * Groups of the system's users
+     */
+    public String[] getGroups() throws SerializationException
+    {
+        InteropResponse response = (InteropResponse) invoke("get", getParameters("getGroups"));
+        return java.util.Arrays.copyOf(response.getValue(), response.getValue().length, String[].class);
+    }
+
+    /**
+     * Identifications of the users of the groups (every user when no group is given)
+     */
+    public UserIdentification[] getUsersIdentification(String[] lgroup) throws SerializationException
+    {
+        InteropParameters parameters = getParameters("getUsersIdentification");
+        parameters.addParameter(new InteropParameter("groups", String.join(",", lgroup)));
+        InteropResponse response = (InteropResponse) invoke("get", parameters);
+        return java.util.Arrays.copyOf(response.getValue(), response.getValue().length, UserIdentification[].class);
+    }
+
+    /**
+     * The users of the names changed after the timestamp
+     */
+    public User[] getUsers(String[] lusername, long timestamp) throws SerializationException
+    {
+        InteropParameters parameters = getParameters("getUsers");
+        parameters.addParameter(new InteropParameter("usernames", String.join(",", lusername)));
+        parameters.addParameter(new InteropParameter("timestamp", String.valueOf(timestamp)));
+        InteropResponse response = (InteropResponse) invoke("get", parameters);
+        return java.util.Arrays.copyOf(response.getValue(), response.getValue().length, User[].class);
+    }
+
+    /**
+     * Map layers of a user or a group
+     */
+    public Layer[] getLayers(String owner) throws SerializationException
+    {
+        InteropParameters parameters = getParameters("getLayers");
+        parameters.addParameter(new InteropParameter("owner", owner));
+        InteropResponse response = (InteropResponse) invoke("get", parameters);
+        return java.util.Arrays.copyOf(response.getValue(), response.getValue().length, Layer[].class);
+    }
+
+    /**
+     * Stores the map layers of a user or a group
+     */
+    public void setLayers(String owner, Layer[] llayer) throws SerializationException
+    {
+        InteropParameters parameters = getParameters("setLayers");
+        parameters.addParameter(new InteropParameter("owner", owner));
+        parameters.addBodycontent(llayer);
+        invoke("set", parameters);
     }
 
     private InteropParameters getParameters(String operation)

@@ -94,6 +94,7 @@ public class PanelLayersList_fromUser extends ArticPanel {
         buttonSave.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
+                panelTablaLayersList.save();
             }
         });
     }
@@ -288,6 +289,7 @@ public class PanelLayersList_fromUser extends ArticPanel {
             try {
                 String[] lgroup = Arrays.copyOf(data, data.length, String[].class);
                 reloadUsers(lgroup);
+                if (lgroup.length == 1) panelTablaLayersList.reload(lgroup[0]);
             } catch (Exception ex) {
                 Logger.getLogger(PanelLayersList_fromUser.class.getName()).log(Level.INFO, "", ex);
             }
@@ -319,6 +321,7 @@ public class PanelLayersList_fromUser extends ArticPanel {
                 if (data.length > 0) {
                     UserIdentification userIdentification = (UserIdentification)data[0];
                     ((ControllerTransactions) Shared.model.getController(ControllerTransactions.class.getName())).getUsers(new String[]{userIdentification.username}, 0L);
+                    panelTablaLayersList.reload(userIdentification.username);
                     
                     seleccion();
                 }else{

@@ -16,8 +16,10 @@ import art.client.GUI.components.devices.management.PanelDeviceManagementRedEnfo
 import art.client.GUI.components.devices.management.PanelDeviceManagementRoute;
 import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.GuiManager;
+import art.client.GUI.components.window.layersList.WindowLayersList;
 import art.client.GUI.components.window.map.view.maps.ListMap;
 import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
+import art.client.controllers.ControllerTransactions;
 import art.client.models.Shared;
 import art.client.utils.ArticSwingUtils;
 import art.library.gui.flat.FlatButton;
@@ -28,6 +30,7 @@ import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatToast;
 import art.library.model.devices.Device;
+import art.library.osm.Layer;
 import art.library.osm.OSM;
 
 import java.awt.BorderLayout;
@@ -155,7 +158,9 @@ public class MapWindow extends ArticWindow
         });
         FlatButton buttonHistory = new FlatButton(Shared.getMessage("History"));
         buttonHistory.addActionListener(evt -> new MapHistoricalWindow());
-        addButtonMenu(buttonNewMap, buttonDistribution, buttonHistory);
+        FlatButton buttonLayers = new FlatButton(Shared.getMessage("Layers"));
+        buttonLayers.addActionListener(evt -> new WindowLayersList());
+        addButtonMenu(buttonNewMap, buttonDistribution, buttonHistory, buttonLayers);
 
         setDistribution(0);
     }
@@ -233,8 +238,26 @@ public class MapWindow extends ArticWindow
         map.tabIndex = tabbedPane.getTabCount();
         tabbedPane.addTab(Shared.getMessage("Map") + " " + (map.tabIndex + 1), splitPane);
         data.maps.get(division).maps.add(map);
+        map.setLayers(getSessionLayers());
         map.timer();
         return map;
+    }
+
+    /** Map layers of the session's user and of its group */
+    private static List<Layer> getSessionLayers()
+    {
+        List<Layer> llayer = new ArrayList<>();
+        try
+        {
+            ControllerTransactions controller = (ControllerTransactions) Shared.model.getController(ControllerTransactions.class.getName());
+            llayer.addAll(List.of(controller.getLayers(Shared.model.currentSession.user.getIdentifier())));
+            llayer.addAll(List.of(controller.getLayers(Shared.model.currentSession.user.getGroup())));
+        }
+        catch (Exception e)
+        {
+            // no layers
+        }
+        return llayer;
     }
 
     /** Opens beside the map the management panel of the device's class */
