@@ -1,9 +1,10 @@
 /*
  * STAND-IN for the part of the ARTIC servers that the client's map uses: the devices a map shows with their
- * positions (variable speed signs here, beside the main data file's devices) and the history of device
- * states that the historical map plays back, kept by the field servers in their databases (the history of
- * the data file is moved in time so that it ends an hour before the stand-in starts); and, for the
- * transactions server, the groups and users of the system and the map layers of each user and group.
+ * positions (variable speed signs, a geographic area and the vehicles it may exclude, beside the main data
+ * file's devices) and the history of device states that the historical map plays back, kept by the field
+ * servers in their databases (the history of the data file is moved in time so that it ends an hour before
+ * the stand-in starts); and, for the transactions server, the groups and users of the system and the map
+ * layers of each user and group.
  * Data: stubs/standin-map.json.
  */
 package art.stub;
