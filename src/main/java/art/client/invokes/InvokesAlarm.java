@@ -6,9 +6,12 @@ import art.library.interop.InteropParameter;
 import art.library.interop.InteropParameters;
 import art.library.interop.InteropResponse;
 import art.library.interop.serialization.Serialization;
+import art.library.interop.serialization.SerializationException;
+import art.library.model.devices.user.UserAlarmConfiguration;
 import art.library.model.transactions.alarms.Alarm;
 import art.library.model.transactions.alarms.DeviceAlarmCommands;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class InvokesAlarm extends Invokes{
@@ -59,6 +62,32 @@ public class InvokesAlarm extends Invokes{
 			deviceAlarmCommands.cancellationTime = duration;
 			sendAlarm(deviceAlarmCommands, alarm);
 		}
+	}
+
+	/**
+	 * The alarms the transactions server keeps
+	 */
+	public static Alarm[] getAlarms() throws SerializationException {
+		Object[] values = getInvoke("get", getParameters("transactions", "getAlarms"), "transactions", timeout).getValue();
+		return Arrays.copyOf(values, values.length, Alarm[].class);
+	}
+
+	/**
+	 * The user's configuration of the alarms
+	 */
+	public static UserAlarmConfiguration[] getUserAlarmConfiguration(String username) throws SerializationException {
+		InteropParameters parameters = getParameters("transactions", "getUserAlarmConfiguration", new InteropParameter("user", username));
+		Object[] values = getInvoke("get", parameters, "transactions", timeout).getValue();
+		return Arrays.copyOf(values, values.length, UserAlarmConfiguration[].class);
+	}
+
+	/**
+	 * Stores the user's configuration of these alarms (the others are kept)
+	 */
+	public static boolean setUserAlarmConfiguration(String username, List<UserAlarmConfiguration> lconfiguration) throws SerializationException {
+		InteropParameters parameters = getParametersWithBodyContent("transactions", "setUserAlarmConfiguration",
+				lconfiguration.toArray(new UserAlarmConfiguration[0]), new InteropParameter("user", username));
+		return Boolean.TRUE.equals(getInvoke("set", parameters, "transactions", timeout).getResponse());
 	}
 		
 }

@@ -1,5 +1,6 @@
 package art.client.models;
 
+import art.client.controllers.ControllerAlarms;
 import art.client.controllers.ControllerListener;
 import art.client.controllers.ControllerListenerHttp;
 import art.client.controllers.ControllerProcedures;
@@ -24,8 +25,10 @@ public class Model
 
     public ControllerProcedures controllerProcedures = null;
 
-    // No alarms controller until the alarms are brought into the build
-    public Thread controllerAlarms = null;
+    // Polls the alarms; Client starts it
+    public ControllerAlarms controllerAlarms = new ControllerAlarms();
+
+    public final ModelAlarms modelAlarms = new ModelAlarms();
 
     public final ModelDevices modelDevices = new ModelDevices();
 

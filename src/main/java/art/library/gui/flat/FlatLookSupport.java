@@ -81,6 +81,8 @@ final class FlatLookSupport {
             g.setColor(colors[0]);
             g.fillRect(0, 0, button.getWidth(), button.getHeight());
         }
+        // Menu item UIs draw their text in the graphics' colour
+        g.setColor(nvl(colors[1], button.getForeground()));
         return colors[1];
     }
 

@@ -337,6 +337,10 @@ public class FlatTable extends FlatPanel {
         if (listener != null) listFlatTableListener.add(listener);
     }
 
+    public void removeFlatTableListener(FlatTableListener listener) {
+        listFlatTableListener.remove(listener);
+    }
+
     private void fireSelection() {
         Object[] selected = getSelectedData();
         for (FlatTableListener listener : listFlatTableListener) {

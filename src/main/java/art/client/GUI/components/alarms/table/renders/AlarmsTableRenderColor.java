@@ -39,6 +39,7 @@ public class AlarmsTableRenderColor extends AbstractTableCellRender
                     if (tableOpt.isPresent())
                     {
                         Alarm alarm = ((AlarmWrapper) tableOpt.get().tableData.getData(row)).alarm;
+                        if (outputCheck == flatCheck) outputCheck.getLook().opaque = false;
 
                         if (alarm.alarmUserConfiguration != null && outputCheck == flatCheck)
                         {
