@@ -4,7 +4,7 @@
  * file's devices) and the history of device states that the historical map plays back, kept by the field
  * servers in their databases (the history of the data file is moved in time so that it ends an hour before
  * the stand-in starts); and, for the transactions server, the groups and users of the system and the map
- * layers of each user and group.
+ * layers of each user and group, and the workspace each user saved.
  * Data: stubs/standin-map.json.
  */
 package art.stub;
@@ -15,6 +15,7 @@ import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
 import art.library.model.devices.user.User;
 import art.library.model.devices.user.UserIdentification;
+import art.library.model.transactions.client.ParametersWindow;
 import art.library.osm.Layer;
 
 import java.io.File;
@@ -38,6 +39,9 @@ public class StandInMap implements StandInServer.Part
 
         // Map layers by user or group
         public Map<String, List<Layer>> layers = new HashMap<>();
+
+        // Saved workspaces of the map window, by user
+        public Map<String, ParametersWindow> workspaces = new HashMap<>();
     }
 
     private StandInServer standIn;
@@ -87,6 +91,12 @@ public class StandInMap implements StandInServer.Part
                     return new InteropResponse<>(Serialization.clone(data.layers.getOrDefault(parameters.getParameterValueString("owner"), new ArrayList<>()).toArray(new Layer[0])));
                 case "setLayers":
                     data.layers.put(parameters.getParameterValueString("owner"), new ArrayList<>(List.of((Layer[]) parameters.getBodycontent())));
+                    return new InteropResponse<>(Boolean.TRUE);
+                case "getWorkspace":
+                    ParametersWindow workspace = data.workspaces.get(parameters.getParameterValueString("username"));
+                    return new InteropResponse<>(workspace == null ? new Object[0] : new Object[] { Serialization.clone(workspace) });
+                case "setWorkspace":
+                    data.workspaces.put(parameters.getParameterValueString("username"), (ParametersWindow) parameters.getBodycontent());
                     return new InteropResponse<>(Boolean.TRUE);
                 default:
                     return null;

@@ -12,6 +12,7 @@ import art.library.model.devices.application.ApplicationInformation;
 import art.library.model.devices.user.User;
 import art.library.model.devices.user.UserIdentification;
 import art.library.osm.Layer;
+import art.library.model.transactions.client.ParametersWindow;
 import art.library.model.transactions.permissions.ListPermission;
 
 /**
@@ -121,6 +122,28 @@ public class ControllerTransactions extends ControllerServer
         InteropParameters parameters = getParameters("setLayers");
         parameters.addParameter(new InteropParameter("owner", owner));
         parameters.addBodycontent(llayer);
+        invoke("set", parameters);
+    }
+
+    /**
+     * The user's saved workspace of the map window, null when none was saved
+     */
+    public ParametersWindow getWorkspace(String username) throws SerializationException
+    {
+        InteropParameters parameters = getParameters("getWorkspace");
+        parameters.addParameter(new InteropParameter("username", username));
+        InteropResponse response = (InteropResponse) invoke("get", parameters);
+        return response.getValue().length > 0 ? (ParametersWindow) response.getValue()[0] : null;
+    }
+
+    /**
+     * Saves the user's workspace of the map window
+     */
+    public void setWorkspace(String username, ParametersWindow parametersWindow) throws SerializationException
+    {
+        InteropParameters parameters = getParameters("setWorkspace");
+        parameters.addParameter(new InteropParameter("username", username));
+        parameters.addBodycontent(parametersWindow);
         invoke("set", parameters);
     }
 

@@ -18,26 +18,36 @@ import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.layersList.WindowLayersList;
 import art.client.GUI.components.window.map.view.maps.ListMap;
+import art.client.GUI.components.window.map.schema.PanelMapSchema;
 import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
+import art.client.GUI.components.window.windowScenariosManager.WorkspaceMapWindow;
 import art.client.controllers.ControllerTransactions;
 import art.client.models.Shared;
 import art.client.utils.ArticSwingUtils;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatMenuItem;
+import art.library.gui.flat.FlatMenuItemCheck;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatPopupMenu;
 import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatToast;
 import art.library.model.devices.Device;
+import art.library.model.general.ModelFile;
+import art.library.model.transactions.client.ParametersMapWindowDistribution;
+import art.library.model.transactions.client.ParametersMapWindowDistributionSchema;
+import art.library.model.transactions.client.ParametersWindow;
 import art.library.osm.Layer;
 import art.library.osm.OSM;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BiFunction;
+import java.util.function.ToIntFunction;
 
 import javax.swing.JFrame;
 
@@ -110,13 +120,8 @@ public class MapWindow extends ArticWindow
         }));
         panelTreeDevices.timer();
 
-        FlatSplitPane splitPane = new FlatSplitPane();
-        splitPane.setLeftComponent(lflatTabbedPaneMenuOptions[WEST]);
-        splitPane.setRightComponent(panelMaps);
-        splitPane.setDividerLocation(320);
-        setContent(splitPane);
-
         initialiseMaps();
+        layoutSides();
     }
 
     private void addMenuOption(int position, String title, Component panel)
@@ -160,7 +165,11 @@ public class MapWindow extends ArticWindow
         buttonHistory.addActionListener(evt -> new MapHistoricalWindow());
         FlatButton buttonLayers = new FlatButton(Shared.getMessage("Layers"));
         buttonLayers.addActionListener(evt -> new WindowLayersList());
-        addButtonMenu(buttonNewMap, buttonDistribution, buttonHistory, buttonLayers);
+        FlatButton buttonSaveWorkspace = new FlatButton(Shared.getMessage("Save workspace"));
+        buttonSaveWorkspace.addActionListener(evt -> saveWorkspace());
+        FlatButton buttonRestoreWorkspace = new FlatButton(Shared.getMessage("Restore workspace"));
+        buttonRestoreWorkspace.addActionListener(evt -> restoreWorkspace());
+        addButtonMenu(buttonNewMap, buttonDistribution, buttonHistory, buttonLayers, buttonSaveWorkspace, buttonRestoreWorkspace);
 
         setDistribution(0);
     }
@@ -258,6 +267,150 @@ public class MapWindow extends ArticWindow
             // no layers
         }
         return llayer;
+    }
+
+    /** Adds a schema of the files in a new tab of the division */
+    public PanelMapSchema addSchema(int division, List<ModelFile> lmodelFile)
+    {
+        PanelMapSchema schema = new PanelMapSchema(lmodelFile);
+        FlatTabbedPane tabbedPane = data.tabbedPaneMaps.get(division);
+        schema.tabIndex = tabbedPane.getTabCount();
+        tabbedPane.addTab(Shared.getMessage("Schema") + " " + (schema.tabIndex + 1), schema);
+        data.maps.get(division).schemas.add(schema);
+        return schema;
+    }
+
+    /** Lays the side panes that have menu options around the maps */
+    private void layoutSides()
+    {
+        Component content = panelMaps;
+        if (lflatTabbedPaneMenuOptions[EAST].getTabCount() > 0) content = split(1, content, lflatTabbedPaneMenuOptions[EAST], 0.8);
+        if (lflatTabbedPaneMenuOptions[WEST].getTabCount() > 0) content = split(1, lflatTabbedPaneMenuOptions[WEST], content, 0.25);
+        if (lflatTabbedPaneMenuOptions[NORTH].getTabCount() > 0) content = split(0, lflatTabbedPaneMenuOptions[NORTH], content, 0.25);
+        if (lflatTabbedPaneMenuOptions[SOUTH].getTabCount() > 0) content = split(0, content, lflatTabbedPaneMenuOptions[SOUTH], 0.75);
+        setContent(content);
+        revalidate();
+        repaint();
+    }
+
+    private static FlatSplitPane split(int orientation, Component first, Component second, double weight)
+    {
+        FlatSplitPane splitPane = split(orientation, first, second);
+        splitPane.setResizeWeight(weight);
+        return splitPane;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Workspace
+    // ---------------------------------------------------------------------------------------------
+
+    private static ControllerTransactions getControllerTransactions()
+    {
+        return (ControllerTransactions) Shared.model.getController(ControllerTransactions.class.getName());
+    }
+
+    /** Saves the layout of the window (distribution, tabs, maps, side panes) as the user's workspace */
+    public void saveWorkspace()
+    {
+        try
+        {
+            ParametersWindow parametersWindow = new ParametersWindow();
+            WorkspaceMapWindow.getMapWindowParameters(parametersWindow, this, 0);
+            getControllerTransactions().setWorkspace(Shared.model.currentSession.user.getIdentifier(), parametersWindow);
+            FlatToast.showToast(this, Shared.getMessage("Workspace saved"), FlatToast.INFORMATION);
+        }
+        catch (Exception e)
+        {
+            FlatToast.showToast(this, Shared.getMessage("Workspace not saved") + ": " + e.getMessage(), FlatToast.ERROR);
+        }
+    }
+
+    /** Restores the user's saved workspace */
+    public void restoreWorkspace()
+    {
+        try
+        {
+            ParametersWindow parametersWindow = getControllerTransactions().getWorkspace(Shared.model.currentSession.user.getIdentifier());
+            if (parametersWindow == null) FlatToast.showToast(this, Shared.getMessage("No workspace saved"), FlatToast.WARNING);
+            else applyWorkspace(parametersWindow);
+        }
+        catch (Exception e)
+        {
+            FlatToast.showToast(this, Shared.getMessage("Workspace not restored") + ": " + e.getMessage(), FlatToast.ERROR);
+        }
+    }
+
+    /** Lays the window out as the workspace says: its divisions' maps and schemas, then its side panes */
+    public void applyWorkspace(ParametersWindow parametersWindow)
+    {
+        for (int i = 0; i < 4; i++)
+        {
+            data.tabbedPaneMaps.get(i).removeAll();
+            data.maps.get(i).maps.clear();
+            data.maps.get(i).schemas.clear();
+        }
+        if (parametersWindow.mCenter != null)
+        {
+            for (Map.Entry<Integer, Integer> entry : parametersWindow.mCenter.entrySet())
+            {
+                int division = entry.getKey();
+                for (int tab = 0; tab < entry.getValue(); tab++)
+                {
+                    ParametersMapWindowDistribution parametersMap = find(parametersWindow.lMaps, division, tab, p -> p.divisionIndex, p -> p.tabIndex);
+                    ParametersMapWindowDistributionSchema parametersSchema = find(parametersWindow.lSchemas, division, tab, p -> p.divisionIndex, p -> p.tabIndex);
+                    if (parametersMap != null) applyMap(addMap(division), parametersMap);
+                    else if (parametersSchema != null) addSchema(division, parametersSchema.lModelFile);
+                }
+            }
+        }
+        setDistribution(parametersWindow.distribution);
+
+        List<List<String>> lside = Arrays.asList(parametersWindow.lNorth, parametersWindow.lSouth, parametersWindow.lWest, parametersWindow.lEast);
+        for (int position = 0; position < 4; position++)
+            if (lside.get(position) != null) for (String title : lside.get(position)) moveMenuOption(title, position);
+        layoutSides();
+    }
+
+    private static <T> T find(List<T> list, int division, int tab, ToIntFunction<T> getDivision, ToIntFunction<T> getTab)
+    {
+        if (list == null) return null;
+        return list.stream().filter(p -> getDivision.applyAsInt(p) == division && getTab.applyAsInt(p) == tab).findFirst().orElse(null);
+    }
+
+    private static void applyMap(MapTileGeneral map, ParametersMapWindowDistribution parametersMap)
+    {
+        map.setLocationCenter(parametersMap.latitude, parametersMap.longitude, parametersMap.zoom);
+        for (Component component : map.data.menuMapLayers.getMenuComponents())
+        {
+            FlatMenuItemCheck item = (FlatMenuItemCheck) component;
+            Boolean checked = parametersMap.mMenuMapLayersChecked == null ? null : parametersMap.mMenuMapLayersChecked.get(((Layer) item.getObject()).getIdentifier());
+            if (checked != null) item.setSelected(checked);
+        }
+        for (Component component : map.data.menuDevices.getMenuComponents())
+        {
+            Boolean checked = parametersMap.mMenuDevicesChecked == null ? null : parametersMap.mMenuDevicesChecked.get(component.getName());
+            if (checked != null) ((FlatMenuItemCheck) component).setSelected(checked);
+        }
+        map.repaint();
+    }
+
+    // Moves the menu option of the title to the side pane of the position
+    private void moveMenuOption(String title, int position)
+    {
+        for (int side = 0; side < 4; side++)
+        {
+            FlatTabbedPane tabbedPane = lflatTabbedPaneMenuOptions[side];
+            for (int i = 0; i < tabbedPane.getTabCount(); i++)
+            {
+                if (!title.equals(tabbedPane.getTab(i).getTitle())) continue;
+                if (side == position) return;
+                Component panel = tabbedPane.getComponentAt(i);
+                tabbedPane.removeTab(i);
+                lmenuOptionsPanel[side].remove(panel);
+                addMenuOption(position, title, panel);
+                return;
+            }
+        }
     }
 
     /** Opens beside the map the management panel of the device's class */
