@@ -285,7 +285,11 @@ public class MapWindow extends ArticWindow
     {
         Component content = panelMaps;
         if (lflatTabbedPaneMenuOptions[EAST].getTabCount() > 0) content = split(1, content, lflatTabbedPaneMenuOptions[EAST], 0.8);
-        if (lflatTabbedPaneMenuOptions[WEST].getTabCount() > 0) content = split(1, lflatTabbedPaneMenuOptions[WEST], content, 0.25);
+        if (lflatTabbedPaneMenuOptions[WEST].getTabCount() > 0)
+        {
+            content = split(1, lflatTabbedPaneMenuOptions[WEST], content, 0.25);
+            ((FlatSplitPane) content).setDividerLocation(320);
+        }
         if (lflatTabbedPaneMenuOptions[NORTH].getTabCount() > 0) content = split(0, lflatTabbedPaneMenuOptions[NORTH], content, 0.25);
         if (lflatTabbedPaneMenuOptions[SOUTH].getTabCount() > 0) content = split(0, content, lflatTabbedPaneMenuOptions[SOUTH], 0.75);
         setContent(content);
