@@ -315,6 +315,23 @@ public class StandInServer
     }
 
     /**
+     * Copies of the applications and devices of every server, the parts' devices included
+     */
+    public List<Device> getDevices()
+    {
+        synchronized (lock)
+        {
+            List<Device> ldevice = new ArrayList<>();
+            for (ServerData server : data.servers)
+            {
+                if (server.application != null) ldevice.add(Serialization.clone(server.application));
+                for (Device device : server.devices) ldevice.add(Serialization.clone(device));
+            }
+            return ldevice;
+        }
+    }
+
+    /**
      * Copy of the commands received, oldest first
      */
     public List<CommandsReceived> getCommandsReceived()

@@ -3,6 +3,7 @@ package art.client.GUI.components.devices.window.geographicarea;
 import static art.client.StandInFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import art.client.GUI.components.devices.window.geographicarea.information.PanelGeographicAreaInformationEdition;
 import art.client.GUI.components.window.DeviceWindowFixture;
 import art.client.GUI.components.window.map.view.maps.MapTileGeographicArea;
 import art.client.models.Shared;
@@ -40,15 +41,20 @@ class WindowGeographicAreaTest extends DeviceWindowFixture
         assertEquals(List.of("vehicle-1"), information().lvehicleExclusion);
 
         selectTab(window.getContentPane(), "Area");
-        edit(window);
         MapTileGeographicArea map = find(window.getContentPane(), MapTileGeographicArea.class, m -> true);
+        waitUntil("the area's map shown", () -> onEdt(map::isShowing));
+        edit(window);
+        waitUntil("the outline in edition", () -> onEdt(map::isEditing));
         edt(() ->
         {
             map.dispatchEvent(new MouseEvent(map, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 40, 40, 1, false, MouseEvent.BUTTON1));
             map.dispatchEvent(new MouseEvent(map, MouseEvent.MOUSE_RELEASED, 0, 0, 40, 40, 1, false, MouseEvent.BUTTON1));
         });
         AbstractButton save = find(window, AbstractButton.class, b -> "Save".equals(b.getText()) && b.isShowing());
-        waitUntil("the outline changed", save::isEnabled);
+        // a tick of the window's timer enables Save once the outline changed
+        PanelGeographicAreaInformationEdition panel = find(window.getContentPane(), PanelGeographicAreaInformationEdition.class, p -> true);
+        edt(panel::timer);
+        assertTrue(onEdt(save::isEnabled));
         edt(save::doClick);
         waitUntil("the outline saved", () -> information().lpoints.size() == 4);
         assertEquals(List.of("vehicle-1"), information().lvehicleExclusion);
