@@ -1,5 +1,6 @@
 package art.client.GUI.components.devices.management;
 
+import art.client.GUI.components.devices.window.PanelDeviceInformation;
 import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
 import art.client.invokes.Invokes;
 import art.client.models.Shared;
@@ -163,6 +164,13 @@ public abstract class AbstractPanelDeviceManagement extends FlatPanel
     /** Ends the edition, so the tabs keep their values in the copy, and stores the copy in the device's server */
     public boolean save()
     {
+        // Information panels edit a copy of the information: it becomes the managed device's
+        HashMap<JPanel, String[]> methods = getEditMethods();
+        if (methods != null)
+        {
+            for (JPanel tab : methods.keySet())
+                if (tab instanceof PanelDeviceInformation && ((PanelDeviceInformation) tab).isEditing()) device.information = ((PanelDeviceInformation) tab).getDeviceInformation();
+        }
         edit(false);
         boolean saved = Invokes.saveDevice(device);
         if (saved)
