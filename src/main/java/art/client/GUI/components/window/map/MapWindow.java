@@ -7,6 +7,7 @@ import art.client.GUI.components.devices.management.AbstractPanelDeviceManagemen
 import art.client.GUI.components.devices.management.PanelDeviceManagementAreaRTZ32;
 import art.client.GUI.components.devices.management.PanelDeviceManagementBollard;
 import art.client.GUI.components.devices.management.PanelDeviceManagementCo;
+import art.client.GUI.components.devices.management.PanelDeviceManagementCustoms;
 import art.client.GUI.components.devices.management.PanelDeviceManagementGeographicArea;
 import art.client.GUI.components.devices.management.PanelDeviceManagementJunctions;
 import art.client.GUI.components.devices.management.PanelDeviceManagementLightStud;
@@ -95,7 +96,7 @@ public class MapWindow extends ArticWindow
 
     // Management panels, one per device class
     private static final List<BiFunction<MapTileGeneral, FlatSplitPane, AbstractPanelDeviceManagement>> LMANAGEMENT = List.of(
-            PanelDeviceManagementAreaRTZ32::new, PanelDeviceManagementBollard::new, PanelDeviceManagementCo::new,
+            PanelDeviceManagementAreaRTZ32::new, PanelDeviceManagementBollard::new, PanelDeviceManagementCo::new, PanelDeviceManagementCustoms::new,
             PanelDeviceManagementGeographicArea::new, PanelDeviceManagementJunctions::new, PanelDeviceManagementLightStud::new,
             PanelDeviceManagementNo::new, PanelDeviceManagementOpacimeter::new, PanelDeviceManagementPa::new,
             PanelDeviceManagementRTZ32::new, PanelDeviceManagementRedEnforcement::new, PanelDeviceManagementRoute::new);
