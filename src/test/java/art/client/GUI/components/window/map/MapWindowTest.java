@@ -67,7 +67,7 @@ class MapWindowTest extends DeviceWindowFixture
     @Test
     void commandOfTheMenuReachesEverySignOfTheSelectionAndMixedTypesOfferNone() throws Exception
     {
-        select("pvv-1", "pvv-2");
+        select("pvv-3", "pvv-2");
         FlatPopupMenu menu = onEdt(map::createMenu);
         FlatMenu speed = (FlatMenu) item(menu, "Actions", "60");
         assertNull(item(menu, "Actions", "40"), "40 is not a speed of both signs");
@@ -77,14 +77,14 @@ class MapWindowTest extends DeviceWindowFixture
 
         waitUntil("a command per sign", () -> server.getCommandsReceived().size() == before + 2);
         List<StandInServer.CommandsReceived> lreceived = server.getCommandsReceived().subList(before, before + 2);
-        assertEquals(List.of("pvv-1", "pvv-2"), lreceived.stream().map(received -> received.identifier).sorted().toList());
+        assertEquals(List.of("pvv-2", "pvv-3"), lreceived.stream().map(received -> received.identifier).sorted().toList());
         for (StandInServer.CommandsReceived received : lreceived)
         {
             assertEquals(60, ((PvvCommands) received.commands).message.speed);
             assertEquals(16, ((PvvCommands) received.commands).priority);
         }
 
-        select("pvv-1", "bollard-1");
+        select("pvv-3", "bollard-1");
         assertNull(item(onEdt(map::createMenu), "Actions"));
     }
 
