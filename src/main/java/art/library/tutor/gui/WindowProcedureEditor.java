@@ -9,6 +9,7 @@ import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatWindow;
 import art.library.model.transactions.tutor.Procedure;
 import art.library.model.transactions.tutor.ProcedureElementInformation;
+import art.library.tutor.gui.components.PanelProcedureElementInformation;
 import art.library.tutor.gui.executor.PanelProcedureExecutor.MyProcedureDiagram;
 import art.library.utils.resources.Resources;
 
@@ -17,6 +18,8 @@ import java.awt.Dimension;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Editor of a procedure: its folder, name and description, and the position of its elements in the diagram
@@ -27,6 +30,7 @@ public class WindowProcedureEditor extends FlatWindow {
     private final Procedure procedure;
     private FlatTableInput tableProcedure;
     private MyProcedureDiagram diagram;
+    private final FlatPanel panelOptions = new FlatPanel();
 
     public WindowProcedureEditor() {
         this(new Procedure());
@@ -59,7 +63,12 @@ public class WindowProcedureEditor extends FlatWindow {
 
         diagram = new MyProcedureDiagram(procedure);
         MyDragElements dragElements = new MyDragElements();
-        diagram.setSelectionListener(dragElements::setDragged);
+        diagram.setSelectionListener(element -> {
+            dragElements.setDragged(element);
+            List<ProcedureElementInformation> lselected = new ArrayList<>();
+            if (element != null) lselected.add(element);
+            PanelProcedureElementInformation.selection(lselected, panelOptions, procedure, true, element == null);
+        });
         diagram.addMouseMotionListener(dragElements);
         diagram.addMouseListener(dragElements);
 
@@ -74,6 +83,11 @@ public class WindowProcedureEditor extends FlatWindow {
         panel.setLayout(new BorderLayout());
         panel.add(tableProcedure.getScrollPane(), BorderLayout.NORTH);
         panel.add(diagram, BorderLayout.CENTER);
+        // Information of the selected element, with the macro and resource pickers
+        panelOptions.setLayout(new BorderLayout());
+        panelOptions.setPreferredSize(new Dimension(360, 0));
+        panel.add(panelOptions, BorderLayout.EAST);
+        PanelProcedureElementInformation.selection(new ArrayList<>(), panelOptions, procedure, true, true);
         tableProcedure.setPreferredSize(new Dimension(0, tableProcedure.getDimensionHeight()));
         setContent(panel);
     }

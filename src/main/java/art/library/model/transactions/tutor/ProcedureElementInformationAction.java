@@ -14,6 +14,9 @@ public class ProcedureElementInformationAction extends ProcedureElementInformati
     {
         public int state = 0;
 
+        // What the operator noted when running it
+        public String comments = null;
+
         public Status()
         {
         }

@@ -10,6 +10,7 @@ import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.model.transactions.tutor.Procedure;
 import art.library.model.transactions.tutor.ProcedureElementInformation;
+import art.library.tutor.gui.components.PanelProcedureElementInformation;
 
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;
@@ -45,6 +46,8 @@ public class PanelProcedureExecutor extends FlatPanel {
     private FlatTableVerticalFilter tableElements;
     private FlatTableInput tableSelected;
     private ProcedureElementInformation selected = null;
+    // Information panel of the selected element (of the procedure when none is)
+    private final FlatPanel panelOptions = new FlatPanel();
 
     public PanelProcedureExecutor(Procedure procedure) {
         this.procedure = procedure;
@@ -106,6 +109,10 @@ public class PanelProcedureExecutor extends FlatPanel {
         panelRight.setLayout(new BorderLayout());
         panelRight.add(tableSelected.getScrollPane(), BorderLayout.NORTH);
         panelRight.add(tableElements, BorderLayout.CENTER);
+        panelOptions.setLayout(new BorderLayout());
+        panelOptions.setPreferredSize(new Dimension(0, 240));
+        panelRight.add(panelOptions, BorderLayout.SOUTH);
+        PanelProcedureElementInformation.selection(new ArrayList<>(), panelOptions, procedure, false, true);
         tableSelected.setPreferredSize(new Dimension(0, tableSelected.getDimensionHeight()));
 
         FlatSplitPane splitPane = (FlatSplitPane) ArticSwingUtils.getHorizontalSplitPane(diagram, panelRight);
@@ -118,6 +125,9 @@ public class PanelProcedureExecutor extends FlatPanel {
     private void select(ProcedureElementInformation element) {
         selected = element;
         diagram.setSelected(element);
+        List<ProcedureElementInformation> lselected = new ArrayList<>();
+        if (element != null) lselected.add(element);
+        PanelProcedureElementInformation.selection(lselected, panelOptions, procedure, false, element == null);
         tableSelected.setValue(Shared.getMessage("Type"), element != null ? getType(element) : "");
         tableSelected.setValue(Shared.getMessage("Element"), element != null && element.name != null ? element.name : "");
         tableSelected.setValue(Shared.getMessage("Done"), element != null ? getDone(element) : "");
