@@ -10,6 +10,7 @@ import art.library.model.devices.Device;
 import art.library.model.devices.application.Application;
 import art.library.model.devices.application.ApplicationInformation;
 import art.library.model.devices.user.User;
+import art.library.model.transactions.messages.ConfigurationLanguage;
 import art.library.model.transactions.permissions.ListPermission;
 
 /**
@@ -54,7 +55,38 @@ public class ControllerTransactions extends ControllerServer
         parameters.addParameter(new InteropParameter("username", username));
         parameters.addParameter(new InteropParameter("password", password));
         InteropResponse response = (InteropResponse) invoke("get", parameters);
-        return (User) response.getValue()[0];
+        User user = (User) response.getValue()[0];
+        try
+        {
+            Shared.setMessages(getConfigurationLanguage(0));
+        }
+        catch (Exception e)
+        {
+            // Without translations every message shows its key
+        }
+        return user;
+    }
+
+    /**
+     * The translations of the messages, when they changed after the timestamp (0: always)
+     */
+    public ConfigurationLanguage getConfigurationLanguage(long timestamp) throws SerializationException
+    {
+        InteropParameters parameters = getParameters("getConfigurationLanguage");
+        parameters.addParameter(new InteropParameter("timestamp", String.valueOf(timestamp)));
+        InteropResponse response = (InteropResponse) invoke("get", parameters);
+        return (ConfigurationLanguage) response.getValue()[0];
+    }
+
+    /**
+     * Saves the translations in the server; the client shows them from now on
+     */
+    public void setConfigurationLanguage(ConfigurationLanguage configurationLanguage) throws SerializationException
+    {
+        InteropParameters parameters = getParameters("setConfigurationLanguage");
+        parameters.addBodycontent(configurationLanguage);
+        invoke("set", parameters);
+        Shared.setMessages(configurationLanguage);
     }
 
     /**

@@ -1,9 +1,16 @@
 package art.client.models;
 
+import art.client.GUI.components.window.configuration.PanelTranslationManagement;
 import art.client.configuration.Configuration;
+import art.library.model.transactions.messages.ConfigurationLanguage;
+import art.library.model.transactions.messages.ConfigurationMessages;
 
 import java.io.InputStream;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Static state shared by the whole client: configuration, model, application identity and messages
@@ -40,12 +47,30 @@ public class Shared
         return applicationCode;
     }
 
+    // Translations of the configured language, from the transactions server
+    private static Map<String, String> mapMessages = new ConcurrentHashMap<>();
+
     /**
-     * Translation of a message; the client ships no translations, so the key itself is the text
+     * Translation of a message; a key without translation is the text itself, and is listed as pending
+     * translation
      */
     public static String getMessage(String key)
     {
+        if (key == null) return null;
+        String message = mapMessages.get(key);
+        if (message != null && !message.isEmpty()) return message;
+        if (SwingUtilities.isEventDispatchThread()) PanelTranslationManagement.addNewPendingTranslation(key);
+        else SwingUtilities.invokeLater(() -> PanelTranslationManagement.addNewPendingTranslation(key));
         return key;
+    }
+
+    /**
+     * Takes the translations of the configured language
+     */
+    public static void setMessages(ConfigurationLanguage configurationLanguage)
+    {
+        ConfigurationMessages messages = configurationLanguage != null && configuration != null ? configurationLanguage.messages.get(configuration.general.language) : null;
+        mapMessages = new ConcurrentHashMap<>(messages != null ? messages.messages : Map.of());
     }
 
     public static boolean existParameter(String[] args, String name)

@@ -39,6 +39,11 @@ public class ArticPanel extends FlatPanel {
     public void reload() {
     }
 
+    /** Window holding the panel, or null */
+    public FlatWindow getWindow() {
+        return window;
+    }
+
     /** Reloads only when the data shown changed since the last reload; here it always reloads */
     public void reloadChanges() {
         reload();

@@ -1,9 +1,14 @@
 package art.client.GUI.components.window;
 
+import art.client.GUI.components.ArticPanel;
+import art.client.GUI.components.debugger.WindowDebugger;
 import art.client.GUI.components.devices.window.colors.rtz_route.WindowRouteRTZ32;
 import art.client.GUI.components.devices.window.colors.rtz_zone.WindowZoneRTZ32;
+import art.client.GUI.components.window.configuration.PanelTranslationManagement;
+import art.client.GUI.components.window.layoutmanager.WindowLayoutManager;
 import art.client.GUI.components.window.login.LoginWindow;
 import art.client.GUI.components.window.map.MapWindow;
+import art.client.models.Shared;
 import art.library.gui.flat.FlatWindow;
 import art.library.model.devices.Device;
 import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Route;
@@ -57,6 +62,53 @@ public class GuiManager
     public static void newTutorExecutorWindow(Procedure procedure)
     {
         SwingUtilities.invokeLater(() -> new WindowProcedureExecutor(procedure).setVisible(true));
+    }
+
+    /**
+     * A window of the tools that holds one panel, whose selection puts its buttons in the window's menu
+     */
+    public static ArticWindow newPanelWindow(String title, ArticPanel panel)
+    {
+        ArticWindow window = new ArticWindow()
+        {
+            @Override
+            public void help()
+            {
+                panel.help();
+            }
+
+            @Override
+            public void edit(boolean value)
+            {
+                panel.edit(value);
+            }
+
+            @Override
+            public void timer()
+            {
+                panel.timer();
+            }
+        };
+        window.setTitle(title);
+        window.setContent(panel);
+        window.startGUI(0, 0, 1000, 700, true, true);
+        panel.selection();
+        return window;
+    }
+
+    public static void newTranslationWindow()
+    {
+        SwingUtilities.invokeLater(() -> newPanelWindow(Shared.getMessage("Translations"), new PanelTranslationManagement()));
+    }
+
+    public static void newLayoutManagerWindow()
+    {
+        SwingUtilities.invokeLater(() -> new WindowLayoutManager().startGUI(0, 0, 600, 500, true, true));
+    }
+
+    public static void newDebuggerWindow()
+    {
+        SwingUtilities.invokeLater(WindowDebugger::new);
     }
 
     /**

@@ -57,7 +57,9 @@ public class WindowLayoutManager extends ArticWindow {
         }
         
         private void designLayouts() {
-            
+            // The open windows, one per row, by their titles
+            setLayout(new javax.swing.BoxLayout(this, javax.swing.BoxLayout.Y_AXIS));
+            lWindow.forEach(window -> add(new art.library.gui.flat.FlatLabel(window.getTitle())));
         }
         
     }

@@ -5,6 +5,9 @@ import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
 import art.client.utils.ArticSwingUtils;
+import art.client.permissions.PermissionConstants;
+import art.client.permissions.SessionPermissionsStore;
+import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.model.devices.Device;
@@ -63,6 +66,24 @@ public class MapWindow extends ArticWindow
         splitPane.setRightComponent(tabbedPaneMaps);
         splitPane.setDividerLocation(320);
         setContent(splitPane);
+
+        addToolsMenu();
+    }
+
+    // The tools, from the window's menu
+    private void addToolsMenu()
+    {
+        addMenuItem(Shared.getMessage("Translations"), GuiManager::newTranslationWindow);
+        addMenuItem(Shared.getMessage("Layout manager"), GuiManager::newLayoutManagerWindow);
+        if (SessionPermissionsStore.getVisitPermissionFor(PermissionConstants.PERMISSION.DEBUG))
+            addMenuItem(Shared.getMessage("Debugger"), GuiManager::newDebuggerWindow);
+    }
+
+    private void addMenuItem(String text, Runnable action)
+    {
+        FlatMenuItem item = new FlatMenuItem(text);
+        item.addActionListener(evt -> action.run());
+        getMenu().add(item);
     }
 
     private void addMenuOption(int position, String title, Component panel)
