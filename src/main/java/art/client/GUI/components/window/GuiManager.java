@@ -7,6 +7,7 @@ import art.client.GUI.components.devices.window.colors.rtz_zone.WindowZoneRTZ32;
 import art.client.GUI.components.window.configuration.PanelTranslationManagement;
 import art.client.GUI.components.window.layoutmanager.WindowLayoutManager;
 import art.client.GUI.components.window.login.LoginWindow;
+import art.client.GUI.components.window.reports.actions.PanelReportsActions;
 import art.client.GUI.components.window.map.MapWindow;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatWindow;
@@ -94,6 +95,11 @@ public class GuiManager
         window.startGUI(0, 0, 1000, 700, true, true);
         panel.selection();
         return window;
+    }
+
+    public static void newReportsWindow()
+    {
+        SwingUtilities.invokeLater(() -> newPanelWindow(Shared.getMessage("Reports"), new PanelReportsActions()));
     }
 
     public static void newTranslationWindow()

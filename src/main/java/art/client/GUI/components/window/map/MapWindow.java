@@ -73,6 +73,7 @@ public class MapWindow extends ArticWindow
     // The tools, from the window's menu
     private void addToolsMenu()
     {
+        addMenuItem(Shared.getMessage("Reports"), GuiManager::newReportsWindow);
         addMenuItem(Shared.getMessage("Translations"), GuiManager::newTranslationWindow);
         addMenuItem(Shared.getMessage("Layout manager"), GuiManager::newLayoutManagerWindow);
         if (SessionPermissionsStore.getVisitPermissionFor(PermissionConstants.PERMISSION.DEBUG))
