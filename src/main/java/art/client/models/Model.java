@@ -22,7 +22,8 @@ public class Model
 
     public ControllerListenerHttp controllerListenerHttp = null;
 
-    public ControllerProcedures controllerProcedures = null;
+    // The manual scheduled procedures, polled by one thread for the whole program (started by the first model)
+    public ControllerProcedures controllerProcedures = newControllerProcedures();
 
     // No alarms controller until the alarms are brought into the build
     public Thread controllerAlarms = null;
@@ -34,6 +35,12 @@ public class Model
     public final ModelGUI modelGui = new ModelGUI();
 
     public ModelSession currentSession = null;
+
+    private static ControllerProcedures newControllerProcedures()
+    {
+        ControllerProcedures controller = ControllerProcedures.getSingletonControllerProcedures();
+        return controller.getState() == Thread.State.NEW ? controller : null;
+    }
 
     /**
      * The controller of the given class, or null

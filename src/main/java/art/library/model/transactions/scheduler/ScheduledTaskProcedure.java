@@ -9,6 +9,9 @@ public class ScheduledTaskProcedure
 {
     public boolean enabled = false;
 
+    // Whether an operator runs the procedure (accepting it from its popup) rather than the server
+    public boolean manual = false;
+
     public Procedure procedure = null;
 
     // When the procedure runs (0 when it is not a one-time task)
