@@ -10,14 +10,20 @@ import art.client.GUI.components.window.login.LoginWindow;
 import art.client.GUI.components.window.reports.actions.PanelReportsActions;
 import art.client.GUI.components.window.map.MapWindow;
 import art.client.models.Shared;
+import art.library.card.gui.WindowCardSelector;
+import art.library.gui.flat.FlatToast;
 import art.library.gui.flat.FlatWindow;
+import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
 import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Route;
 import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Zone;
+import art.library.model.transactions.card.types.CardGroup;
+import art.library.model.transactions.card.types.CardGroupList;
 import art.library.model.transactions.tutor.Procedure;
 import art.library.tutor.gui.executor.WindowProcedureExecutor;
 
 import java.awt.Window;
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -29,6 +35,9 @@ import javax.swing.SwingUtilities;
  */
 public class GuiManager
 {
+    // The card files: the groups, the events (cards) and the drawings of their maps
+    public static final String CARDS_FOLDER = "data/art.client/cardevents";
+
     public static void newLoginWindow()
     {
         SwingUtilities.invokeLater(LoginWindow::new);
@@ -100,6 +109,26 @@ public class GuiManager
     public static void newReportsWindow()
     {
         SwingUtilities.invokeLater(() -> newPanelWindow(Shared.getMessage("Reports"), new PanelReportsActions()));
+    }
+
+    /**
+     * The card selector, with the card groups of the cards folder of the working directory
+     */
+    public static void newCardSelectorWindow()
+    {
+        SwingUtilities.invokeLater(() -> {
+            try
+            {
+                CardGroupList list = (CardGroupList) Serialization.deserialize(CardGroupList.class, new File(CARDS_FOLDER, "groups.json"));
+                CardGroup root = new CardGroup();
+                root.groups = list.groups;
+                new WindowCardSelector(root).startGUI(0, 0, 1024, 768, true, true);
+            }
+            catch (Exception e)
+            {
+                getWindows().stream().findAny().ifPresent(window -> FlatToast.showToast(window, Shared.getMessage("No cards") + ": " + e.getMessage(), FlatToast.ERROR));
+            }
+        });
     }
 
     public static void newTranslationWindow()

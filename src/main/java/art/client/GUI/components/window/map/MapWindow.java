@@ -74,6 +74,7 @@ public class MapWindow extends ArticWindow
     private void addToolsMenu()
     {
         addMenuItem(Shared.getMessage("Reports"), GuiManager::newReportsWindow);
+        addMenuItem(Shared.getMessage("Cards"), GuiManager::newCardSelectorWindow);
         addMenuItem(Shared.getMessage("Translations"), GuiManager::newTranslationWindow);
         addMenuItem(Shared.getMessage("Layout manager"), GuiManager::newLayoutManagerWindow);
         if (SessionPermissionsStore.getVisitPermissionFor(PermissionConstants.PERMISSION.DEBUG))
