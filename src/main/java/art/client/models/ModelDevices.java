@@ -98,6 +98,16 @@ public class ModelDevices
     }
 
     /**
+     * The device of the given class and number, when the current session may read it
+     */
+    public Device getDeviceRead(String className, int number)
+    {
+        return getDevicesListRead(className).stream()
+            .filter(device -> device.getDeviceInformation().number == number)
+            .findFirst().orElse(null);
+    }
+
+    /**
      * The application (server) listening at address:port
      */
     public Application getApplication(String address, int port)

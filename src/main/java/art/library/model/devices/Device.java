@@ -10,6 +10,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CompletableFuture;
 
 /**
  * A device of the system, as its server publishes it. Each device type narrows information, status,
@@ -204,6 +205,23 @@ public abstract class Device
         {
             throw new SerializationException(toString() + " (" + address + ":" + port + "): " + e.getMessage(), e);
         }
+    }
+
+    /**
+     * Invokes the method on the server of the device without waiting for its answer
+     */
+    public void invokeAsync(String method, InteropParameters parameters, int timeout, boolean external)
+    {
+        CompletableFuture.runAsync(() -> {
+            try
+            {
+                invoke(method, parameters, timeout, external);
+            }
+            catch (Exception e)
+            {
+                // Nobody waits for the answer
+            }
+        });
     }
 
     public abstract void accept(Visitor visitor);

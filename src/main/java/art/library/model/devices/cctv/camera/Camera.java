@@ -15,6 +15,7 @@ public class Camera extends Device
     {
         information = new CameraInformation();
         status = new CameraStatus();
+        configuration = new CameraConfiguration();
     }
 
     @Override
@@ -29,6 +30,13 @@ public class Camera extends Device
     public CameraStatus getDeviceStatus()
     {
         return (CameraStatus) status;
+    }
+
+    @Override
+    @JsonIgnore
+    public CameraConfiguration getDeviceConfiguration()
+    {
+        return (CameraConfiguration) configuration;
     }
 
     @Override

@@ -7,6 +7,18 @@ import art.library.model.devices.DeviceInformation;
  */
 public class CameraInformation extends DeviceInformation
 {
+    /** Pan, tilt and zoom of the camera */
+    public static class Ptz
+    {
+        public int panSpeed = 0;
+
+        public Ptz()
+        {
+        }
+    }
+
+    public Ptz ptz = null;
+
     public CameraInformation()
     {
     }

@@ -15,6 +15,8 @@ public class Mura extends Device
     {
         information = new MuraInformation();
         status = new MuraStatus();
+        configuration = new MuraConfiguration();
+        realtime = new MuraRealtime();
     }
 
     @Override
@@ -29,6 +31,20 @@ public class Mura extends Device
     public MuraStatus getDeviceStatus()
     {
         return (MuraStatus) status;
+    }
+
+    @Override
+    @JsonIgnore
+    public MuraConfiguration getDeviceConfiguration()
+    {
+        return (MuraConfiguration) configuration;
+    }
+
+    @Override
+    @JsonIgnore
+    public MuraRealtime getDeviceRealtime()
+    {
+        return (MuraRealtime) realtime;
     }
 
     @Override

@@ -1,5 +1,9 @@
 package art.library.model.devices.cctv.mura;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+import java.awt.Point;
+
 import art.library.model.devices.DeviceInformation;
 
 /**
@@ -7,7 +11,18 @@ import art.library.model.devices.DeviceInformation;
  */
 public class MuraInformation extends DeviceInformation
 {
+    // Pixels of the whole wall
+    public int resolutionWidth = 0;
+
+    public int resolutionHeight = 0;
+
     public MuraInformation()
     {
+    }
+
+    @JsonIgnore
+    public Point getTotalResolution()
+    {
+        return new Point(resolutionWidth, resolutionHeight);
     }
 }
