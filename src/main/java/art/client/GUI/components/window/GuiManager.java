@@ -71,7 +71,7 @@ public class GuiManager
 
     public static void newTutorExecutorWindow(Procedure procedure)
     {
-        SwingUtilities.invokeLater(() -> new WindowProcedureExecutor(procedure).setVisible(true));
+        SwingUtilities.invokeLater(() -> new WindowProcedureExecutor(procedure).startGUI(0, 0, 1100, 700, true, true));
     }
 
     /**

@@ -117,6 +117,7 @@ public class PanelProcedureExecutor extends FlatPanel {
 
         FlatSplitPane splitPane = (FlatSplitPane) ArticSwingUtils.getHorizontalSplitPane(diagram, panelRight);
         splitPane.setDividerLocation(0.6);
+        splitPane.setResizeWeight(0.6);
 
         setLayout(new BorderLayout());
         add(splitPane, BorderLayout.CENTER);

@@ -3,6 +3,7 @@ package art.client.GUI.components.window.reports.commonfilters;
 import art.client.GUI.components.ArticFlatPanel;
 import art.client.models.Shared;
 import art.client.utils.ArticSwingUtils;
+import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
@@ -101,7 +102,9 @@ public abstract class AbstractPanelReportFilter extends ArticFlatPanel
         tableSelected.addFlatTableListener(ArticSwingUtils.getFlatTableListenerDoubleClick(objects -> move(objects, tableSelected, table)));
         runnableReload = reloadFactory.apply(table, tableSelected);
         runnableClearSelectionTable = () -> tableSelected.tableData.setData(new Object[0]);
-        return ArticSwingUtils.getVerticalSplitPane(table, tableSelected);
+        FlatSplitPane splitPane = ArticSwingUtils.getVerticalSplitPane(table, tableSelected);
+        splitPane.setResizeWeight(0.5);
+        return splitPane;
     }
 
     private static FlatTableVerticalFilter newTable(String title)
