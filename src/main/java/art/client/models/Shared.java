@@ -59,8 +59,12 @@ public class Shared
         if (key == null) return null;
         String message = mapMessages.get(key);
         if (message != null && !message.isEmpty()) return message;
-        if (SwingUtilities.isEventDispatchThread()) PanelTranslationManagement.addNewPendingTranslation(key);
-        else SwingUtilities.invokeLater(() -> PanelTranslationManagement.addNewPendingTranslation(key));
+        // Pending unless a translation came meanwhile
+        Runnable pending = () -> {
+            if (mapMessages.getOrDefault(key, "").isEmpty()) PanelTranslationManagement.addNewPendingTranslation(key);
+        };
+        if (SwingUtilities.isEventDispatchThread()) pending.run();
+        else SwingUtilities.invokeLater(pending);
         return key;
     }
 
