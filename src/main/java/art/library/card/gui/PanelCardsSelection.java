@@ -264,6 +264,8 @@ public class PanelCardsSelection extends ArticPanel {
                     panel2.add(new FlatPanel());
                 }
             }
+            panel2.revalidate();
+            panel2.repaint();
         } catch (Exception e) {
         }
     }
