@@ -147,7 +147,8 @@ public class StandInServer
 
     // The parts, asked in this order for the operations the server itself does not serve
     private final List<Part> lpart = new ArrayList<>(List.of(
-        new StandInTools()));
+        new StandInTools(),
+        new StandInCctv()));
 
     // ---------------------------------------------------------------------------------------------
     // State

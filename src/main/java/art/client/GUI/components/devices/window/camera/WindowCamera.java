@@ -1,10 +1,11 @@
 package art.client.GUI.components.devices.window.camera;
 
 import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
+import art.client.models.Shared;
 import art.library.model.devices.Device;
 
 /**
- * Window of a camera: its general information and status
+ * Window of a camera: its general information and status, and its controls
  */
 public class WindowCamera extends AbstractDeviceWindow
 {
@@ -24,5 +25,6 @@ public class WindowCamera extends AbstractDeviceWindow
     {
         addTab(PANEL_TYPE.INFORMATION);
         addTab(PANEL_TYPE.STATUS);
+        addTab(PanelCameraControl.class, Shared.getMessage("Control"));
     }
 }

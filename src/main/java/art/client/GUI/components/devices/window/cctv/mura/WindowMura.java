@@ -1,10 +1,11 @@
 package art.client.GUI.components.devices.window.cctv.mura;
 
 import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
+import art.client.models.Shared;
 import art.library.model.devices.Device;
 
 /**
- * Window of a mura: its general information and status
+ * Window of a mura: its general information and status, and its controls
  */
 public class WindowMura extends AbstractDeviceWindow
 {
@@ -24,5 +25,6 @@ public class WindowMura extends AbstractDeviceWindow
     {
         addTab(PANEL_TYPE.INFORMATION);
         addTab(PANEL_TYPE.STATUS);
+        addTab(PanelMuraControl.class, Shared.getMessage("Control"));
     }
 }

@@ -1,0 +1,252 @@
+package art.client.GUI.components.devices.window.cctv.mura;
+
+import art.client.GUI.components.ArticFlatPanel;
+import art.client.GUI.components.FlatSyncButton;
+import art.client.GUI.components.window.cctv.sequences.edit.PanelSequenceOrder;
+import art.client.GUI.components.window.cctv.sequences.sources.PanelSources;
+import art.client.invokes.InvokesMura;
+import art.client.models.Shared;
+import art.client.utils.ArticSwingUtils;
+import art.library.gui.flat.FlatButton;
+import art.library.gui.flat.FlatLabel;
+import art.library.gui.flat.FlatPanel;
+import art.library.gui.flat.FlatTabbedPane;
+import art.library.gui.flat.FlatTextField;
+import art.library.gui.flat.table.FlatTable;
+import art.library.gui.flat.table.Model.TableDataColumn;
+import art.library.model.devices.cctv.camera.Camera;
+import art.library.model.devices.cctv.mura.Mura;
+import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayout;
+import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayoutWindow;
+import art.library.model.devices.cctv.mura.configuration.MuraConfigurationSource;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+
+/**
+ * The controls of a video wall: its images, its layouts (added, applied), the windows of the layout shown and
+ * the source each shows, and the sequences of camera sources
+ */
+public class PanelMuraControl extends ArticFlatPanel
+{
+    private final String identifier;
+
+    public final FlatTable tableImages = newTable("Image", "toString");
+
+    public final FlatTable tableLayouts = newTable("Layout", "name");
+
+    public final FlatTable tableWindows = newTable("Window", "caption", "Source", "source");
+
+    public final FlatTable tableSources = newTable("Source", "name", "Type", "type");
+
+    // Name of a new layout, window or image
+    public final FlatTextField textName = new FlatTextField();
+
+    public final PanelSources panelSources = new PanelSources();
+
+    public final PanelSequenceOrder panelSequence = new PanelSequenceOrder();
+
+    private long lastUpdate = -1;
+
+    public PanelMuraControl(Mura mura)
+    {
+        identifier = mura.getIdentifier();
+
+        FlatPanel panelName = new FlatPanel();
+        panelName.setLayout(new BorderLayout());
+        panelName.add(new FlatLabel(Shared.getMessage("Name of the new layout, window or image")), BorderLayout.WEST);
+        panelName.add(textName, BorderLayout.CENTER);
+        panelName.setPreferredSize(new Dimension(0, 32));
+
+        FlatPanel panelLists = new FlatPanel();
+        panelLists.setLayout(new GridLayout(2, 2));
+        panelLists.add(newList(tableImages,
+            button("Add image", this::addImage),
+            button("Remove image", () -> selected(tableImages, name -> InvokesMura.removeImage(mura(), (String) name)))));
+        panelLists.add(newList(tableLayouts,
+            button("Add layout", this::addLayout),
+            button("Apply layout", () -> selected(tableLayouts, layout -> InvokesMura.applyLayout(mura(), ((MuraConfigurationLayout) layout).name, false)))));
+        panelLists.add(newList(tableWindows,
+            button("Add window", this::addWindow),
+            button("Delete window", () -> selected(tableWindows, window -> InvokesMura.deleteWindow(mura(), ((MuraConfigurationLayoutWindow) window).caption)))));
+        panelLists.add(newList(tableSources,
+            button("Show in the window", () -> selected(tableWindows, window -> selected(tableSources,
+                source -> InvokesMura.setWindowSource(mura(), ((MuraConfigurationLayoutWindow) window).caption, (MuraConfigurationSource) source))))));
+
+        FlatPanel panelWall = new FlatPanel();
+        panelWall.setLayout(new BorderLayout());
+        panelWall.add(panelName, BorderLayout.NORTH);
+        panelWall.add(panelLists, BorderLayout.CENTER);
+
+        // Sequences: a camera source (double click) joins the sequence; a camera of the sequence shows its
+        // presets and tours, one of which (double click) it is shown at
+        panelSources.panelCameraSources.tableCameraSource.addFlatTableListener(ArticSwingUtils.getFlatTableListenerDoubleClick(objects -> {
+            if (objects.length == 1) panelSources.setSelectedBean(panelSequence.addCamera(((Camera) objects[0]).getIdentifier()));
+        }));
+        panelSequence.table.addFlatTableListener(ArticSwingUtils.getFlatTableListenerSelection(objects -> {
+            if (objects != null && objects.length == 1) panelSources.setSelectedBean((PanelSequenceOrder.SequenceOrderBean) objects[0]);
+        }));
+        FlatPanel panelSequences = newList(panelSequence,
+            button("Show the sequence in the window", () -> selected(tableWindows,
+                window -> InvokesMura.setWindowSource(mura(), ((MuraConfigurationLayoutWindow) window).caption, panelSequence.getSequence()))));
+        panelSequences.add(panelSources, BorderLayout.WEST);
+
+        FlatTabbedPane tabbedPane = new FlatTabbedPane();
+        tabbedPane.addTab(Shared.getMessage("Wall"), panelWall);
+        tabbedPane.addTab(Shared.getMessage("Sequences"), panelSequences);
+        setLayout(new BorderLayout());
+        add(tabbedPane, BorderLayout.CENTER);
+        reload();
+    }
+
+    // The wall as the model has it now
+    private Mura mura()
+    {
+        return (Mura) Shared.model.modelDevices.getDevice(identifier);
+    }
+
+    private void addImage() throws Exception
+    {
+        JFileChooser chooser = new JFileChooser();
+        if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) addImage(chooser.getSelectedFile());
+    }
+
+    /** Sends the image file to the wall, under the name given or its own */
+    public void addImage(File file) throws Exception
+    {
+        String name = textName.getText().trim().isEmpty() ? file.getName() : textName.getText().trim();
+        InvokesMura.addImage(mura(), name, Files.readAllBytes(file.toPath()));
+        reloadImages();
+    }
+
+    // A layout of one window as large as the wall
+    private void addLayout() throws Exception
+    {
+        MuraConfigurationLayout layout = new MuraConfigurationLayout();
+        layout.name = textName.getText().trim();
+        MuraConfigurationLayoutWindow window = new MuraConfigurationLayoutWindow();
+        window.caption = Shared.getMessage("Main");
+        window.width = (int) mura().getDeviceInformation().getTotalResolution().getX();
+        window.height = (int) mura().getDeviceInformation().getTotalResolution().getY();
+        layout.lwindow.add(window);
+        InvokesMura.addLayout(mura(), layout);
+    }
+
+    // A window of a quarter of the wall in its top left corner
+    private void addWindow() throws Exception
+    {
+        MuraConfigurationLayoutWindow window = new MuraConfigurationLayoutWindow();
+        window.caption = textName.getText().trim();
+        window.width = (int) mura().getDeviceInformation().getTotalResolution().getX() / 2;
+        window.height = (int) mura().getDeviceInformation().getTotalResolution().getY() / 2;
+        InvokesMura.createWindow(mura(), window);
+    }
+
+    private void reloadImages() throws Exception
+    {
+        Object[] limage = InvokesMura.listImages(mura());
+        SwingUtilities.invokeLater(() -> {
+            tableImages.tableData.setData(limage);
+            tableImages.repaint();
+        });
+    }
+
+    private interface Action
+    {
+        void run(Object object) throws Exception;
+    }
+
+    private static void selected(FlatTable table, Action action) throws Exception
+    {
+        Object[] lselected = table.getSelectedData();
+        if (lselected.length == 1) action.run(lselected[0]);
+    }
+
+    private interface Runner
+    {
+        void run() throws Exception;
+    }
+
+    // A button whose action runs out of the event thread
+    private static FlatSyncButton button(String text, Runner runner)
+    {
+        FlatSyncButton button = new FlatSyncButton(Shared.getMessage(text));
+        button.addActionListener(evt -> {
+            try
+            {
+                runner.run();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        });
+        return button;
+    }
+
+    // A table of the columns given as title, field
+    private static FlatTable newTable(String... lcolumn)
+    {
+        FlatTable table = new FlatTable();
+        for (int i = 0; i < lcolumn.length; i += 2)
+            table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage(lcolumn[i]), lcolumn[i + 1], 2f / lcolumn.length, false, true, JLabel.LEFT));
+        table.initialise();
+        table.setEditable(false);
+        table.allowEditing(false);
+        table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        return table;
+    }
+
+    private static FlatPanel newList(java.awt.Component table, FlatButton... lbutton)
+    {
+        FlatPanel panelButtons = new FlatPanel();
+        panelButtons.setLayout(new GridLayout(1, lbutton.length));
+        for (FlatButton button : lbutton) panelButtons.add(button);
+        panelButtons.setPreferredSize(new Dimension(0, 32));
+        FlatPanel panel = new FlatPanel();
+        panel.setLayout(new BorderLayout());
+        panel.add(table, BorderLayout.CENTER);
+        panel.add(panelButtons, BorderLayout.SOUTH);
+        return panel;
+    }
+
+    @Override
+    public void reload()
+    {
+        Mura mura = mura();
+        if (mura == null) return;
+        // The lists once the wall changes, so that their selection stays
+        if (mura.getLastTimestampUpdate() == lastUpdate) return;
+        lastUpdate = mura.getLastTimestampUpdate();
+        panelSources.reload();
+        tableLayouts.tableData.setData(mura.getDeviceConfiguration().llayout);
+        tableSources.tableData.setData(mura.getDeviceConfiguration().lsource);
+        tableWindows.tableData.setData(mura.getDeviceRealtime().layout.lwindow);
+        Arrays.asList(tableLayouts, tableSources, tableWindows).forEach(FlatTable::repaint);
+        java.util.concurrent.CompletableFuture.runAsync(() -> {
+            try
+            {
+                reloadImages();
+            }
+            catch (Exception e)
+            {
+                // The images stay as they were
+            }
+        });
+    }
+
+    @Override
+    public void timer()
+    {
+        reload();
+    }
+}
