@@ -36,9 +36,9 @@ public class PanelCameraControl extends ArticFlatPanel
 {
     private final String identifier;
 
-    public final FlatTable tablePresets = newTable();
+    public final FlatTable tablePresets = newTable("Presets");
 
-    public final FlatTable tableTours = newTable();
+    public final FlatTable tableTours = newTable("Tours");
 
     // Name of a new preset or tour
     public final FlatTextField textName = new FlatTextField();
@@ -186,10 +186,10 @@ public class PanelCameraControl extends ArticFlatPanel
         return button;
     }
 
-    private static FlatTable newTable()
+    private static FlatTable newTable(String title)
     {
         FlatTable table = new FlatTable();
-        table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Name"), "name", 1f, false, true, JLabel.LEFT));
+        table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage(title), "name", 1f, false, true, JLabel.LEFT));
         table.initialise();
         table.setEditable(false);
         table.allowEditing(false);

@@ -61,6 +61,7 @@ public class PanelSequenceOrder extends ArticFlatPanel
 
     public PanelSequenceOrder()
     {
+        sequence.name = Shared.getMessage("Sequence");
         table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Camera"), "getSource", 0.5f, false, true, JLabel.LEFT));
         table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Position"), "getPosition", 0.5f, false, true, JLabel.LEFT));
         table.initialise();
