@@ -11,8 +11,6 @@ import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.transactions.scheduler.ScheduledTask;
-import art.library.model.transactions.tutor.Procedure;
-import art.library.tutor.gui.WindowProcedureEditor;
 import art.library.tutor.gui.components.PanelPickerMacro;
 import art.library.tutor.gui.components.PanelProcedureElementInformationAction;
 import art.library.tutor.gui.components.PanelProcedureElementInformationResources;
@@ -34,7 +32,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The manual scheduled procedure of the stand-in raises its popup; accepting opens its executor, postponing puts
- * it off; the macro and resource pickers list the server's macros and resources
+ * it off; the executor's macro and resource pickers list the server's macros and resources
  */
 class ScheduledProceduresTest
 {
@@ -108,23 +106,22 @@ class ScheduledProceduresTest
     }
 
     @Test
-    void macroAndResourcePickersListTheServersMacrosAndResources() throws Exception
+    void executorPickersListTheServersMacrosAndResources() throws Exception
     {
-        Procedure procedure = task.scheduledTask.procedure;
-        WindowProcedureEditor editor = onEdt(() -> new WindowProcedureEditor(procedure));
-        edt(() -> editor.setVisible(true));
-        PanelProcedureExecutor.MyProcedureDiagram diagram = find(editor.getContentPane(), PanelProcedureExecutor.MyProcedureDiagram.class, d -> true);
+        press(popup(), "Manage procedure");
+        WindowProcedureExecutor executor = waitForWindow(WindowProcedureExecutor.class, w -> w.getProcedure().name.equals(task.name));
+        PanelProcedureExecutor.MyProcedureDiagram diagram = find(executor.getContentPane(), PanelProcedureExecutor.MyProcedureDiagram.class, d -> true);
 
         // The action (at 100, 140) and its macro picker
         click(diagram, 100, 140);
-        PanelProcedureElementInformationAction action = find(editor.getContentPane(), PanelProcedureElementInformationAction.class, p -> true);
+        PanelProcedureElementInformationAction action = find(executor.getContentPane(), PanelProcedureElementInformationAction.class, p -> true);
         edt(find(action, FlatButton.class, b -> "Select macro".equals(b.getText()))::doClick);
         PanelPickerMacro pickerMacro = waitForWindow(PanelPickerMacro.class, PanelPickerMacro::isVisible);
         waitUntil("the macros listed", () -> leaves(find(pickerMacro.getContentPane(), JTree.class, t -> true)).containsAll(List.of("Close tunnel", "Open tunnel")));
 
         // The resources (at 100, 220) and the resource picker
         click(diagram, 100, 220);
-        PanelProcedureElementInformationResources resources = find(editor.getContentPane(), PanelProcedureElementInformationResources.class, p -> true);
+        PanelProcedureElementInformationResources resources = find(executor.getContentPane(), PanelProcedureElementInformationResources.class, p -> true);
         edt(find(resources, FlatButton.class, b -> "Add resources".equals(b.getText()))::doClick);
         PanePickerResource pickerResource = waitForPopup();
         FlatTableVerticalFilter table = find(pickerResource, FlatTableVerticalFilter.class, t -> true);

@@ -112,7 +112,8 @@ public class PanelProcedureExecutor extends FlatPanel {
         panelOptions.setLayout(new BorderLayout());
         panelOptions.setPreferredSize(new Dimension(0, 240));
         panelRight.add(panelOptions, BorderLayout.SOUTH);
-        PanelProcedureElementInformation.selection(new ArrayList<>(), panelOptions, procedure, false, true);
+        // The operator picks the macros and resources of the elements while following the procedure
+        PanelProcedureElementInformation.selection(new ArrayList<>(), panelOptions, procedure, true, true);
         tableSelected.setPreferredSize(new Dimension(0, tableSelected.getDimensionHeight()));
 
         FlatSplitPane splitPane = (FlatSplitPane) ArticSwingUtils.getHorizontalSplitPane(diagram, panelRight);
@@ -128,7 +129,7 @@ public class PanelProcedureExecutor extends FlatPanel {
         diagram.setSelected(element);
         List<ProcedureElementInformation> lselected = new ArrayList<>();
         if (element != null) lselected.add(element);
-        PanelProcedureElementInformation.selection(lselected, panelOptions, procedure, false, element == null);
+        PanelProcedureElementInformation.selection(lselected, panelOptions, procedure, true, element == null);
         tableSelected.setValue(Shared.getMessage("Type"), element != null ? getType(element) : "");
         tableSelected.setValue(Shared.getMessage("Element"), element != null && element.name != null ? element.name : "");
         tableSelected.setValue(Shared.getMessage("Done"), element != null ? getDone(element) : "");
