@@ -157,7 +157,9 @@ public class StandInServer
         new StandInLighting(),
         new StandInPublicAddress(),
         new StandInSignalsBoards(),
-        new StandInMap()));
+        new StandInMap(),
+        new StandInTools(),
+        new StandInCctv()));
 
     // ---------------------------------------------------------------------------------------------
     // State

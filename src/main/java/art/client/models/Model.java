@@ -23,7 +23,8 @@ public class Model
 
     public ControllerListenerHttp controllerListenerHttp = null;
 
-    public ControllerProcedures controllerProcedures = null;
+    // The manual scheduled procedures, polled by one thread for the whole program (started by the first model)
+    public ControllerProcedures controllerProcedures = newControllerProcedures();
 
     // Polls the alarms; Client starts it
     public ControllerAlarms controllerAlarms = new ControllerAlarms();
@@ -37,6 +38,12 @@ public class Model
     public final ModelGUI modelGui = new ModelGUI();
 
     public ModelSession currentSession = null;
+
+    private static ControllerProcedures newControllerProcedures()
+    {
+        ControllerProcedures controller = ControllerProcedures.getSingletonControllerProcedures();
+        return controller.getState() == Thread.State.NEW ? controller : null;
+    }
 
     /**
      * The controller of the given class, or null

@@ -264,6 +264,8 @@ public class PanelCardsSelection extends ArticPanel {
                     panel2.add(new FlatPanel());
                 }
             }
+            panel2.revalidate();
+            panel2.repaint();
         } catch (Exception e) {
         }
     }
@@ -284,7 +286,7 @@ public class PanelCardsSelection extends ArticPanel {
                     reload(childgroup);
                 }
                 if (panelCardSelection.getCardGroup().card != null) {
-                    String cardsPath = "data\\art.client\\cardevents\\";
+                    String cardsPath = "data/art.client/cardevents/";
                     String cardIdentifier = panelCardSelection.getCardGroup().card;
                     CardJson cardJson = (CardJson) Serialization.deserialize(CardJson.class, new File(cardsPath + "events.json"));
                     File fileSvg = null;

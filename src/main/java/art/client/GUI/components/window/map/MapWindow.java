@@ -33,6 +33,8 @@ import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatMenuItemCheck;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatPopupMenu;
+import art.client.permissions.PermissionConstants;
+import art.client.permissions.SessionPermissionsStore;
 import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatToast;
@@ -141,6 +143,26 @@ public class MapWindow extends ArticWindow
 
         initialiseMaps();
         layoutSides();
+
+        addToolsMenu();
+    }
+
+    // The tools, from the window's menu
+    private void addToolsMenu()
+    {
+        addMenuItem(Shared.getMessage("Reports"), GuiManager::newReportsWindow);
+        addMenuItem(Shared.getMessage("Cards"), GuiManager::newCardSelectorWindow);
+        addMenuItem(Shared.getMessage("Translations"), GuiManager::newTranslationWindow);
+        addMenuItem(Shared.getMessage("Layout manager"), GuiManager::newLayoutManagerWindow);
+        if (SessionPermissionsStore.getVisitPermissionFor(PermissionConstants.PERMISSION.DEBUG))
+            addMenuItem(Shared.getMessage("Debugger"), GuiManager::newDebuggerWindow);
+    }
+
+    private void addMenuItem(String text, Runnable action)
+    {
+        FlatMenuItem item = new FlatMenuItem(text);
+        item.addActionListener(evt -> action.run());
+        getMenu().add(item);
     }
 
     private void addMenuOption(int position, String title, Component panel)
