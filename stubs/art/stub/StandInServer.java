@@ -146,7 +146,8 @@ public class StandInServer
     }
 
     // The parts, asked in this order for the operations the server itself does not serve
-    private final List<Part> lpart = new ArrayList<>(List.of());
+    private final List<Part> lpart = new ArrayList<>(List.of(
+        new StandInAreaRTZ()));
 
     // ---------------------------------------------------------------------------------------------
     // State
@@ -311,6 +312,23 @@ public class StandInServer
         {
             Device device = findDevice(identifier);
             return device == null ? null : Serialization.clone(device);
+        }
+    }
+
+    /**
+     * Copies of the applications and devices of every server, the parts' devices included
+     */
+    public List<Device> getDevices()
+    {
+        synchronized (lock)
+        {
+            List<Device> ldevice = new ArrayList<>();
+            for (ServerData server : data.servers)
+            {
+                if (server.application != null) ldevice.add(Serialization.clone(server.application));
+                for (Device device : server.devices) ldevice.add(Serialization.clone(device));
+            }
+            return ldevice;
         }
     }
 

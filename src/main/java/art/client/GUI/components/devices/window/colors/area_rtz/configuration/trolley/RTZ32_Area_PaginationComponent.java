@@ -158,6 +158,7 @@ public class RTZ32_Area_PaginationComponent extends ArticFlatPanel{
         }
 
         currentPage = page;
+        currentOffset = currentPage * RESULTS_PER_PAGE;
         panelPageSelection.setCurrentPage(currentPage, totalPages);
         tabPanel.reload();
     }

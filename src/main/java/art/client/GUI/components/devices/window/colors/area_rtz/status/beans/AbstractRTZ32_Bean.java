@@ -3,6 +3,7 @@ package art.client.GUI.components.devices.window.colors.area_rtz.status.beans;
 import art.client.models.Shared;
 import art.library.gui.flat.table.FlatCellRender;
 import art.library.gui.flat.table.FlatTable;
+import art.library.model.devices.Device;
 import art.library.model.devices.DeviceStatus;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerInformation;
@@ -41,8 +42,10 @@ public abstract class AbstractRTZ32_Bean {
         this.controller = controller;
     }
 
+    /** The model's current copy of the controller: the model replaces a device on each update */
     public RTZ32_Controller getController() {
-        return controller;
+        Device device = Shared.model != null ? Shared.model.modelDevices.getDevice(controller.getIdentifier()) : null;
+        return device instanceof RTZ32_Controller ? (RTZ32_Controller) device : controller;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -52,9 +55,9 @@ public abstract class AbstractRTZ32_Bean {
     /** Raw state: offline, ok, warning (forcings or pendings) or alarm */
     public int getRawState() {
         try {
-            if (controller.getStatus() != DeviceStatus.STATUS_ONLINE && controller.getStatus() != DeviceStatus.STATUS_ALARM) return STATE_OFFLINE;
-            if (controller.getServerityAlarm() > 0) return STATE_ALARM;
-            RTZ32_ControllerStatus status = controller.getDeviceStatus();
+            if (getController().getStatus() != DeviceStatus.STATUS_ONLINE && getController().getStatus() != DeviceStatus.STATUS_ALARM) return STATE_OFFLINE;
+            if (getController().getServerityAlarm() > 0) return STATE_ALARM;
+            RTZ32_ControllerStatus status = getController().getDeviceStatus();
             if (status.rtz32 != null && (status.rtz32.hasPendings() || status.rtz32.hasForcings())) return STATE_WARNING;
             return STATE_OK;
         } catch (Exception e) {
@@ -74,7 +77,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getJunction() {
         try {
-            return String.valueOf(controller.getDeviceInformation().number);
+            return String.valueOf(getController().getDeviceInformation().number);
         } catch (Exception e) {
             return "";
         }
@@ -82,7 +85,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getName() {
         try {
-            return controller.getDeviceInformation().getName();
+            return getController().getDeviceInformation().getName();
         } catch (Exception e) {
             return "";
         }
@@ -95,7 +98,7 @@ public abstract class AbstractRTZ32_Bean {
     /** Controller model */
     public String getControllerT() {
         try {
-            RTZ32_ControllerInformation information = controller.getDeviceInformation();
+            RTZ32_ControllerInformation information = getController().getDeviceInformation();
             return information.type != null ? information.type : "";
         } catch (Exception e) {
             return "";
@@ -105,7 +108,7 @@ public abstract class AbstractRTZ32_Bean {
     /** Controller type: how the controller is centralized */
     public String getControllerType() {
         try {
-            switch (controller.getDeviceInformation().mode) {
+            switch (getController().getDeviceInformation().mode) {
                 case RTZ32_ControllerInformation.MODE_CENTRALIZED: return Shared.getMessage("Centralized");
                 case RTZ32_ControllerInformation.MODE_CENTRALIZED_TROLLEY: return Shared.getMessage("Centralized trolley");
                 case RTZ32_ControllerInformation.MODE_CENTRALIZED_MASTER: return Shared.getMessage("Centralized master");
@@ -121,7 +124,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getIp() {
         try {
-            return controller.getDeviceInformation().connection.address;
+            return getController().getDeviceInformation().connection.address;
         } catch (Exception e) {
             return "";
         }
@@ -129,7 +132,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getPort() {
         try {
-            return String.valueOf(controller.getDeviceInformation().connection.controlPort);
+            return String.valueOf(getController().getDeviceInformation().connection.controlPort);
         } catch (Exception e) {
             return "";
         }
@@ -138,7 +141,7 @@ public abstract class AbstractRTZ32_Bean {
     /** Role of the controller in the synchronism: master, slave or independent */
     public String getSynchroMode() {
         try {
-            switch (controller.getDeviceInformation().mode) {
+            switch (getController().getDeviceInformation().mode) {
                 case RTZ32_ControllerInformation.MODE_CENTRALIZED_MASTER:
                 case RTZ32_ControllerInformation.MODE_CENTRALIZED_MASTER_SLAVE:
                     return Shared.getMessage("Master");
@@ -155,7 +158,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getDetectors() {
         try {
-            return String.valueOf(controller.getDeviceStatus().rtz32.detectors);
+            return String.valueOf(getController().getDeviceStatus().rtz32.detectors);
         } catch (Exception e) {
             return "";
         }
@@ -163,7 +166,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getFirmwareVersion() {
         try {
-            String version = controller.getDeviceStatus().rtz32.firmwareVersion;
+            String version = getController().getDeviceStatus().rtz32.firmwareVersion;
             return version != null ? version : "";
         } catch (Exception e) {
             return "";
@@ -172,7 +175,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getLastFirmwareRequestTimestamp() {
         try {
-            long timestamp = controller.getDeviceStatus().rtz32.lastFirmwareRequestTimestamp;
+            long timestamp = getController().getDeviceStatus().rtz32.lastFirmwareRequestTimestamp;
             return timestamp > 0 ? new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(timestamp)) : "";
         } catch (Exception e) {
             return "";
@@ -185,7 +188,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getControlMode() {
         try {
-            return getControlText(controller.getDeviceStatus().rtz32.control);
+            return getControlText(getController().getDeviceStatus().rtz32.control);
         } catch (Exception e) {
             return "";
         }
@@ -193,7 +196,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getPlan() {
         try {
-            return String.valueOf(controller.getDeviceStatus().rtz32.plan.number);
+            return String.valueOf(getController().getDeviceStatus().rtz32.plan.number);
         } catch (Exception e) {
             return "";
         }
@@ -201,7 +204,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getCycle() {
         try {
-            return String.valueOf(controller.getDeviceStatus().rtz32.plan.cycle);
+            return String.valueOf(getController().getDeviceStatus().rtz32.plan.cycle);
         } catch (Exception e) {
             return "";
         }
@@ -209,7 +212,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getOffset() {
         try {
-            return String.valueOf(controller.getDeviceStatus().rtz32.plan.offset);
+            return String.valueOf(getController().getDeviceStatus().rtz32.plan.offset);
         } catch (Exception e) {
             return "";
         }
@@ -217,7 +220,7 @@ public abstract class AbstractRTZ32_Bean {
 
     public String getSynchroType() {
         try {
-            return getSynchronismText(controller.getDeviceStatus().rtz32.computerMode.synchronism);
+            return getSynchronismText(getController().getDeviceStatus().rtz32.computerMode.synchronism);
         } catch (Exception e) {
             return "";
         }
@@ -226,7 +229,7 @@ public abstract class AbstractRTZ32_Bean {
     /** "Yes" when the controller is synchronized */
     public String getSynchroState() {
         try {
-            return controller.getDeviceStatus().rtz32.synchronised ? Shared.getMessage("Yes") : Shared.getMessage("No");
+            return getController().getDeviceStatus().rtz32.synchronised ? Shared.getMessage("Yes") : Shared.getMessage("No");
         } catch (Exception e) {
             return Shared.getMessage("No");
         }
@@ -278,7 +281,7 @@ public abstract class AbstractRTZ32_Bean {
 
     protected RTZ32_Commands_Forcings getForcings() {
         try {
-            return controller.getDeviceStatus().rtz32.forcings;
+            return getController().getDeviceStatus().rtz32.forcings;
         } catch (Exception e) {
             return null;
         }

@@ -14,7 +14,7 @@ public class RTZ32_Pendings_Bean extends AbstractRTZ32_Bean {
 
     private RTZ32_Commands_Online getPendings() {
         try {
-            return controller.getDeviceStatus().rtz32.pendings;
+            return getController().getDeviceStatus().rtz32.pendings;
         } catch (Exception e) {
             return null;
         }

@@ -17,7 +17,7 @@ public class RTZ32_Status_Bean extends AbstractRTZ32_Bean {
     public String getState() {
         if (getRawState() == STATE_OFFLINE) return Shared.getMessage("Offline");
         try {
-            return getColorsModeText(controller.getDeviceStatus().rtz32.colorsMode);
+            return getColorsModeText(getController().getDeviceStatus().rtz32.colorsMode);
         } catch (Exception e) {
             return "";
         }
@@ -25,7 +25,7 @@ public class RTZ32_Status_Bean extends AbstractRTZ32_Bean {
 
     public String getTrolleyState() {
         try {
-            return getTrolleyDemandsText(controller.getDeviceStatus().rtz32.computerMode.trolleyDemands);
+            return getTrolleyDemandsText(getController().getDeviceStatus().rtz32.computerMode.trolleyDemands);
         } catch (Exception e) {
             return "";
         }
@@ -33,7 +33,7 @@ public class RTZ32_Status_Bean extends AbstractRTZ32_Bean {
 
     public String getInhDemands() {
         try {
-            return getBusDemandsText(controller.getDeviceStatus().rtz32.computerMode.busDemands);
+            return getBusDemandsText(getController().getDeviceStatus().rtz32.computerMode.busDemands);
         } catch (Exception e) {
             return "";
         }
@@ -41,7 +41,7 @@ public class RTZ32_Status_Bean extends AbstractRTZ32_Bean {
 
     public String getRecordingState() {
         try {
-            return controller.getDeviceStatus().rtz32.recording ? Shared.getMessage("Recording") : Shared.getMessage("Not recording");
+            return getController().getDeviceStatus().rtz32.recording ? Shared.getMessage("Recording") : Shared.getMessage("Not recording");
         } catch (Exception e) {
             return "";
         }

@@ -1,0 +1,214 @@
+package art.client.GUI.components.devices.window.colors.area_rtz;
+
+import static art.client.StandInFixture.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import art.client.GUI.components.devices.window.colors.area_rtz.configuration.common.AreaRTZConfigurationManager;
+import art.client.GUI.components.devices.window.colors.area_rtz.configuration.trolley.RTZ32_Area_AbstractTrolleyTabPanel;
+import art.client.GUI.components.devices.window.colors.area_rtz.configuration.trolley.tabs.approachtimes.RTZ32_Area_PanelConfigurationTrolleyApproachTimes;
+import art.client.GUI.components.devices.window.colors.area_rtz.configuration.trolley.tabs.lines.RTZ32_Area_PanelConfigurationTrolleyLines;
+import art.client.GUI.components.devices.window.colors.area_rtz.configuration.trolley.tabs.stops.RTZ32_Area_PanelConfigurationTrolleyStops;
+import art.client.GUI.components.devices.window.colors.area_rtz.status.JunctionTable_RTZ32;
+import art.client.GUI.components.devices.window.colors.area_rtz.status.beans.AbstractRTZ32_Bean;
+import art.client.GUI.components.window.DeviceWindowFixture;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatMenuItem;
+import art.library.gui.flat.FlatTableInput;
+import art.library.gui.flat.table.FlatTable;
+import art.library.model.devices.colors.areartz.RTZ32_Area;
+import art.library.model.devices.colors.areartz.RTZ32_AreaConfiguration;
+import art.library.model.devices.colors.areartz.configuration.RTZ32_AreaConfiguration_Trolley_Stop;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
+import art.library.model.devices.etd.Etd;
+import art.stub.StandInServer;
+
+import java.awt.Window;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The window of an RTZ32 area as the device tree opens it, against the stand-in: information, junction
+ * status and forcings, junctions, measurement points and trolley configuration
+ */
+class WindowArea_RTZTest extends DeviceWindowFixture
+{
+    private static final String AREA = "area-rtz-1";
+
+    @Test
+    void informationPollingIsEditedAndSaved() throws Exception
+    {
+        window = open(AREA);
+        // The information tab shows the polling of the area
+        waitUntil("the polling shown", () -> !art.client.StandInFixture.findAll(window.getContentPane(), FlatTableInput.class, t -> "5".equals(t.getValue("Polling"))).isEmpty());
+        FlatTableInput table = find(window.getContentPane(), FlatTableInput.class, t -> "5".equals(t.getValue("Polling")));
+        edit(window);
+        edt(() -> ((JTextComponent) table.getComponentValue("Polling")).setText("12"));
+        save(window);
+        waitUntil("the polling at the stand-in", () -> ((RTZ32_Area) server.getDevice(AREA)).getDeviceInformation().polling == 12);
+    }
+
+    @Test
+    void statusListsTheJunctionsAndLiberatesTheForcingsOfTheSelected() throws Exception
+    {
+        window = open(AREA);
+        selectTab(window.getContentPane(), "Status");
+        JunctionTable_RTZ32 status = find(window.getContentPane(), JunctionTable_RTZ32.class, FlatTable::isShowing);
+        assertEquals(List.of("junction-101", "junction-102"), identifiers(status));
+
+        selectTab(window.getContentPane(), "Forcings");
+        JunctionTable_RTZ32 forcings = find(window.getContentPane(), JunctionTable_RTZ32.class, FlatTable::isShowing);
+        Object gran = Stream.of(forcings.getData()).filter(bean -> "junction-101".equals(((AbstractRTZ32_Bean) bean).getController().getIdentifier())).findFirst().get();
+        edt(() -> forcings.setSelectedObjects(new Object[] { gran }));
+        edt(button(window, "Actions")::doClick);
+        int before = server.getCommandsReceived().size();
+        edt(menuItem("Control")::doClick);
+        edt(menuItem("Liberate")::doClick);
+        waitUntil("the liberation at the stand-in", () -> server.getCommandsReceived().size() > before);
+        StandInServer.CommandsReceived received = server.getCommandsReceived().get(before);
+        assertEquals("junction-101", received.identifier);
+        RTZ32_ControllerCommands commands = (RTZ32_ControllerCommands) received.commands;
+        assertEquals(Boolean.TRUE, commands.forcings.liberate_control);
+        assertNull(commands.forcings.liberate_plan);
+    }
+
+    @Test
+    void junctionsAddedAndRemovedAreSavedAndKeptOnReopen() throws Exception
+    {
+        window = open(AREA);
+        selectTab(window.getContentPane(), "Configuration");
+        selectTab(window.getContentPane(), "Junctions");
+        edit(window);
+        FlatTable available = find(window.getContentPane(), FlatTable.class, table -> table.isShowing() && !(table instanceof JunctionTable_RTZ32));
+        Object opera = Stream.of(available.getData()).filter(controller -> "junction-103".equals(identifier(controller))).findFirst().get();
+        edt(() -> available.setSelectedObjects(new Object[] { opera }));
+        edt(button(window, "Add junction")::doClick);
+        saveConfiguration(window);
+        waitUntil("junction-103 in the area at the stand-in", () -> junctions().contains("junction-103"));
+
+        JunctionTable_RTZ32 current = find(window.getContentPane(), JunctionTable_RTZ32.class, FlatTable::isShowing);
+        Object sol = Stream.of(current.getData()).filter(bean -> "junction-102".equals(identifier(bean))).findFirst().get();
+        edt(() -> current.setSelectedObjects(new Object[] { sol }));
+        edt(button(window, "Remove junction")::doClick);
+        saveConfiguration(window);
+        waitUntil("junction-102 out of the area at the stand-in", () -> junctions().equals(List.of("junction-101", "junction-103")));
+        close(window);
+
+        waitUntil("the saved area in the model", () -> ((RTZ32_Area) Shared.model.modelDevices.getDevice(AREA)).getDeviceConfiguration().junctions.size() == 2);
+        window = open(AREA);
+        selectTab(window.getContentPane(), "Configuration");
+        selectTab(window.getContentPane(), "Junctions");
+        assertEquals(List.of("junction-101", "junction-103"), identifiers(find(window.getContentPane(), JunctionTable_RTZ32.class, FlatTable::isShowing)));
+    }
+
+    @Test
+    void measurementPointsShowTheEtdsOfTheServer() throws Exception
+    {
+        window = open(AREA);
+        selectTab(window.getContentPane(), "Configuration");
+        selectTab(window.getContentPane(), "Etds");
+        FlatTable etds = find(window.getContentPane(), FlatTable.class, FlatTable::isShowing);
+        assertEquals(List.of("etd-1", "etd-2"), Stream.of(etds.getData()).map(etd -> ((Etd) etd).getIdentifier()).sorted().collect(Collectors.toList()));
+    }
+
+    @Test
+    void trolleyLinesAndStopsAreEditedAndSavedAndApproachTimesRead() throws Exception
+    {
+        window = open(AREA);
+        selectTab(window.getContentPane(), "Configuration");
+        selectTab(window.getContentPane(), "Trolley");
+        edit(window);
+        RTZ32_Area_PanelConfigurationTrolleyLines lines = find(window.getContentPane(), RTZ32_Area_PanelConfigurationTrolleyLines.class, p -> true);
+        edt(button(window, "Add line")::doClick);
+        assertEquals(2, onEdt(() -> lines.getMainTable().getData().length));
+
+        selectTab(window.getContentPane(), "Stops");
+        RTZ32_Area_PanelConfigurationTrolleyStops stops = find(window.getContentPane(), RTZ32_Area_PanelConfigurationTrolleyStops.class, p -> true);
+        Object sol = Stream.of(stops.getMainTable().getData()).filter(stop -> ((RTZ32_AreaConfiguration_Trolley_Stop) stop).number == 1).findFirst().get();
+        edt(() -> stops.getMainTable().setSelectedObjects(new Object[] { sol }));
+        edt(button(window, "Remove stop")::doClick);
+        saveConfiguration(window);
+        waitUntil("the trolley configuration at the stand-in", () ->
+        {
+            RTZ32_AreaConfiguration configuration = ((RTZ32_Area) server.getDevice(AREA)).getDeviceConfiguration();
+            return configuration.trolley.lines.size() == 2 && configuration.trolley.stops.size() == 1 && configuration.trolley.stops.get(0).number == 2;
+        });
+
+        selectTab(window.getContentPane(), "Approach times");
+        RTZ32_Area_AbstractTrolleyTabPanel<?> approachTimes = find(window.getContentPane(), RTZ32_Area_PanelConfigurationTrolleyApproachTimes.class, p -> true);
+        edt(approachTimes::reload);
+        assertEquals(6, onEdt(() -> approachTimes.getMainTable().getData().length));
+    }
+
+    @Test
+    void configurationManagerKeepsAWorkingCopyUntilSaved() throws Exception
+    {
+        RTZ32_Area area = (RTZ32_Area) Shared.model.modelDevices.getDevice(AREA);
+        AreaRTZConfigurationManager manager = AreaRTZConfigurationManager.getConfigurationManagerInstanceNoSuscription(area);
+        assertSame(manager, AreaRTZConfigurationManager.getConfigurationManagerInstanceNoSuscription(area));
+        int stops = manager.getArea().getDeviceConfiguration().trolley.stops.size();
+
+        manager.getWorkingConfiguration().trolley.stops.add(new RTZ32_AreaConfiguration_Trolley_Stop());
+        assertTrue(manager.hasChanges());
+        assertEquals(stops, manager.getArea().getDeviceConfiguration().trolley.stops.size());
+        manager.undoChanges();
+        assertFalse(manager.hasChanges());
+
+        manager.getWorkingConfiguration().trolley.stops.add(new RTZ32_AreaConfiguration_Trolley_Stop());
+        assertTrue(manager.saveChanges());
+        assertFalse(manager.hasChanges());
+        assertEquals(stops + 1, manager.getArea().getDeviceConfiguration().trolley.stops.size());
+        assertEquals(stops + 1, ((RTZ32_Area) server.getDevice(AREA)).getDeviceConfiguration().trolley.stops.size());
+        assertNotSame(manager.getArea().getDeviceConfiguration(), manager.getWorkingConfiguration());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private static List<String> junctions()
+    {
+        return ((RTZ32_Area) server.getDevice(AREA)).getDeviceConfiguration().junctions.stream().map(junction -> junction.identifier).collect(Collectors.toList());
+    }
+
+    private static List<String> identifiers(FlatTable table) throws Exception
+    {
+        return onEdt(() -> Stream.of(table.getData()).map(WindowArea_RTZTest::identifier).sorted().collect(Collectors.toList()));
+    }
+
+    private static String identifier(Object row)
+    {
+        return row instanceof AbstractRTZ32_Bean ? ((AbstractRTZ32_Bean) row).getController().getIdentifier() : ((art.library.model.devices.Device) row).getIdentifier();
+    }
+
+    // The configuration's Save is enabled by the window's timer once there are changes
+    private static void saveConfiguration(Window window) throws Exception
+    {
+        AbstractButton save = button(window, "Save");
+        waitUntil("Save enabled", () -> onEdt(save::isEnabled));
+        edt(save::doClick);
+    }
+
+    private static AbstractButton button(Window window, String text) throws Exception
+    {
+        return find(window, AbstractButton.class, button -> text.equals(button.getText()) && button.isShowing());
+    }
+
+    // The item of a popup menu on screen
+    private static FlatMenuItem menuItem(String text) throws Exception
+    {
+        waitUntil("the menu item " + text, () -> !onEdt(() -> findAll(Window.class, text)).isEmpty());
+        return onEdt(() -> findAll(Window.class, text)).get(0);
+    }
+
+    private static List<FlatMenuItem> findAll(Class<Window> type, String text) throws Exception
+    {
+        List<FlatMenuItem> items = new java.util.ArrayList<>();
+        for (Window window : Window.getWindows())
+            if (window.isShowing()) items.addAll(art.client.StandInFixture.findAll(window, FlatMenuItem.class, item -> text.equals(item.getText()) && item.isShowing()));
+        return items;
+    }
+}
