@@ -199,6 +199,10 @@ public class FlatTableInput extends FlatPanel implements Scrollable {
         addRow(name, COMPONENT, component, height);
     }
 
+    public void addCheckBoxComponent(String name, JComponent component) {
+        addCheckBoxComponent(name, component, 24);
+    }
+
     /**
      * Component whose name is a check box enabling it: the component is enabled while the check box is
      * selected (initially not)
@@ -210,6 +214,14 @@ public class FlatTableInput extends FlatPanel implements Scrollable {
         row.componentName = check;
         component.setEnabled(false);
         addRow(row, true);
+    }
+
+    /** Removes the row of the name */
+    public void removeComponent(String name) {
+        Row row = mapRows.remove(name);
+        if (row == null) return;
+        rows.remove(row);
+        layoutRows();
     }
 
     private Row addRow(String name, int type, JComponent component, int height) {

@@ -7,6 +7,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.ComponentAdapter;
@@ -31,6 +32,9 @@ import java.util.function.Function;
 import javax.swing.JCheckBox;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
@@ -161,6 +165,10 @@ public class FlatTreeObjects extends FlatPanel {
     // Object being dragged (edit options)
     private DefaultMutableTreeNode dragged = null;
 
+    // Filter above the tree: its first row, named as the root, shows the objects whose name has its text
+    private final FlatTableInput table1;
+    private final FlatPanel panel1 = new FlatPanel(new BorderLayout());
+
     public FlatTreeObjects(String rootName) {
         this(rootName, text -> text);
     }
@@ -183,6 +191,17 @@ public class FlatTreeObjects extends FlatPanel {
         scrollPane = new FlatScrollPane(tree);
         scrollPane.getViewport().setBackground(Color.white);
         add(scrollPane, BorderLayout.CENTER);
+
+        table1 = new FlatTableInput(100);
+        table1.addTextField(rootName);
+        ((JTextComponent) table1.getComponentValue(rootName)).getDocument().addDocumentListener(new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) { reload(objects); }
+            public void removeUpdate(DocumentEvent e) { reload(objects); }
+            public void changedUpdate(DocumentEvent e) { reload(objects); }
+        });
+        panel1.add(table1, BorderLayout.CENTER);
+        panel1.setPreferredSize(new Dimension(0, table1.getDimensionHeight() + 1));
+        add(panel1, BorderLayout.NORTH);
 
         events();
     }
@@ -278,7 +297,9 @@ public class FlatTreeObjects extends FlatPanel {
         folders.put("", root);
         List<FlatTreeObject> sorted = new ArrayList<>(Arrays.asList(this.objects));
         sorted.sort((a, b) -> String.CASE_INSENSITIVE_ORDER.compare(Objects.toString(a.name, ""), Objects.toString(b.name, "")));
+        String filter = getFilterText();
         for (FlatTreeObject object : sorted) {
+            if (!filter.isEmpty() && !Objects.toString(object.name, "").toLowerCase().contains(filter)) continue;
             getFolder(folders, object.path).add(new DefaultMutableTreeNode(object, false));
         }
         sortFolders(root);
@@ -291,6 +312,12 @@ public class FlatTreeObjects extends FlatPanel {
             if (node instanceof Folder && expanded.contains(((Folder) node).path)) tree.expandRow(row);
         }
         if (!selected.isEmpty()) selectObjects(selected);
+    }
+
+    // Text of the name filter, when the filter still has its row
+    private String getFilterText() {
+        Component field = table1.getComponentValue(((Folder) root.getUserObject()).name);
+        return field instanceof JTextComponent ? ((JTextComponent) field).getText().trim().toLowerCase() : "";
     }
 
     private DefaultMutableTreeNode getFolder(Map<String, DefaultMutableTreeNode> folders, String path) {

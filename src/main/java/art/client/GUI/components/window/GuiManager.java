@@ -46,12 +46,12 @@ public class GuiManager
 
     public static void newZoneManagerWindow(RTZ32_AreaInformation_Zone zone)
     {
-        SwingUtilities.invokeLater(() -> new WindowZoneRTZ32(zone).setVisible(true));
+        SwingUtilities.invokeLater(() -> new WindowZoneRTZ32(zone).startGUI(0, 0, 1024, 771, true, true));
     }
 
     public static void newRouteManagerWindow(RTZ32_AreaInformation_Route route)
     {
-        SwingUtilities.invokeLater(() -> new WindowRouteRTZ32(route).setVisible(true));
+        SwingUtilities.invokeLater(() -> new WindowRouteRTZ32(route).startGUI(0, 0, 1280, 900, true, true));
     }
 
     public static void newTutorExecutorWindow(Procedure procedure)

@@ -1,6 +1,7 @@
 package art.client.GUI.components.window.map;
 
 import art.client.GUI.components.PanelTreeDevices;
+import art.client.GUI.components.PanelTreeZones;
 import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
@@ -35,6 +36,8 @@ public class MapWindow extends ArticWindow
 
     public final PanelTreeDevices panelTreeDevices = new PanelTreeDevices("", Shared.getMessage("Devices"));
 
+    public final PanelTreeZones panelTreeZones = new PanelTreeZones();
+
     public MapWindow()
     {
         super();
@@ -58,6 +61,8 @@ public class MapWindow extends ArticWindow
         }));
         panelTreeDevices.timer();
 
+        addMenuOption(WEST, Shared.getMessage("Zones"), panelTreeZones);
+
         FlatSplitPane splitPane = new FlatSplitPane();
         splitPane.setLeftComponent(lflatTabbedPaneMenuOptions[WEST]);
         splitPane.setRightComponent(tabbedPaneMaps);
@@ -75,6 +80,7 @@ public class MapWindow extends ArticWindow
     public void timer()
     {
         panelTreeDevices.timer();
+        panelTreeZones.reload();
     }
 
     @Override
