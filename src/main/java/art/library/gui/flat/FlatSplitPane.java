@@ -36,6 +36,29 @@ public class FlatSplitPane extends JSplitPane {
         setRightComponent(right);
     }
 
+    // Proportional location asked before the pane had its size: applied at its first layout
+    private double pendingProportionalLocation = -1;
+
+    @Override
+    public void setDividerLocation(double proportionalLocation) {
+        if (getWidth() > 0 && getHeight() > 0) {
+            pendingProportionalLocation = -1;
+            super.setDividerLocation(proportionalLocation);
+        } else {
+            pendingProportionalLocation = proportionalLocation;
+        }
+    }
+
+    @Override
+    public void doLayout() {
+        if (pendingProportionalLocation >= 0 && getWidth() > 0 && getHeight() > 0) {
+            double proportionalLocation = pendingProportionalLocation;
+            pendingProportionalLocation = -1;
+            super.setDividerLocation(proportionalLocation);
+        }
+        super.doLayout();
+    }
+
     /** Sets the width of the divider */
     public void changeDividerSize(int size) {
         setDividerSize(size);
