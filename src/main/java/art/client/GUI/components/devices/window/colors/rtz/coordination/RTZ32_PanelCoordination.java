@@ -454,7 +454,7 @@ public class RTZ32_PanelCoordination extends FlatPanel
 //-----------------------------------------------------------------------
   private void save(ActionEvent evt)
   {
-    List<Boolean> savePrograms = current
+    List<Boolean> savePrograms = route
       .junctions
       .stream()
       .filter( junction -> junction.workingProgram != null)
