@@ -11,7 +11,16 @@ import art.client.GUI.components.devices.window.colors.area_rtz.configuration.tr
 import art.client.GUI.components.devices.window.colors.area_rtz.status.JunctionTable_RTZ32;
 import art.client.GUI.components.devices.window.colors.area_rtz.status.beans.AbstractRTZ32_Bean;
 import art.client.GUI.components.window.DeviceWindowFixture;
+import art.client.GUI.components.devices.window.colors.rtz.actions.RTZ32_MultiCheckBoxComponent;
+import art.client.GUI.components.devices.window.colors.rtz_route.WindowRouteRTZ32;
 import art.client.models.Shared;
+import art.client.utils.ArticSwingUtils;
+import art.client.GUI.components.devices.window.colors.area_rtz.configuration.common.AbstractPanelTableJunction;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
+import art.library.gui.flat.FlatCheckBox;
+import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Junction;
+import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Route;
+import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Zone;
 import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.table.FlatTable;
@@ -23,6 +32,7 @@ import art.library.model.devices.etd.Etd;
 import art.stub.StandInServer;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -45,7 +55,7 @@ class WindowArea_RTZTest extends DeviceWindowFixture
     {
         window = open(AREA);
         // The information tab shows the polling of the area
-        waitUntil("the polling shown", () -> !art.client.StandInFixture.findAll(window.getContentPane(), FlatTableInput.class, t -> "5".equals(t.getValue("Polling"))).isEmpty());
+        waitUntil("the polling shown", () -> !findAll(window.getContentPane(), FlatTableInput.class, t -> "5".equals(t.getValue("Polling"))).isEmpty());
         FlatTableInput table = find(window.getContentPane(), FlatTableInput.class, t -> "5".equals(t.getValue("Polling")));
         edit(window);
         edt(() -> ((JTextComponent) table.getComponentValue("Polling")).setText("12"));
@@ -80,7 +90,7 @@ class WindowArea_RTZTest extends DeviceWindowFixture
     @Test
     void junctionsAddedAndRemovedAreSavedAndKeptOnReopen() throws Exception
     {
-        window = open(AREA);
+        window = openSettled();
         selectTab(window.getContentPane(), "Configuration");
         selectTab(window.getContentPane(), "Junctions");
         edit(window);
@@ -119,7 +129,7 @@ class WindowArea_RTZTest extends DeviceWindowFixture
     @Test
     void trolleyLinesAndStopsAreEditedAndSavedAndApproachTimesRead() throws Exception
     {
-        window = open(AREA);
+        window = openSettled();
         selectTab(window.getContentPane(), "Configuration");
         selectTab(window.getContentPane(), "Trolley");
         edit(window);
@@ -167,7 +177,94 @@ class WindowArea_RTZTest extends DeviceWindowFixture
         assertNotSame(manager.getArea().getDeviceConfiguration(), manager.getWorkingConfiguration());
     }
 
+    @Test
+    void routeJunctionsFollowTheirDistancesAreSavedAndTheRouteOpensOnDoubleClick() throws Exception
+    {
+        window = openSettled();
+        selectTab(window.getContentPane(), "Configuration");
+        selectTab(window.getContentPane(), "Routes");
+        edit(window);
+        FlatTable routes = table(window, RTZ32_AreaInformation_Route.class);
+        edt(() -> routes.setSelectedObjects(routes.getData()));
+        FlatTable members = table(window, RTZ32_AreaInformation_Junction.class);
+        // junction-103 moved to 100 m: the junctions follow their positions and their distances to the next
+        edt(() ->
+        {
+            for (int row = 0; row < members.getData().length; row++)
+                if ("junction-103".equals(((RTZ32_AreaInformation_Junction) members.tableData.getData(row)).identifier))
+                    members.tableData.setValueAt("100", row, members.tableData.getColumnIndex("Absolute distance"));
+        });
+        RTZ32_AreaInformation_Route working = (RTZ32_AreaInformation_Route) routes.getData()[0];
+        waitUntil("the junctions in order of position", () -> "junction-103".equals(working.junctions.get(1).identifier));
+        saveConfiguration(window);
+        waitUntil("the new order and distances at the stand-in", () ->
+        {
+            List<RTZ32_AreaInformation_Junction> junctions = ((RTZ32_Area) server.getDevice(AREA)).getDeviceConfiguration().routes.get(0).junctions;
+            return List.of("junction-101", "junction-103", "junction-102").equals(junctions.stream().map(junction -> junction.identifier).collect(Collectors.toList()))
+                && junctions.get(0).distanceNextJunction == 100 && junctions.get(1).distanceNextJunction == 150 && junctions.get(2).distanceNextJunction == 0;
+        });
+
+        edt(() -> routes.setSelectedObjects(routes.getData()));
+        edt(() -> routes.table.dispatchEvent(new MouseEvent(routes.table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, routes.table.getCellRect(0, 0, true).y + 5, 2, false, MouseEvent.BUTTON1)));
+        WindowRouteRTZ32 route = waitForWindow(WindowRouteRTZ32.class);
+        try
+        {
+            waitUntil("the route's title", () -> "Route Gran Via".equals(route.getTitle()));
+        }
+        finally
+        {
+            close(route);
+        }
+    }
+
+    @Test
+    void zoneJunctionsAddedAreSaved() throws Exception
+    {
+        window = openSettled();
+        selectTab(window.getContentPane(), "Configuration");
+        selectTab(window.getContentPane(), "Zones");
+        edit(window);
+        FlatTable zones = table(window, RTZ32_AreaInformation_Zone.class);
+        Object opera = Stream.of(zones.getData()).filter(zone -> "Opera".equals(((RTZ32_AreaInformation_Zone) zone).name)).findFirst().get();
+        edt(() -> zones.setSelectedObjects(new Object[] { opera }));
+        FlatTable available = table(window, RTZ32_Controller.class);
+        edt(() -> available.setSelectedObjects(available.getData()));
+        AbstractPanelTableJunction junctions = find(window.getContentPane(), AbstractPanelTableJunction.class, panel -> panel.isShowing());
+        edt(((AbstractButton) ArticSwingUtils.Reflection.getValueOpt("buttonAddJunction", junctions).get())::doClick);
+        saveConfiguration(window);
+        waitUntil("the zone's junctions at the stand-in", () -> ((RTZ32_Area) server.getDevice(AREA)).getDeviceConfiguration().zones.stream()
+            .filter(zone -> "Opera".equals(zone.name)).findFirst().get().junctions.size() > 1);
+    }
+
+    @Test
+    void onlineActionsGoToTheJunctionsOfThePickedRouteOrWarnWhenNoneIsPicked() throws Exception
+    {
+        window = open(AREA);
+        selectTab(window.getContentPane(), "Online actions");
+        press(window, "Control");
+        RTZ32_MultiCheckBoxComponent control = find(window.getContentPane(), RTZ32_MultiCheckBoxComponent.class, c -> c.isShowing());
+        edt(findAll(control, FlatCheckBox.class, c -> true).get(1)::doClick);
+        send(window);
+        waitUntil("the warning", () -> toasts().contains("No devices selected"));
+
+        selectTab(window.getContentPane(), "Routes");
+        FlatTable routes = table(window, RTZ32_AreaInformation_Route.class);
+        edt(() -> routes.setSelectedObjects(routes.getData()));
+        int before = server.getCommandsReceived().size();
+        send(window);
+        waitUntil("one command per junction of the route", () -> server.getCommandsReceived().size() == before + 3);
+    }
+
     // ---------------------------------------------------------------------------------------------
+
+    // The area's window once the model has the configuration the stand-in keeps (a later update would
+    // reload the configuration being edited)
+    private static art.client.GUI.components.devices.window.DeviceWindow openSettled() throws Exception
+    {
+        waitUntil("the area's configuration in the model", () -> art.library.interop.serialization.Serialization.equals(
+            server.getDevice(AREA).configuration, Shared.model.modelDevices.getDevice(AREA).configuration));
+        return open(AREA);
+    }
 
     private static List<String> junctions()
     {
@@ -182,6 +279,13 @@ class WindowArea_RTZTest extends DeviceWindowFixture
     private static String identifier(Object row)
     {
         return row instanceof AbstractRTZ32_Bean ? ((AbstractRTZ32_Bean) row).getController().getIdentifier() : ((art.library.model.devices.Device) row).getIdentifier();
+    }
+
+    // The table on screen whose rows are of the type
+    private static FlatTable table(Window window, Class<?> type) throws Exception
+    {
+        waitUntil("a table of " + type.getSimpleName(), () -> !findAll(window, FlatTable.class, t -> t.isShowing() && t.getData().length > 0 && type.isInstance(t.getData()[0])).isEmpty());
+        return find(window, FlatTable.class, t -> t.isShowing() && t.getData().length > 0 && type.isInstance(t.getData()[0]));
     }
 
     // The configuration's Save is enabled by the window's timer once there are changes
@@ -200,15 +304,15 @@ class WindowArea_RTZTest extends DeviceWindowFixture
     // The item of a popup menu on screen
     private static FlatMenuItem menuItem(String text) throws Exception
     {
-        waitUntil("the menu item " + text, () -> !onEdt(() -> findAll(Window.class, text)).isEmpty());
-        return onEdt(() -> findAll(Window.class, text)).get(0);
+        waitUntil("the menu item " + text, () -> !onEdt(() -> items(text)).isEmpty());
+        return onEdt(() -> items(text)).get(0);
     }
 
-    private static List<FlatMenuItem> findAll(Class<Window> type, String text) throws Exception
+    private static List<FlatMenuItem> items(String text) throws Exception
     {
         List<FlatMenuItem> items = new java.util.ArrayList<>();
         for (Window window : Window.getWindows())
-            if (window.isShowing()) items.addAll(art.client.StandInFixture.findAll(window, FlatMenuItem.class, item -> text.equals(item.getText()) && item.isShowing()));
+            if (window.isShowing()) items.addAll(findAll(window, FlatMenuItem.class, item -> text.equals(item.getText()) && item.isShowing()));
         return items;
     }
 }
