@@ -34,22 +34,18 @@ class PanelTreeZonesTest extends DeviceWindowFixture
         MapWindow main = waitForWindow(MapWindow.class);
         selectTab(main.getContentPane(), "Zones");
         FlatTreeObjects tree = find(main.panelTreeZones, FlatTreeObjects.class, t -> true);
-        waitUntil("the zones", () -> List.of("Centro", "Opera").equals(zones(tree.tree)));
+        waitUntil("the zones", () -> List.of("Centro", "Opera").equals(new ArrayList<>(zones(tree.tree).keySet())));
 
         FlatCheckBox check = (FlatCheckBox) find(main.panelTreeZones, FlatCheckBox.class, c -> "Controller".equals(c.getText()));
         FlatComboBox combo = find(main.panelTreeZones, FlatComboBox.class, c -> true);
         edt(check::doClick);
         edt(() -> combo.setSelectedItem(art.client.models.Shared.model.modelDevices.getDevice("junction-103")));
-        waitUntil("the zones of junction-103", () -> List.of("Opera").equals(zones(tree.tree)));
+        waitUntil("the zones of junction-103", () -> List.of("Opera").equals(new ArrayList<>(zones(tree.tree).keySet())));
 
         // Double click on the zone
-        edt(() ->
-        {
-            JTree jtree = tree.tree;
-            Rectangle bounds = jtree.getPathBounds(path(jtree, "Opera"));
-            jtree.dispatchEvent(new MouseEvent(jtree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
-                bounds.x + 5, bounds.y + 5, 2, false, MouseEvent.BUTTON1));
-        });
+        Rectangle bounds = onEdt(() -> tree.tree.getPathBounds(zones(tree.tree).get("Opera")));
+        edt(() -> tree.tree.dispatchEvent(new MouseEvent(tree.tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+            bounds.x + 5, bounds.y + 5, 2, false, MouseEvent.BUTTON1)));
         WindowZoneRTZ32 zone = waitForWindow(WindowZoneRTZ32.class);
         try
         {
@@ -61,27 +57,18 @@ class PanelTreeZonesTest extends DeviceWindowFixture
         }
     }
 
-    private static List<String> zones(JTree tree) throws Exception
+    // The zones of the tree, in order, with their paths
+    private static java.util.Map<String, TreePath> zones(JTree tree) throws Exception
     {
         return onEdt(() ->
         {
-            List<String> list = new ArrayList<>();
+            java.util.Map<String, TreePath> mzone = new java.util.LinkedHashMap<>();
             for (int row = 0; row < tree.getRowCount(); row++)
             {
                 Object node = ((DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject();
-                if (node instanceof FlatTreeObjects.FlatTreeObject) list.add(((FlatTreeObjects.FlatTreeObject) node).getName());
+                if (node instanceof FlatTreeObjects.FlatTreeObject) mzone.put(((FlatTreeObjects.FlatTreeObject) node).getName(), tree.getPathForRow(row));
             }
-            return list;
+            return mzone;
         });
-    }
-
-    private static TreePath path(JTree tree, String name)
-    {
-        for (int row = 0; row < tree.getRowCount(); row++)
-        {
-            Object node = ((DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject();
-            if (node instanceof FlatTreeObjects.FlatTreeObject && name.equals(((FlatTreeObjects.FlatTreeObject) node).getName())) return tree.getPathForRow(row);
-        }
-        return null;
     }
 }

@@ -20,7 +20,6 @@ import art.stub.StandInServer;
 import java.awt.Window;
 import java.util.List;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 

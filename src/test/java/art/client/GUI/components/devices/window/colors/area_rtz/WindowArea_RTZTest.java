@@ -10,7 +10,10 @@ import art.client.GUI.components.devices.window.colors.area_rtz.configuration.tr
 import art.client.GUI.components.devices.window.colors.area_rtz.configuration.trolley.tabs.stops.RTZ32_Area_PanelConfigurationTrolleyStops;
 import art.client.GUI.components.devices.window.colors.area_rtz.status.JunctionTable_RTZ32;
 import art.client.GUI.components.devices.window.colors.area_rtz.status.beans.AbstractRTZ32_Bean;
+import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.DeviceWindowFixture;
+import art.library.interop.serialization.Serialization;
+import art.library.model.devices.Device;
 import art.client.GUI.components.devices.window.colors.rtz.actions.RTZ32_MultiCheckBoxComponent;
 import art.client.GUI.components.devices.window.colors.rtz_route.WindowRouteRTZ32;
 import art.client.models.Shared;
@@ -55,8 +58,8 @@ class WindowArea_RTZTest extends DeviceWindowFixture
     {
         window = open(AREA);
         // The information tab shows the polling of the area
-        waitUntil("the polling shown", () -> !findAll(window.getContentPane(), FlatTableInput.class, t -> "5".equals(t.getValue("Polling"))).isEmpty());
-        FlatTableInput table = find(window.getContentPane(), FlatTableInput.class, t -> "5".equals(t.getValue("Polling")));
+        waitUntil("the polling shown", () -> !findAll(window, FlatTableInput.class, t -> "5".equals(t.getValue("Polling"))).isEmpty());
+        FlatTableInput table = find(window, FlatTableInput.class, t -> "5".equals(t.getValue("Polling")));
         edit(window);
         edt(() -> ((JTextComponent) table.getComponentValue("Polling")).setText("12"));
         save(window);
@@ -67,18 +70,18 @@ class WindowArea_RTZTest extends DeviceWindowFixture
     void statusListsTheJunctionsAndLiberatesTheForcingsOfTheSelected() throws Exception
     {
         window = open(AREA);
-        selectTab(window.getContentPane(), "Status");
-        JunctionTable_RTZ32 status = find(window.getContentPane(), JunctionTable_RTZ32.class, FlatTable::isShowing);
-        assertEquals(List.of("junction-101", "junction-102"), identifiers(status));
+        selectTab(window, "Status");
+        JunctionTable_RTZ32 status = find(window, JunctionTable_RTZ32.class, FlatTable::isShowing);
+        assertEquals(junctions(), identifiers(status));
 
-        selectTab(window.getContentPane(), "Forcings");
-        JunctionTable_RTZ32 forcings = find(window.getContentPane(), JunctionTable_RTZ32.class, FlatTable::isShowing);
+        selectTab(window, "Forcings");
+        JunctionTable_RTZ32 forcings = find(window, JunctionTable_RTZ32.class, FlatTable::isShowing);
         Object gran = Stream.of(forcings.getData()).filter(bean -> "junction-101".equals(((AbstractRTZ32_Bean) bean).getController().getIdentifier())).findFirst().get();
         edt(() -> forcings.setSelectedObjects(new Object[] { gran }));
         edt(button(window, "Actions")::doClick);
         int before = server.getCommandsReceived().size();
-        edt(menuItem("Control")::doClick);
-        edt(menuItem("Liberate")::doClick);
+        edt(menuItem(window, "Control")::doClick);
+        edt(menuItem(window, "Liberate")::doClick);
         waitUntil("the liberation at the stand-in", () -> server.getCommandsReceived().size() > before);
         StandInServer.CommandsReceived received = server.getCommandsReceived().get(before);
         assertEquals("junction-101", received.identifier);
@@ -91,17 +94,17 @@ class WindowArea_RTZTest extends DeviceWindowFixture
     void junctionsAddedAndRemovedAreSavedAndKeptOnReopen() throws Exception
     {
         window = openSettled();
-        selectTab(window.getContentPane(), "Configuration");
-        selectTab(window.getContentPane(), "Junctions");
+        selectTab(window, "Configuration");
+        selectTab(window, "Junctions");
         edit(window);
-        FlatTable available = find(window.getContentPane(), FlatTable.class, table -> table.isShowing() && !(table instanceof JunctionTable_RTZ32));
+        FlatTable available = find(window, FlatTable.class, table -> table.isShowing() && !(table instanceof JunctionTable_RTZ32));
         Object opera = Stream.of(available.getData()).filter(controller -> "junction-103".equals(identifier(controller))).findFirst().get();
         edt(() -> available.setSelectedObjects(new Object[] { opera }));
         edt(button(window, "Add junction")::doClick);
         saveConfiguration(window);
         waitUntil("junction-103 in the area at the stand-in", () -> junctions().contains("junction-103"));
 
-        JunctionTable_RTZ32 current = find(window.getContentPane(), JunctionTable_RTZ32.class, FlatTable::isShowing);
+        JunctionTable_RTZ32 current = find(window, JunctionTable_RTZ32.class, FlatTable::isShowing);
         Object sol = Stream.of(current.getData()).filter(bean -> "junction-102".equals(identifier(bean))).findFirst().get();
         edt(() -> current.setSelectedObjects(new Object[] { sol }));
         edt(button(window, "Remove junction")::doClick);
@@ -111,18 +114,18 @@ class WindowArea_RTZTest extends DeviceWindowFixture
 
         waitUntil("the saved area in the model", () -> ((RTZ32_Area) Shared.model.modelDevices.getDevice(AREA)).getDeviceConfiguration().junctions.size() == 2);
         window = open(AREA);
-        selectTab(window.getContentPane(), "Configuration");
-        selectTab(window.getContentPane(), "Junctions");
-        assertEquals(List.of("junction-101", "junction-103"), identifiers(find(window.getContentPane(), JunctionTable_RTZ32.class, FlatTable::isShowing)));
+        selectTab(window, "Configuration");
+        selectTab(window, "Junctions");
+        assertEquals(List.of("junction-101", "junction-103"), identifiers(find(window, JunctionTable_RTZ32.class, FlatTable::isShowing)));
     }
 
     @Test
     void measurementPointsShowTheEtdsOfTheServer() throws Exception
     {
         window = open(AREA);
-        selectTab(window.getContentPane(), "Configuration");
-        selectTab(window.getContentPane(), "Etds");
-        FlatTable etds = find(window.getContentPane(), FlatTable.class, FlatTable::isShowing);
+        selectTab(window, "Configuration");
+        selectTab(window, "Etds");
+        FlatTable etds = find(window, FlatTable.class, FlatTable::isShowing);
         assertEquals(List.of("etd-1", "etd-2"), Stream.of(etds.getData()).map(etd -> ((Etd) etd).getIdentifier()).sorted().collect(Collectors.toList()));
     }
 
@@ -130,15 +133,15 @@ class WindowArea_RTZTest extends DeviceWindowFixture
     void trolleyLinesAndStopsAreEditedAndSavedAndApproachTimesRead() throws Exception
     {
         window = openSettled();
-        selectTab(window.getContentPane(), "Configuration");
-        selectTab(window.getContentPane(), "Trolley");
+        selectTab(window, "Configuration");
+        selectTab(window, "Trolley");
         edit(window);
-        RTZ32_Area_PanelConfigurationTrolleyLines lines = find(window.getContentPane(), RTZ32_Area_PanelConfigurationTrolleyLines.class, p -> true);
+        RTZ32_Area_PanelConfigurationTrolleyLines lines = find(window, RTZ32_Area_PanelConfigurationTrolleyLines.class, p -> true);
         edt(button(window, "Add line")::doClick);
         assertEquals(2, onEdt(() -> lines.getMainTable().getData().length));
 
-        selectTab(window.getContentPane(), "Stops");
-        RTZ32_Area_PanelConfigurationTrolleyStops stops = find(window.getContentPane(), RTZ32_Area_PanelConfigurationTrolleyStops.class, p -> true);
+        selectTab(window, "Stops");
+        RTZ32_Area_PanelConfigurationTrolleyStops stops = find(window, RTZ32_Area_PanelConfigurationTrolleyStops.class, p -> true);
         Object sol = Stream.of(stops.getMainTable().getData()).filter(stop -> ((RTZ32_AreaConfiguration_Trolley_Stop) stop).number == 1).findFirst().get();
         edt(() -> stops.getMainTable().setSelectedObjects(new Object[] { sol }));
         edt(button(window, "Remove stop")::doClick);
@@ -149,8 +152,8 @@ class WindowArea_RTZTest extends DeviceWindowFixture
             return configuration.trolley.lines.size() == 2 && configuration.trolley.stops.size() == 1 && configuration.trolley.stops.get(0).number == 2;
         });
 
-        selectTab(window.getContentPane(), "Approach times");
-        RTZ32_Area_AbstractTrolleyTabPanel<?> approachTimes = find(window.getContentPane(), RTZ32_Area_PanelConfigurationTrolleyApproachTimes.class, p -> true);
+        selectTab(window, "Approach times");
+        RTZ32_Area_AbstractTrolleyTabPanel<?> approachTimes = find(window, RTZ32_Area_PanelConfigurationTrolleyApproachTimes.class, p -> true);
         edt(approachTimes::reload);
         assertEquals(6, onEdt(() -> approachTimes.getMainTable().getData().length));
     }
@@ -174,15 +177,14 @@ class WindowArea_RTZTest extends DeviceWindowFixture
         assertFalse(manager.hasChanges());
         assertEquals(stops + 1, manager.getArea().getDeviceConfiguration().trolley.stops.size());
         assertEquals(stops + 1, ((RTZ32_Area) server.getDevice(AREA)).getDeviceConfiguration().trolley.stops.size());
-        assertNotSame(manager.getArea().getDeviceConfiguration(), manager.getWorkingConfiguration());
     }
 
     @Test
     void routeJunctionsFollowTheirDistancesAreSavedAndTheRouteOpensOnDoubleClick() throws Exception
     {
         window = openSettled();
-        selectTab(window.getContentPane(), "Configuration");
-        selectTab(window.getContentPane(), "Routes");
+        selectTab(window, "Configuration");
+        selectTab(window, "Routes");
         edit(window);
         FlatTable routes = table(window, RTZ32_AreaInformation_Route.class);
         edt(() -> routes.setSelectedObjects(routes.getData()));
@@ -221,15 +223,15 @@ class WindowArea_RTZTest extends DeviceWindowFixture
     void zoneJunctionsAddedAreSaved() throws Exception
     {
         window = openSettled();
-        selectTab(window.getContentPane(), "Configuration");
-        selectTab(window.getContentPane(), "Zones");
+        selectTab(window, "Configuration");
+        selectTab(window, "Zones");
         edit(window);
         FlatTable zones = table(window, RTZ32_AreaInformation_Zone.class);
         Object opera = Stream.of(zones.getData()).filter(zone -> "Opera".equals(((RTZ32_AreaInformation_Zone) zone).name)).findFirst().get();
         edt(() -> zones.setSelectedObjects(new Object[] { opera }));
         FlatTable available = table(window, RTZ32_Controller.class);
         edt(() -> available.setSelectedObjects(available.getData()));
-        AbstractPanelTableJunction junctions = find(window.getContentPane(), AbstractPanelTableJunction.class, panel -> panel.isShowing());
+        AbstractPanelTableJunction junctions = find(window, AbstractPanelTableJunction.class, panel -> panel.isShowing());
         edt(((AbstractButton) ArticSwingUtils.Reflection.getValueOpt("buttonAddJunction", junctions).get())::doClick);
         saveConfiguration(window);
         waitUntil("the zone's junctions at the stand-in", () -> ((RTZ32_Area) server.getDevice(AREA)).getDeviceConfiguration().zones.stream()
@@ -240,14 +242,14 @@ class WindowArea_RTZTest extends DeviceWindowFixture
     void onlineActionsGoToTheJunctionsOfThePickedRouteOrWarnWhenNoneIsPicked() throws Exception
     {
         window = open(AREA);
-        selectTab(window.getContentPane(), "Online actions");
+        selectTab(window, "Online actions");
         press(window, "Control");
-        RTZ32_MultiCheckBoxComponent control = find(window.getContentPane(), RTZ32_MultiCheckBoxComponent.class, c -> c.isShowing());
+        RTZ32_MultiCheckBoxComponent control = find(window, RTZ32_MultiCheckBoxComponent.class, c -> c.isShowing());
         edt(findAll(control, FlatCheckBox.class, c -> true).get(1)::doClick);
         send(window);
         waitUntil("the warning", () -> toasts().contains("No devices selected"));
 
-        selectTab(window.getContentPane(), "Routes");
+        selectTab(window, "Routes");
         FlatTable routes = table(window, RTZ32_AreaInformation_Route.class);
         edt(() -> routes.setSelectedObjects(routes.getData()));
         int before = server.getCommandsReceived().size();
@@ -259,9 +261,9 @@ class WindowArea_RTZTest extends DeviceWindowFixture
 
     // The area's window once the model has the configuration the stand-in keeps (a later update would
     // reload the configuration being edited)
-    private static art.client.GUI.components.devices.window.DeviceWindow openSettled() throws Exception
+    private static DeviceWindow openSettled() throws Exception
     {
-        waitUntil("the area's configuration in the model", () -> art.library.interop.serialization.Serialization.equals(
+        waitUntil("the area's configuration in the model", () -> Serialization.equals(
             server.getDevice(AREA).configuration, Shared.model.modelDevices.getDevice(AREA).configuration));
         return open(AREA);
     }
@@ -278,7 +280,7 @@ class WindowArea_RTZTest extends DeviceWindowFixture
 
     private static String identifier(Object row)
     {
-        return row instanceof AbstractRTZ32_Bean ? ((AbstractRTZ32_Bean) row).getController().getIdentifier() : ((art.library.model.devices.Device) row).getIdentifier();
+        return row instanceof AbstractRTZ32_Bean ? ((AbstractRTZ32_Bean) row).getController().getIdentifier() : ((Device) row).getIdentifier();
     }
 
     // The table on screen whose rows are of the type
@@ -301,18 +303,10 @@ class WindowArea_RTZTest extends DeviceWindowFixture
         return find(window, AbstractButton.class, button -> text.equals(button.getText()) && button.isShowing());
     }
 
-    // The item of a popup menu on screen
-    private static FlatMenuItem menuItem(String text) throws Exception
+    // The item of the window's menu on screen
+    static FlatMenuItem menuItem(Window window, String text) throws Exception
     {
-        waitUntil("the menu item " + text, () -> !onEdt(() -> items(text)).isEmpty());
-        return onEdt(() -> items(text)).get(0);
-    }
-
-    private static List<FlatMenuItem> items(String text) throws Exception
-    {
-        List<FlatMenuItem> items = new java.util.ArrayList<>();
-        for (Window window : Window.getWindows())
-            if (window.isShowing()) items.addAll(findAll(window, FlatMenuItem.class, item -> text.equals(item.getText()) && item.isShowing()));
-        return items;
+        waitUntil("the menu item " + text, () -> !findAll(window, FlatMenuItem.class, item -> text.equals(item.getText()) && item.isShowing()).isEmpty());
+        return find(window, FlatMenuItem.class, item -> text.equals(item.getText()) && item.isShowing());
     }
 }

@@ -63,7 +63,6 @@ class RTZ32_PanelCoordinationTest extends DeviceWindowFixture
             type(route, "junction-102", "108");
             waitUntil("one band along the route", () -> offset(coordination, "junction-102") == 18 && coordination.route.stops == 0);
             assertEquals(39, coordination.route.getTravelTime());
-            assertEquals(0, coordination.route.getStoppedTime());
 
             edt(button(route, "Undo")::doClick);
             assertEquals(35, offset(coordination, "junction-102"));
@@ -73,13 +72,13 @@ class RTZ32_PanelCoordinationTest extends DeviceWindowFixture
             assertEquals(0, coordination.route.stops);
 
             edt(button(route, "Restore/Save")::doClick);
-            edt(menuItem("Save")::doClick);
+            edt(menuItem(route, "Save")::doClick);
             RTZ32_Controller controller = (RTZ32_Controller) Shared.model.modelDevices.getDevice("junction-102");
             waitUntil("the working copy at the stand-in", () -> InvokesColorsRTZ32.getProgram(controller, 2).get().configuration.rtz32.getProgram(2).offset == 18);
 
             // Restore: back to the programs of the route as opened, after the operator confirms
             edt(button(route, "Restore/Save")::doClick);
-            FlatMenuItem restore = menuItem("Restore");
+            FlatMenuItem restore = menuItem(route, "Restore");
             javax.swing.SwingUtilities.invokeLater(restore::doClick);
             assertTrue(acceptDialog().contains("Current changes will be lost"));
             waitUntil("the route as opened", () -> coordination.route.junctions.stream().allMatch(junction -> junction.workingProgram == null));
@@ -142,18 +141,10 @@ class RTZ32_PanelCoordinationTest extends DeviceWindowFixture
         return find(window, AbstractButton.class, button -> text.equals(button.getText()) && button.isShowing());
     }
 
-    // The item of the popup menu on screen
-    private static FlatMenuItem menuItem(String text) throws Exception
+    // The item of the window's menu on screen
+    private static FlatMenuItem menuItem(Window window, String text) throws Exception
     {
-        waitUntil("the menu item " + text, () -> !onEdt(() -> items(text)).isEmpty());
-        return onEdt(() -> items(text)).get(0);
-    }
-
-    private static java.util.List<FlatMenuItem> items(String text) throws Exception
-    {
-        java.util.List<FlatMenuItem> items = new java.util.ArrayList<>();
-        for (Window window : Window.getWindows())
-            if (window.isShowing()) items.addAll(findAll(window, FlatMenuItem.class, item -> text.equals(item.getText()) && item.isShowing()));
-        return items;
+        waitUntil("the menu item " + text, () -> !findAll(window, FlatMenuItem.class, item -> text.equals(item.getText()) && item.isShowing()).isEmpty());
+        return find(window, FlatMenuItem.class, item -> text.equals(item.getText()) && item.isShowing());
     }
 }

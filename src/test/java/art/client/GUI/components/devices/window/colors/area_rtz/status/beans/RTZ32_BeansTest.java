@@ -45,11 +45,11 @@ class RTZ32_BeansTest
         }
 
         RTZ32_Controller controller = controller("junction-1");
-        controller.getDeviceStatus().rtz32.forcings = new RTZ32_Commands_Forcings();
-        controller.getDeviceStatus().rtz32.forcings.control = 2;
-        controller.getDeviceStatus().rtz32.forcings.plan = new RTZ32_Commands_Plan();
-        controller.getDeviceStatus().rtz32.forcings.plan.number = 3;
-        controller.getDeviceStatus().rtz32.forcings.plan.offset = 10;
+        RTZ32_Commands_Forcings forced = controller.getDeviceStatus().rtz32.forcings = new RTZ32_Commands_Forcings();
+        forced.control = 2;
+        forced.plan = new RTZ32_Commands_Plan();
+        forced.plan.number = 3;
+        forced.plan.offset = 10;
         JunctionTable_RTZ32 forcings = onEdt(() -> panel.getCustomTable(RTZ32_Forcings_Bean.BEAN.getBeans()));
         edt(() -> forcings.update(List.of(new RTZ32_Forcings_Bean(controller))));
         assertEquals("Computer", cell(forcings, "Control"));
