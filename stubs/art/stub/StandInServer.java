@@ -159,7 +159,8 @@ public class StandInServer
         new StandInSignalsBoards(),
         new StandInMap(),
         new StandInTools(),
-        new StandInCctv()));
+        new StandInCctv(),
+        new StandInAreaRTZ()));
 
     // ---------------------------------------------------------------------------------------------
     // State

@@ -17,6 +17,7 @@ import art.client.GUI.components.devices.management.PanelDeviceManagementPa;
 import art.client.GUI.components.devices.management.PanelDeviceManagementRTZ32;
 import art.client.GUI.components.devices.management.PanelDeviceManagementRedEnforcement;
 import art.client.GUI.components.devices.management.PanelDeviceManagementRoute;
+import art.client.GUI.components.PanelTreeZones;
 import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.layersList.WindowLayersList;
@@ -34,7 +35,6 @@ import art.library.gui.flat.FlatMenuItemCheck;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatPopupMenu;
 import art.client.permissions.PermissionConstants;
-import art.client.permissions.SessionPermissionsStore;
 import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatToast;
@@ -102,6 +102,7 @@ public class MapWindow extends ArticWindow
             PanelDeviceManagementGeographicArea::new, PanelDeviceManagementJunctions::new, PanelDeviceManagementLightStud::new,
             PanelDeviceManagementNo::new, PanelDeviceManagementOpacimeter::new, PanelDeviceManagementPa::new,
             PanelDeviceManagementRTZ32::new, PanelDeviceManagementRedEnforcement::new, PanelDeviceManagementRoute::new);
+    public final PanelTreeZones panelTreeZones = new PanelTreeZones();
 
     public MapWindow()
     {
@@ -141,6 +142,8 @@ public class MapWindow extends ArticWindow
         }));
         panelTreeVms.reload();
 
+        addMenuOption(WEST, Shared.getMessage("Zones"), panelTreeZones);
+
         initialiseMaps();
         layoutSides();
 
@@ -177,6 +180,7 @@ public class MapWindow extends ArticWindow
         panelTreeDevices.timer();
         panelTreeVms.reload();
         panelAlarms.timer();
+        panelTreeZones.reload();
         data.maps.forEach(listMap -> listMap.maps.forEach(MapTileGeneral::timer));
     }
 
