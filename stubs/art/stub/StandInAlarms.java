@@ -52,12 +52,7 @@ public class StandInAlarms implements StandInServer.Part
             alarm.timestampValidation = fromStart(alarm.timestampValidation, now);
             alarm.timestampDisable = fromStart(alarm.timestampDisable, now);
         }
-        for (StandInServer.ServerData server : standIn.data.servers)
-        {
-            if (!"devices".equals(server.serverServiceName)) continue;
-            for (Device device : data.devices) StandInServer.touch(device, now);
-            server.devices.addAll(data.devices);
-        }
+        standIn.addDevices("devices", data.devices);
     }
 
     private static final long YEAR = 365L * 24 * 3600 * 1000;

@@ -66,16 +66,7 @@ public class StandInCustoms implements StandInServer.Part
             if (vehicleData.vehicle.timestamp == 0) vehicleData.vehicle.timestamp = vehicleData.vehicle.lastTimestampChange;
             lvehicle.add(vehicleData);
         }
-        for (StandInServer.ServerData server : standIn.data.servers)
-        {
-            if (!server.serverServiceName.equals(data.server)) continue;
-            long now = standIn.nextTimestamp();
-            for (Device device : data.devices)
-            {
-                StandInServer.touch(device, now);
-                server.devices.add(device);
-            }
-        }
+        standIn.addDevices(data.server, data.devices);
     }
 
     @Override

@@ -120,8 +120,7 @@ public class StandInGost implements StandInServer.Part
         File file = new File(dir, DATA_FILE);
         if (!file.exists()) return;
         data = (Data) Serialization.deserialize(Data.class, file);
-        for (StandInServer.ServerData server : standIn.data.servers)
-            if (server.serverServiceName.equals(data.server)) server.devices.addAll(data.devices);
+        standIn.addDevices(data.server, data.devices);
 
         long now = System.currentTimeMillis();
         for (DetectionData detectionData : data.detections)

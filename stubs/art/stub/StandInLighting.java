@@ -47,16 +47,7 @@ public class StandInLighting implements StandInServer.Part
                 mdata.put(map.getKey(), Files.readAllBytes(new File(new File(dir, "citilux"), map.getValue()).toPath()));
             mmap.put(device.getKey(), mdata);
         }
-        for (StandInServer.ServerData server : standIn.data.servers)
-        {
-            if (!server.serverServiceName.equals(data.server)) continue;
-            long now = standIn.nextTimestamp();
-            for (Device device : data.devices)
-            {
-                StandInServer.touch(device, now);
-                server.devices.add(device);
-            }
-        }
+        standIn.addDevices(data.server, data.devices);
     }
 
     @Override

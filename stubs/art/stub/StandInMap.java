@@ -60,16 +60,7 @@ public class StandInMap implements StandInServer.Part
             device.lastTimestampUpdate += shift;
             device.lastTimestampStatusUpdate += shift;
         }
-        for (StandInServer.ServerData server : standIn.data.servers)
-        {
-            if (!server.serverServiceName.equals(data.server)) continue;
-            long now = standIn.nextTimestamp();
-            for (Device device : data.devices)
-            {
-                StandInServer.touch(device, now);
-                server.devices.add(device);
-            }
-        }
+        standIn.addDevices(data.server, data.devices);
     }
 
     @Override

@@ -27,16 +27,7 @@ public class StandInPublicAddress implements StandInServer.Part
     public void load(StandInServer standIn, File dir) throws Exception
     {
         Data data = (Data) Serialization.deserialize(Data.class, new File(dir, "standin-pa.json"));
-        for (StandInServer.ServerData server : standIn.data.servers)
-        {
-            if (!server.serverServiceName.equals(data.server)) continue;
-            long now = standIn.nextTimestamp();
-            for (Device device : data.devices)
-            {
-                StandInServer.touch(device, now);
-                server.devices.add(device);
-            }
-        }
+        standIn.addDevices(data.server, data.devices);
     }
 
     @Override

@@ -384,6 +384,20 @@ public class StandInServer
         information.serverPortExternal = port;
     }
 
+    // Adds a part's devices to the server of the service
+    void addDevices(String serverServiceName, List<? extends Device> ldevice)
+    {
+        long now = nextTimestamp();
+        for (ServerData server : data.servers)
+        {
+            if (!server.serverServiceName.equals(serverServiceName)) continue;
+            for (Device device : ldevice) touch(device, now);
+            server.devices.addAll(ldevice);
+            return;
+        }
+        throw new IllegalArgumentException("No server " + serverServiceName + " for the devices");
+    }
+
     // A strictly increasing timestamp, so that every change is newer than the previous one
     long nextTimestamp()
     {

@@ -74,16 +74,7 @@ public class StandInSignalsBoards implements StandInServer.Part
             lstate.add(state);
         }
         lstate.sort((a, b) -> Long.compare(a.timestamp, b.timestamp));
-        for (StandInServer.ServerData server : standIn.data.servers)
-        {
-            if (!server.serverServiceName.equals(serverName)) continue;
-            long now = standIn.nextTimestamp();
-            for (Device device : data.devices)
-            {
-                StandInServer.touch(device, now);
-                server.devices.add(device);
-            }
-        }
+        standIn.addDevices(serverName, data.devices);
         follow();
     }
 

@@ -38,16 +38,7 @@ public class StandInTravelTime implements StandInServer.Part
         this.standIn = standIn;
         Data data = (Data) Serialization.deserialize(Data.class, new File(dir, "standin-traveltime.json"));
         lprocedure.addAll(data.procedures);
-        for (StandInServer.ServerData server : standIn.data.servers)
-        {
-            if (!server.serverServiceName.equals(data.server)) continue;
-            long now = standIn.nextTimestamp();
-            for (Device device : data.devices)
-            {
-                StandInServer.touch(device, now);
-                server.devices.add(device);
-            }
-        }
+        standIn.addDevices(data.server, data.devices);
     }
 
     @Override

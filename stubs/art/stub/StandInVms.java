@@ -32,18 +32,7 @@ public class StandInVms implements StandInServer.Part
     public void load(StandInServer standIn, File dir) throws Exception
     {
         VmsData vmsData = (VmsData) Serialization.deserialize(VmsData.class, new File(dir, DATA_FILE));
-        long now = standIn.nextTimestamp();
-        for (StandInServer.ServerData server : standIn.data.servers)
-        {
-            if (!server.serverServiceName.equals(vmsData.server)) continue;
-            for (Device device : vmsData.devices)
-            {
-                StandInServer.touch(device, now);
-                server.devices.add(device);
-            }
-            return;
-        }
-        throw new IllegalArgumentException("No server " + vmsData.server + " for the signs");
+        standIn.addDevices(vmsData.server, vmsData.devices);
     }
 
     @Override
