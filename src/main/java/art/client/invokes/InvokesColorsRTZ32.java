@@ -103,6 +103,25 @@ public class InvokesColorsRTZ32 extends Invokes {
 		}
 	}
 
+	// ---------------------------------------------------------------- Maps
+
+	/**
+	 * Names of the maps (SVG drawings) the server keeps for the controller
+	 */
+	public static String[] listMaps(Device device) throws SerializationException {
+		InteropResponse response = device.invoke("get", getInteropParameters(device, "listMaps"), timeout, Shared.isConnectionExternal);
+		return (String[]) response.getValue(String[].class);
+	}
+
+	/**
+	 * Content of the map of the controller with the given name
+	 */
+	public static byte[] getMap(Device device, String name) throws SerializationException {
+		InteropParameters parameters = getInteropParameters(device, "getMap");
+		parameters.addParameter(new InteropParameter("name", name));
+		return (byte[]) device.invoke("get", parameters, timeout, Shared.isConnectionExternal).getResponse();
+	}
+
 	// ---------------------------------------------------------------- Helpers
 
 	private static Optional<RTZ32_Validation_Result> save(Device device, String operation, RTZ32_Information_Program program, InteropParameter parameter) throws SerializationException {

@@ -3,7 +3,7 @@ package art.library.model.transactions.scheduler;
 import art.library.model.transactions.tutor.Procedure;
 
 /**
- * A procedure the scheduler runs, once at a specific time
+ * A procedure the scheduler runs, once at a specific time or every week on some days at a time of the day
  */
 public class ScheduledTaskProcedure
 {
@@ -13,6 +13,12 @@ public class ScheduledTaskProcedure
 
     // When the procedure runs (0 when it is not a one-time task)
     public long specificTimestamp = 0;
+
+    // Days of the week it runs, index 0 is Monday (null when it is not a weekly task)
+    public boolean[] weekDays = null;
+
+    // Time of the day it runs on those days, in milliseconds from midnight
+    public long weeklyTime = 0;
 
     public ScheduledTaskProcedure()
     {
