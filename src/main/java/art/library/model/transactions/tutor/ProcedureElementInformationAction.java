@@ -3,20 +3,35 @@ package art.library.model.transactions.tutor;
 import art.library.model.devices.DeviceMacro;
 
 /**
- * Action element of a procedure: runs a macro of device commands
+ * An action of a procedure: runs a macro of device commands
  */
 public class ProcedureElementInformationAction extends ProcedureElementInformation
 {
-    // How the action runs its macro
+    /**
+     * Execution state of the action (state 0 while it has not run)
+     */
+    public static class Status
+    {
+        public int state = 0;
+
+        // What the operator noted when running it
+        public String comments = null;
+
+        public Status()
+        {
+        }
+    }
+
+    // Execution mode of the action
     public int mode = 0;
 
-    // Folder and name of the macro in the transactions server
     public String macroFolder = null;
 
     public String macroName = null;
 
-    // The macro itself
     public DeviceMacro macro = null;
+
+    public Status status = null;
 
     public ProcedureElementInformationAction()
     {
