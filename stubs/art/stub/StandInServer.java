@@ -146,7 +146,8 @@ public class StandInServer
     }
 
     // The parts, asked in this order for the operations the server itself does not serve
-    private final List<Part> lpart = new ArrayList<>(List.of());
+    private final List<Part> lpart = new ArrayList<>(List.of(
+        new StandInColors()));
 
     // ---------------------------------------------------------------------------------------------
     // State

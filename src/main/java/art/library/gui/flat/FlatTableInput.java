@@ -167,7 +167,8 @@ public class FlatTableInput extends FlatPanel implements Scrollable {
         FlatComboBox combo = new FlatComboBox();
         combo.setBorder(BorderFactory.createEmptyBorder());
         combo.addItems(items);
-        addRow(name, COMBO, combo, height);
+        // Listened from the start: the item listeners the caller adds come after the binding's
+        listen(addRow(name, COMBO, combo, height));
     }
 
     public void addComboBox(String name, Collection<?> items) {
@@ -533,6 +534,11 @@ public class FlatTableInput extends FlatPanel implements Scrollable {
         row.fieldObject = object;
         row.fieldName = field;
         row.fieldIndex = index;
+        listen(row);
+    }
+
+    // Writes every change of the row's component into its bound field (once per row)
+    private void listen(Row row) {
         if (row.listening) return;
         row.listening = true;
         JComponent component = row.componentValue;

@@ -3,6 +3,7 @@ package art.client.GUI.components.devices.window.colors.rtz;
 import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
 import art.client.GUI.components.devices.window.colors.rtz.actions.RTZ32_PanelCommandsForcings;
 import art.client.GUI.components.devices.window.colors.rtz.actions.RTZ32_PanelCommandsOnline;
+import art.client.GUI.components.devices.window.colors.rtz.actions.deferred.RTZ32_PanelDeferredCommandsOnline;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration;
 import art.client.GUI.components.devices.window.colors.rtz.information.RTZ32_PanelInformation;
 import art.client.GUI.components.devices.window.colors.rtz.send.RTZ32_PanelSend;
@@ -52,6 +53,9 @@ public class WindowRTZ32 extends AbstractDeviceWindow {
 
 		// Acciones FORCINGS
 		addTab(RTZ32_PanelCommandsForcings.class, PANEL_TYPE.ACTION, Shared.getMessage("Forcings"));
+
+		// Deferred commands
+		addTab(RTZ32_PanelDeferredCommandsOnline.class, PANEL_TYPE.ACTION, Shared.getMessage("Deferred commands"));
 
 		super.disableStatusSvg();
 	}

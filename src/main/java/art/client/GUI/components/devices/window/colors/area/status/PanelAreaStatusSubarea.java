@@ -60,7 +60,7 @@ public class PanelAreaStatusSubarea extends PanelDeviceStatus
         try
         {
             this.flatTabbedPane1 = new FlatTabbedPane();
-            this.panelAreaStatusJunctions = new PanelAreaStatusJunctions(area);
+            this.panelAreaStatusJunctions = new PanelAreaStatusJunctions(area, subareaIdentifier);
             if (this.panelAreaStatusJunctions.getBeanCount() >= 0)
                 this.flatTabbedPane1.addTab(Shared.getMessage("M_Controller Junctions"), this.panelAreaStatusJunctions);
             

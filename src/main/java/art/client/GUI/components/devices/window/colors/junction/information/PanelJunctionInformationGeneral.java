@@ -4,25 +4,30 @@ import art.client.GUI.components.devices.window.PanelDeviceInformationGeneral;
 import art.library.gui.flat.FlatPanel;
 import art.library.model.devices.colors.controller.M.M_ControllerInformation;
 
-import java.awt.BorderLayout;
+import java.awt.GridLayout;
 
 /**
- * General information of a junction controller
+ * General information of a junction controller, with the detail of its model and connection below
  */
 public class PanelJunctionInformationGeneral extends FlatPanel {
 
     private final PanelDeviceInformationGeneral panelDeviceInformationGeneral;
+    private final PanelJunctionInformationDetail panelJunctionInformationDetail;
     private M_ControllerInformation information;
 
     public PanelJunctionInformationGeneral(M_ControllerInformation information, String className) {
         this.information = information;
         panelDeviceInformationGeneral = new PanelDeviceInformationGeneral(information, className);
-        setLayout(new BorderLayout());
-        add(panelDeviceInformationGeneral, BorderLayout.CENTER);
+        panelJunctionInformationDetail = new PanelJunctionInformationDetail(information, false);
+        panelJunctionInformationDetail.reload(information);
+        setLayout(new GridLayout(2, 1));
+        add(panelDeviceInformationGeneral);
+        add(panelJunctionInformationDetail);
     }
 
     public void edit(boolean value) {
         panelDeviceInformationGeneral.edit(value);
+        panelJunctionInformationDetail.edit(value);
         reload(information);
     }
 
@@ -30,6 +35,7 @@ public class PanelJunctionInformationGeneral extends FlatPanel {
         if (information == null) return;
         this.information = information;
         panelDeviceInformationGeneral.reload(information);
+        panelJunctionInformationDetail.reload(information);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class JunctionConfigurationPrinter {
         
         try
         {
-            var filePath = path + "\\" + device.toString() + "-" + config.getFileName() + "." + format.toString();
-            filePath = filePath.replaceAll("/", "");
+            var fileName = device.toString() + "-" + config.getFileName() + "." + format.toString();
+            var filePath = Paths.get(path, fileName.replaceAll("/", "")).toString();
             return saveFileAs(filePath, format.getData(request));
         }
         catch (Exception ex)

@@ -1,0 +1,379 @@
+/*
+ * STAND-IN part for the traffic controllers of the ARTIC field server ("colors" service): RTZ32 controllers,
+ * M junctions and their area, the maps (SVG drawings) of the controllers and the configuration reports of
+ * the junctions; and, in the transactions server, the macros, procedures and scheduled tasks that the
+ * deferred commands leave there. Data: standin-colors.json beside the main data file.
+ *
+ * A clock (every quarter of a second) does what the controllers do with the commands the server records:
+ * realtime on and off, the online orders and the forcings (kept by the server until liberated) change the
+ * status; while realtime is on, the colours of the groups follow the running program at the clock's second.
+ */
+package art.stub;
+
+import art.library.interop.InteropParameters;
+import art.library.interop.InteropResponse;
+import art.library.interop.serialization.Serialization;
+import art.library.model.devices.Device;
+import art.library.model.devices.DeviceConfiguration;
+import art.library.model.devices.DeviceMacro;
+import art.library.model.devices.colors.controller.M.M_Controller;
+import art.library.model.devices.colors.controller.M.configuration.M_ControllerConfigurationSubcontroller;
+import art.library.model.devices.colors.controller.M.configuration.ALUVISA_Plan;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Centralized;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Computer;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Forcings;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Online;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Plan;
+import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
+import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime;
+import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status;
+import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution;
+import art.library.model.transactions.scheduler.ScheduledTask;
+import art.library.model.transactions.tutor.Procedure;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class StandInColors implements StandInServer.Part
+{
+    public static final String DATA_FILE = "standin-colors.json";
+
+    public static class Data
+    {
+        // Server of the devices
+        public String serverServiceName = "devices";
+
+        public List<Device> devices = new ArrayList<>();
+
+        // By controller: "path.in.the.configuration": value, the values that differ from a new configuration
+        public Map<String, JsonNode> configurations = new LinkedHashMap<>();
+
+        // By controller: map name -> SVG text
+        public Map<String, Map<String, String>> maps = new LinkedHashMap<>();
+
+        // By device: document name -> text
+        public Map<String, Map<String, String>> documents = new LinkedHashMap<>();
+    }
+
+    // The part of each stand-in, for the tests that look at what it keeps
+    private static final Map<StandInServer, StandInColors> mpart = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private StandInServer standIn = null;
+
+    private Data data = null;
+
+    // Kept by the transactions server: macros, procedures and scheduled tasks, by name
+    final Map<String, DeviceMacro> mmacro = new LinkedHashMap<>();
+
+    final Map<String, Procedure> mprocedure = new LinkedHashMap<>();
+
+    final Map<String, ScheduledTask> mtask = new LinkedHashMap<>();
+
+    // Documents of the devices of the part, by identifier and name
+    private final Map<String, Map<String, byte[]>> mdocument = new LinkedHashMap<>();
+
+    // Commands already applied
+    private int commandsApplied = 0;
+
+    public static StandInColors of(StandInServer standIn)
+    {
+        return mpart.get(standIn);
+    }
+
+    public List<ScheduledTask> getScheduledTasks()
+    {
+        synchronized (standIn.lock)
+        {
+            return new ArrayList<>(Arrays.asList(Serialization.clone(mtask.values().toArray(new ScheduledTask[0]))));
+        }
+    }
+
+    @Override
+    public void load(StandInServer standIn, File dir) throws Exception
+    {
+        this.standIn = standIn;
+        data = (Data) Serialization.deserialize(Data.class, new File(dir, DATA_FILE));
+        ObjectMapper mapper = Serialization.getMapper();
+        for (Device device : data.devices)
+        {
+            JsonNode values = data.configurations.get(device.getIdentifier());
+            if (values != null)
+            {
+                JsonNode tree = mapper.valueToTree(device.configuration);
+                for (Iterator<Map.Entry<String, JsonNode>> it = values.fields(); it.hasNext();)
+                {
+                    Map.Entry<String, JsonNode> value = it.next();
+                    set(tree, value.getKey().split("\\."), value.getValue());
+                }
+                device.configuration = mapper.treeToValue(tree, DeviceConfiguration.class);
+            }
+        }
+        for (Device device : data.devices)
+        {
+            Map<String, byte[]> documents = new LinkedHashMap<>();
+            data.documents.getOrDefault(device.getIdentifier(), Map.of()).forEach((name, text) -> documents.put(name, text.getBytes(StandardCharsets.UTF_8)));
+            mdocument.put(device.getIdentifier(), documents);
+        }
+        long now = standIn.nextTimestamp();
+        for (StandInServer.ServerData server : standIn.data.servers)
+        {
+            if (!data.serverServiceName.equals(server.serverServiceName)) continue;
+            for (Device device : data.devices)
+            {
+                standIn.setServer(device.getDeviceInformation(), server.port);
+                StandInServer.touch(device, now);
+                server.devices.add(device);
+            }
+        }
+        mpart.put(standIn, this);
+
+        Thread clock = new Thread(this::clock, "StandIn colors clock");
+        clock.setDaemon(true);
+        clock.start();
+    }
+
+    // Sets the value at the path (field names and array indexes) of the tree
+    private static void set(JsonNode node, String[] path, JsonNode value)
+    {
+        for (int i = 0; i < path.length - 1; i++) node = node.isArray() ? node.get(Integer.parseInt(path[i])) : node.get(path[i]);
+        String last = path[path.length - 1];
+        if (node.isArray()) ((ArrayNode) node).set(Integer.parseInt(last), value);
+        else ((ObjectNode) node).set(last, value);
+    }
+
+    @Override
+    public Object handle(StandInServer.ServerData server, String operation, InteropParameters parameters) throws Exception
+    {
+        switch (operation)
+        {
+            case "listMaps":
+                return new InteropResponse<>(getMaps(parameters).keySet().toArray(new String[0]));
+            case "getMap":
+            {
+                String map = getMaps(parameters).get(parameters.getParameterValueString("name"));
+                if (map == null) throw new IllegalArgumentException("No map " + parameters.getParameterValueString("name"));
+                return new InteropResponse<>(map.getBytes(StandardCharsets.UTF_8));
+            }
+            case "getPrint":
+                return new InteropResponse<>(getPrint(parameters));
+            case "getDocuments":
+            case "getDocument":
+            case "addDocument":
+            case "removeDocument":
+                return document(operation, parameters);
+            case "addMacro":
+                return add(server, operation, mmacro, (DeviceMacro) parameters.getBodycontent(), ((DeviceMacro) parameters.getBodycontent()).name);
+            case "addProcedure":
+                return add(server, operation, mprocedure, (Procedure) parameters.getBodycontent(), ((Procedure) parameters.getBodycontent()).name);
+            case "addScheduledTask":
+                return add(server, operation, mtask, (ScheduledTask) parameters.getBodycontent(), ((ScheduledTask) parameters.getBodycontent()).name);
+            default:
+                return null;
+        }
+    }
+
+    private <T> Object add(StandInServer.ServerData server, String operation, Map<String, T> map, T value, String name)
+    {
+        if (!StandInServer.TRANSACTIONS.equals(server.serverServiceName))
+            throw new UnsupportedOperationException("Operation " + operation + " is not served by " + server.serverServiceName);
+        if (name == null) throw new IllegalArgumentException("No name");
+        synchronized (standIn.lock)
+        {
+            map.put(name, value);
+        }
+        return new InteropResponse<>(Boolean.TRUE);
+    }
+
+    // Documents of a device of the part; null for the other devices
+    private Object document(String operation, InteropParameters parameters)
+    {
+        String name = parameters.getParameterValueString("name");
+        synchronized (standIn.lock)
+        {
+            Map<String, byte[]> documents = mdocument.get(parameters.getParameterValueString("identifier"));
+            if (documents == null) return null;
+            switch (operation)
+            {
+                case "getDocuments":
+                    return new InteropResponse<>(documents.keySet().toArray(new String[0]));
+                case "getDocument":
+                    if (!documents.containsKey(name)) throw new IllegalArgumentException("No document " + name);
+                    return new InteropResponse<>(documents.get(name));
+                case "addDocument":
+                    documents.put(name, (byte[]) parameters.getBodycontent());
+                    return new InteropResponse<>(Boolean.TRUE);
+                default:
+                    return new InteropResponse<>(documents.remove(name) != null);
+            }
+        }
+    }
+
+    private Map<String, String> getMaps(InteropParameters parameters)
+    {
+        Map<String, String> maps = data.maps.get(parameters.getParameterValueString("device"));
+        return maps != null ? maps : new LinkedHashMap<>();
+    }
+
+    // The configuration report of a junction: its stored configuration as text, whatever the format asked
+    private byte[] getPrint(InteropParameters parameters)
+    {
+        String report = parameters.getParameterValueString("report");
+        StringBuilder text = new StringBuilder();
+        synchronized (standIn.lock)
+        {
+            Device device = standIn.findDevice(parameters.getParameterValueString("device"));
+            if (!(device instanceof M_Controller)) throw new IllegalArgumentException("No junction " + parameters.getParameterValueString("device"));
+            M_Controller junction = (M_Controller) device;
+            text.append("Report ").append(report).append(" (").append(parameters.getParameterValueString("format")).append(")\n");
+            text.append("Junction ").append(junction.getIdentifier()).append(": ").append(junction.getDeviceInformation().getName()).append('\n');
+            if ("teddy-config-general".equals(report))
+            {
+                text.append("Type ").append(junction.getDeviceInformation().type).append(", subcontroller ").append(junction.getDeviceInformation().subcontroller)
+                    .append(", address ").append(junction.getDeviceInformation().address).append(':').append(junction.getDeviceInformation().portM).append('\n');
+            }
+            else
+            {
+                for (M_ControllerConfigurationSubcontroller subcontroller : junction.getDeviceConfiguration().lsubcontroller)
+                {
+                    text.append("Subcontroller ").append(subcontroller.number).append('\n');
+                    for (ALUVISA_Plan plan : subcontroller.lplan)
+                        text.append("  Plan ").append(plan.number).append(" structure ").append(plan.structure).append(" offset ").append(plan.offset)
+                            .append(" phases ").append(Arrays.toString(plan.phases)).append(" cycle ").append(plan.getCycleTime()).append('\n');
+                }
+            }
+        }
+        return text.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Clock
+    // ---------------------------------------------------------------------------------------------
+
+    private void clock()
+    {
+        while (true)
+        {
+            try
+            {
+                Thread.sleep(250);
+                if (standIn.isRunning()) tick(System.currentTimeMillis());
+            }
+            catch (InterruptedException e)
+            {
+                return;
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void tick(long now)
+    {
+        List<StandInServer.CommandsReceived> lcommands = standIn.getCommandsReceived();
+        synchronized (standIn.lock)
+        {
+            for (; commandsApplied < lcommands.size(); commandsApplied++)
+            {
+                StandInServer.CommandsReceived received = lcommands.get(commandsApplied);
+                Device device = standIn.findDevice(received.identifier);
+                if (device instanceof RTZ32_Controller && received.commands instanceof RTZ32_ControllerCommands)
+                {
+                    apply((RTZ32_Controller) device, (RTZ32_ControllerCommands) received.commands);
+                    StandInServer.touch(device, standIn.nextTimestamp());
+                }
+            }
+            for (Device device : data.devices)
+                if (device instanceof RTZ32_Controller && realtime((RTZ32_Controller) device, now)) StandInServer.touch(device, standIn.nextTimestamp());
+        }
+    }
+
+    // What the controller does with the commands
+    private static void apply(RTZ32_Controller controller, RTZ32_ControllerCommands commands)
+    {
+        RTZ32_Status status = controller.getDeviceStatus().rtz32;
+        RTZ32_Commands_Online online = commands.online;
+        if (online != null)
+        {
+            if (online.realtime != null) controller.getDeviceRealtime().rtz32.junctionRealtime = online.realtime;
+            if (Boolean.TRUE.equals(online.clearPendings)) status.pendings = null;
+            if (Boolean.TRUE.equals(online.clearAlarms) && controller.alarms != null) controller.alarms.clear();
+            apply(controller, online.control, online.colorsMode, online.centralized, online.computerMode, online.plan);
+        }
+        RTZ32_Commands_Forcings forcings = commands.forcings;
+        if (forcings != null)
+        {
+            RTZ32_Commands_Forcings kept = status.forcings != null ? status.forcings : new RTZ32_Commands_Forcings();
+            if (forcings.control != null) kept.control = forcings.control;
+            if (forcings.colorsMode != null) kept.colorsMode = forcings.colorsMode;
+            if (forcings.centralized != null) kept.centralized = forcings.centralized;
+            if (forcings.computerMode != null) kept.computerMode = forcings.computerMode;
+            if (forcings.plan != null) kept.plan = forcings.plan;
+            if (Boolean.TRUE.equals(forcings.liberate_control)) kept.control = null;
+            if (Boolean.TRUE.equals(forcings.liberate_colors)) kept.colorsMode = null;
+            if (Boolean.TRUE.equals(forcings.liberate_centralized)) kept.centralized = null;
+            if (Boolean.TRUE.equals(forcings.liberate_computer_mode)) kept.computerMode = null;
+            if (Boolean.TRUE.equals(forcings.liberate_plan)) kept.plan = null;
+            status.forcings = kept.isEmpty() ? null : kept;
+            apply(controller, kept.control, kept.colorsMode, kept.centralized, kept.computerMode, kept.plan);
+        }
+    }
+
+    private static void apply(RTZ32_Controller controller, Integer control, Integer colorsMode,
+                              RTZ32_Commands_Centralized centralized,
+                              RTZ32_Commands_Computer computerMode,
+                              RTZ32_Commands_Plan plan)
+    {
+        RTZ32_Status status = controller.getDeviceStatus().rtz32;
+        if (control != null) status.control = control;
+        if (colorsMode != null) status.colorsMode = colorsMode;
+        if (centralized != null) status.centralized = centralized.centralized;
+        if (computerMode != null) status.computerMode = Serialization.clone(computerMode);
+        if (plan != null)
+        {
+            RTZ32_Configuration_Program program = controller.getDeviceConfiguration().rtz32.getProgram(plan.number);
+            status.plan.number = plan.number;
+            status.plan.offset = plan.offset;
+            status.plan.cycle = program != null ? program.cycle : 0;
+        }
+    }
+
+    // Colours of the groups at the second; true when they changed
+    private static boolean realtime(RTZ32_Controller controller, long now)
+    {
+        RTZ32_Realtime realtime = controller.getDeviceRealtime().rtz32;
+        if (!realtime.junctionRealtime)
+        {
+            if (realtime.groups.length == 0) return false;
+            realtime.groups = new int[0];
+            return true;
+        }
+        RTZ32_Status status = controller.getDeviceStatus().rtz32;
+        int cycle = Math.max(1, status.plan.cycle);
+        int second = (int) Math.floorMod(now / 1000 + status.plan.offset, (long) cycle);
+        RTZ32_Distribution distribution = new RTZ32_Distribution(controller.getDeviceConfiguration().rtz32, status.plan.number);
+        int[] groups = new int[controller.getDeviceConfiguration().rtz32.getNumberValidGroups()];
+        for (int i = 0; i < groups.length; i++) groups[i] = distribution.getColor(i + 1, second);
+        if (second == realtime.cycleTime && Arrays.equals(groups, realtime.groups)) return false;
+        realtime.cycleTime = second;
+        realtime.groups = groups;
+        realtime.timestamp = now;
+        return true;
+    }
+}
