@@ -74,7 +74,7 @@ public class PanelAreaStatus extends PanelDeviceStatus
             if (this.panelAreaStatusJunctions.getBeanCount() > 0)
                 this.flatTabbedPane1.addTab(Shared.getMessage("M_Controller Junctions"), this.panelAreaStatusJunctions);
             
-            if (this.deviceHasSubAreas(super.device))
+            if (this.deviceHasSubAreas(this.area))
                 this.flatTabbedPane1.addTab(Shared.getMessage("Subareas"), this.panelAreaStatusSubareas);
             
             this.flatTabbedPane1.allowTitleChange(false);
