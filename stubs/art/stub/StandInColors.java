@@ -95,11 +95,29 @@ public class StandInColors implements StandInServer.Part
         return mpart.get(standIn);
     }
 
+    /** Copies of the scheduled tasks, macros and procedures kept */
     public List<ScheduledTask> getScheduledTasks()
+    {
+        return copies(mtask);
+    }
+
+    public List<DeviceMacro> getMacros()
+    {
+        return copies(mmacro);
+    }
+
+    public List<Procedure> getProcedures()
+    {
+        return copies(mprocedure);
+    }
+
+    private <T> List<T> copies(Map<String, T> map)
     {
         synchronized (standIn.lock)
         {
-            return new ArrayList<>(Arrays.asList(Serialization.clone(mtask.values().toArray(new ScheduledTask[0]))));
+            List<T> list = new ArrayList<>();
+            for (T value : map.values()) list.add(Serialization.clone(value));
+            return list;
         }
     }
 
@@ -289,9 +307,9 @@ public class StandInColors implements StandInServer.Part
         List<StandInServer.CommandsReceived> lcommands = standIn.getCommandsReceived();
         synchronized (standIn.lock)
         {
-            for (; commandsApplied < lcommands.size(); commandsApplied++)
+            while (commandsApplied < lcommands.size())
             {
-                StandInServer.CommandsReceived received = lcommands.get(commandsApplied);
+                StandInServer.CommandsReceived received = lcommands.get(commandsApplied++);
                 Device device = standIn.findDevice(received.identifier);
                 if (device instanceof RTZ32_Controller && received.commands instanceof RTZ32_ControllerCommands)
                 {

@@ -187,7 +187,7 @@ public class RTZ32_PanelCommandsComputerModeForcings extends PanelButtonCommands
 		table.setValue(Shared.getMessage("Semiactuated"), commands.forcings.computerMode.semiactuated);
 		table.setValue(Shared.getMessage("Actuated"), commands.forcings.computerMode.actuated);
 		table.setValue(Shared.getMessage("Trolley demands"), TROLLEY_VALUES.getTrolley(commands.forcings.computerMode.trolleyDemands));
-		table.setValue(Shared.getMessage("Bus demands"), BUS_VALUES.getBus(commands.forcings.computerMode.trolleyDemands));
+		table.setValue(Shared.getMessage("Bus demands"), BUS_VALUES.getBus(commands.forcings.computerMode.busDemands));
 		
 		table.setField(Shared.getMessage("Semiactuated"), commands.forcings.computerMode, "semiactuated");
 		table.setField(Shared.getMessage("Actuated"), commands.forcings.computerMode,  "actuated");

@@ -30,7 +30,7 @@ public class RTZ32_PanelCommandsComputerModeOnline extends PanelButtonCommands<R
         table.setValue(Shared.getMessage("Semiactuated"),  commands.online.computerMode.semiactuated);
         table.setValue(Shared.getMessage("Actuated"),  commands.online.computerMode.actuated);
         table.setValue(Shared.getMessage("Trolley demands"), TROLLEY_VALUES.getTrolley(commands.online.computerMode.trolleyDemands));
-        table.setValue(Shared.getMessage("Bus demands"), BUS_VALUES.getBus(commands.online.computerMode.trolleyDemands));
+        table.setValue(Shared.getMessage("Bus demands"), BUS_VALUES.getBus(commands.online.computerMode.busDemands));
         
         //LINK COMMAND WITH VARIABLES
         table.setField(Shared.getMessage("Semiactuated"),  commands.online.computerMode, "semiactuated");
@@ -57,7 +57,7 @@ public class RTZ32_PanelCommandsComputerModeOnline extends PanelButtonCommands<R
             @Override
             public void itemStateChanged(ItemEvent e) {
                 if(e.getStateChange() == ItemEvent.SELECTED){
-                    commands.online.computerMode.trolleyDemands = COMBO_ITEM.class.cast(e.getItem()).getValue();
+                    commands.online.computerMode.busDemands = COMBO_ITEM.class.cast(e.getItem()).getValue();
                 }
             }
         });
