@@ -316,6 +316,23 @@ public class StandInServer
     }
 
     /**
+     * Copies of the devices of every server (applications included), those of the parts too
+     */
+    public List<Device> getDevices()
+    {
+        synchronized (lock)
+        {
+            List<Device> ldevice = new ArrayList<>();
+            for (ServerData server : data.servers)
+            {
+                if (server.application != null) ldevice.add(Serialization.clone(server.application));
+                for (Device device : server.devices) ldevice.add(Serialization.clone(device));
+            }
+            return ldevice;
+        }
+    }
+
+    /**
      * Copy of the commands received, oldest first
      */
     public List<CommandsReceived> getCommandsReceived()

@@ -149,19 +149,13 @@ public class StandInFixture implements AutoCloseable
     }
 
     /**
-     * The devices of the stand-in's data file (applications included), by simple class name
+     * The devices of the stand-in's data files (applications and parts included), by simple class name
      */
     public static Map<String, TreeSet<String>> servedDevicesByType() throws Exception
     {
-        StandInServer.Data data = (StandInServer.Data) Serialization.deserialize(StandInServer.Data.class, dataFile());
         Map<String, TreeSet<String>> mtype = new TreeMap<>();
-        for (StandInServer.ServerData server : data.servers)
-        {
-            List<Device> ldevice = new ArrayList<>(server.devices);
-            if (server.application != null) ldevice.add(server.application);
-            for (Device device : ldevice)
-                mtype.computeIfAbsent(device.getClass().getSimpleName(), k -> new TreeSet<>()).add(device.getIdentifier());
-        }
+        for (Device device : new StandInServer(dataFile()).getDevices())
+            mtype.computeIfAbsent(device.getClass().getSimpleName(), k -> new TreeSet<>()).add(device.getIdentifier());
         return mtype;
     }
 
