@@ -7,6 +7,9 @@
  * A clock (every quarter of a second) does what the controllers do with the commands the server records:
  * realtime on and off, the online orders and the forcings (kept by the server until liberated) change the
  * status; while realtime is on, the colours of the groups follow the running program at the clock's second.
+ * It also keeps the working copies of the RTZ32 programs (one per program number): it lists, gets, saves,
+ * validates (the result is computed from the copy), sends the valid ones to the controller and removes them;
+ * reading the tables moves a progress forward, table by table.
  */
 package art.stub;
 
@@ -26,10 +29,18 @@ import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands
 import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Forcings;
 import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Online;
 import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Plan;
+import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
+import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program_Group;
+import art.library.model.devices.colors.controller.RTZ32.configuration.constants.RTZ32_Constants_Colors;
+import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
+import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Programs;
 import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime;
+import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime_Reading;
 import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status;
+import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status_Table;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution;
+import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Validation_Result;
 import art.library.model.transactions.scheduler.ScheduledTask;
 import art.library.model.transactions.tutor.Procedure;
 
@@ -43,10 +54,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.WeakHashMap;
 
 public class StandInColors implements StandInServer.Part
@@ -68,6 +81,9 @@ public class StandInColors implements StandInServer.Part
 
         // By device: document name -> text
         public Map<String, Map<String, String>> documents = new LinkedHashMap<>();
+
+        // By controller: program number -> description of a working copy of its configuration
+        public Map<String, Map<Integer, String>> workingCopies = new LinkedHashMap<>();
     }
 
     // The part of each stand-in, for the tests that look at what it keeps
@@ -86,6 +102,9 @@ public class StandInColors implements StandInServer.Part
 
     // Documents of the devices of the part, by identifier and name
     private final Map<String, Map<String, byte[]>> mdocument = new LinkedHashMap<>();
+
+    // Working copies of the programs, by controller and program number
+    private final Map<String, Map<Integer, RTZ32_Information_Program>> mprogram = new LinkedHashMap<>();
 
     // Commands already applied
     private int commandsApplied = 0;
@@ -147,6 +166,19 @@ public class StandInColors implements StandInServer.Part
             data.documents.getOrDefault(device.getIdentifier(), Map.of()).forEach((name, text) -> documents.put(name, text.getBytes(StandardCharsets.UTF_8)));
             mdocument.put(device.getIdentifier(), documents);
         }
+        data.workingCopies.forEach((identifier, copies) -> copies.forEach((number, description) ->
+        {
+            RTZ32_Information_Program copy = new RTZ32_Information_Program();
+            copy.device = identifier;
+            copy.program = number;
+            copy.username = "operator";
+            copy.creation = new Date();
+            copy.description = description;
+            copy.validated = true;
+            for (Device device : data.devices)
+                if (device.getIdentifier().equals(identifier)) copy.configuration = Serialization.clone(((RTZ32_Controller) device).getDeviceConfiguration());
+            mprogram.computeIfAbsent(identifier, key -> new TreeMap<>()).put(number, copy);
+        }));
         long now = standIn.nextTimestamp();
         for (StandInServer.ServerData server : standIn.data.servers)
         {
@@ -189,6 +221,12 @@ public class StandInColors implements StandInServer.Part
             }
             case "getPrint":
                 return new InteropResponse<>(getPrint(parameters));
+            case "listPrograms":
+            case "getProgram":
+            case "saveProgram":
+            case "validateProgram":
+            case "removeProgram":
+                return program(operation, parameters);
             case "getDocuments":
             case "getDocument":
             case "addDocument":
@@ -217,6 +255,103 @@ public class StandInColors implements StandInServer.Part
         return new InteropResponse<>(Boolean.TRUE);
     }
 
+    // Working copies of the programs of a controller
+    private Object program(String operation, InteropParameters parameters)
+    {
+        String identifier = parameters.getParameterValueString("device");
+        String number = parameters.getParameterValueString("program");
+        synchronized (standIn.lock)
+        {
+            if (!(standIn.findDevice(identifier) instanceof RTZ32_Controller)) throw new IllegalArgumentException("No RTZ32 controller " + identifier);
+            RTZ32_Controller controller = (RTZ32_Controller) standIn.findDevice(identifier);
+            Map<Integer, RTZ32_Information_Program> programs = mprogram.computeIfAbsent(identifier, key -> new TreeMap<>());
+            switch (operation)
+            {
+                case "listPrograms":
+                {
+                    // Without their configuration
+                    RTZ32_Information_Programs list = new RTZ32_Information_Programs();
+                    for (RTZ32_Information_Program program : programs.values())
+                    {
+                        RTZ32_Information_Program summary = Serialization.clone(program);
+                        summary.configuration = null;
+                        list.programs.add(summary);
+                    }
+                    return new InteropResponse<>(list);
+                }
+                case "getProgram":
+                    return new InteropResponse<>(Serialization.clone(programs.get(Integer.parseInt(number))));
+                case "removeProgram":
+                    return new InteropResponse<>(programs.remove(Integer.parseInt(number)) != null);
+                default:
+                {
+                    RTZ32_Information_Program program = (RTZ32_Information_Program) parameters.getBodycontent();
+                    program.device = identifier;
+                    program.program = Integer.parseInt(number);
+                    boolean check = "validateProgram".equals(operation) || Boolean.parseBoolean(parameters.getParameterValueString("validate"));
+                    RTZ32_Validation_Result result = check ? validate(program) : new RTZ32_Validation_Result();
+                    if (result.hasErrors()) return new InteropResponse<>(result);
+                    program.validated = check;
+                    programs.put(program.program, program);
+                    // The controller takes the tables of the program as sent
+                    if ("validateProgram".equals(operation)) send(controller, program);
+                    return new InteropResponse<>(result);
+                }
+            }
+        }
+    }
+
+    /**
+     * What the server finds wrong in the program of a working copy: no cycle, impulses out of the cycle and
+     * incompatible groups green at the same second are errors; groups without impulses, warnings
+     */
+    static RTZ32_Validation_Result validate(RTZ32_Information_Program copy)
+    {
+        RTZ32_Validation_Result result = new RTZ32_Validation_Result();
+        RTZ32_Configuration configuration = copy.configuration.rtz32;
+        RTZ32_Configuration_Program program = configuration.getProgram(copy.program);
+        int table = 10 + copy.program;
+        if (program == null || program.cycle <= 0)
+        {
+            result.errors.add(new RTZ32_Validation_Result.Message(2, "Program " + copy.program + " has no cycle"));
+            return result;
+        }
+        int groups = configuration.getNumberValidGroups();
+        for (int number = 1; number <= groups; number++)
+        {
+            RTZ32_Configuration_Program_Group group = program.getGroup(number);
+            if (group == null || group.isEmpty()) result.warnings.add(new RTZ32_Validation_Result.Message(table, "Group " + number + " has no impulses"));
+            else for (Integer impulse : group.impulses)
+                if (impulse == null || impulse < 0 || impulse > program.cycle)
+                    result.errors.add(new RTZ32_Validation_Result.Message(table, "Group " + number + ": impulse " + impulse + " out of the cycle of " + program.cycle + " s"));
+        }
+        RTZ32_Distribution distribution = new RTZ32_Distribution(configuration, copy.program);
+        for (int a = 1; a <= groups; a++)
+            for (int b = a + 1; b <= groups; b++)
+            {
+                if (!configuration.getGroup(a).isIncompatible(b) && !configuration.getGroup(b).isIncompatible(a)) continue;
+                for (int second = 0; second < program.cycle; second++)
+                    if (RTZ32_Constants_Colors.isVehicleGO(distribution.getColor(a, second)) && RTZ32_Constants_Colors.isVehicleGO(distribution.getColor(b, second)))
+                    {
+                        result.errors.add(new RTZ32_Validation_Result.Message(91, "Incompatible groups " + a + " and " + b + " go at second " + second));
+                        break;
+                    }
+            }
+        return result;
+    }
+
+    // The controller runs the tables of the copy's program
+    private void send(RTZ32_Controller controller, RTZ32_Information_Program copy)
+    {
+        RTZ32_Configuration configuration = Serialization.clone(copy.configuration.rtz32);
+        controller.getDeviceConfiguration().rtz32 = configuration;
+        long now = standIn.nextTimestamp();
+        for (int number : new int[] { 1, 2, 3, 4, 10 + copy.program, 91 })
+            controller.getDeviceStatus().rtz32.tables.put(number, new RTZ32_Status_Table(number, now));
+        controller.lastTimestampConfigurationUpdate = now;
+        StandInServer.touch(controller, now);
+    }
+
     // Documents of a device of the part; null for the other devices
     private Object document(String operation, InteropParameters parameters)
     {
@@ -227,7 +362,13 @@ public class StandInColors implements StandInServer.Part
             if (documents == null) return null;
             switch (operation)
             {
-                case "getDocuments":
+                case "listPrograms":
+            case "getProgram":
+            case "saveProgram":
+            case "validateProgram":
+            case "removeProgram":
+                return program(operation, parameters);
+            case "getDocuments":
                     return new InteropResponse<>(documents.keySet().toArray(new String[0]));
                 case "getDocument":
                     if (!documents.containsKey(name)) throw new IllegalArgumentException("No document " + name);
@@ -318,7 +459,11 @@ public class StandInColors implements StandInServer.Part
                 }
             }
             for (Device device : data.devices)
-                if (device instanceof RTZ32_Controller && realtime((RTZ32_Controller) device, now)) StandInServer.touch(device, standIn.nextTimestamp());
+            {
+                if (!(device instanceof RTZ32_Controller)) continue;
+                boolean reading = read((RTZ32_Controller) device);
+                if (realtime((RTZ32_Controller) device, now) || reading) StandInServer.touch(device, standIn.nextTimestamp());
+            }
         }
     }
 
@@ -332,6 +477,8 @@ public class StandInColors implements StandInServer.Part
             if (online.realtime != null) controller.getDeviceRealtime().rtz32.junctionRealtime = online.realtime;
             if (Boolean.TRUE.equals(online.clearPendings)) status.pendings = null;
             if (Boolean.TRUE.equals(online.clearAlarms) && controller.alarms != null) controller.alarms.clear();
+            if (online.configurationRead != null && controller.getDeviceRealtime().rtz32.reading == null)
+                controller.getDeviceRealtime().rtz32.reading = new RTZ32_Realtime_Reading();
             apply(controller, online.control, online.colorsMode, online.centralized, online.computerMode, online.plan);
         }
         RTZ32_Commands_Forcings forcings = commands.forcings;
@@ -370,6 +517,28 @@ public class StandInColors implements StandInServer.Part
             status.plan.offset = plan.offset;
             status.plan.cycle = program != null ? program.cycle : 0;
         }
+    }
+
+    // Reads the next tables (four a tick): the progress goes through the tables in order; each one read gets
+    // its time; once the last is read the reading ends
+    private boolean read(RTZ32_Controller controller)
+    {
+        RTZ32_Realtime_Reading reading = controller.getDeviceRealtime().rtz32.reading;
+        if (reading == null) return false;
+        List<Integer> ltable = new ArrayList<>(RTZ32_Status_Table.tableNames.keySet());
+        int index = ltable.indexOf(reading.table);
+        if (index + 1 >= ltable.size())
+        {
+            controller.getDeviceRealtime().rtz32.reading = null;
+            return true;
+        }
+        for (int i = 0; i < 4 && index + 1 < ltable.size(); i++)
+        {
+            reading.table = ltable.get(++index);
+            controller.getDeviceStatus().rtz32.tables.put(reading.table, new RTZ32_Status_Table(reading.table, System.currentTimeMillis()));
+        }
+        reading.progress = 100.0 * (index + 1) / ltable.size();
+        return true;
     }
 
     // Colours of the groups at the second; true when they changed
