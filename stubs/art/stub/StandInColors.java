@@ -519,7 +519,7 @@ public class StandInColors implements StandInServer.Part
         }
     }
 
-    // Reads the next tables (four a tick): the progress goes through the tables in order; each one read gets
+    // Reads the next tables (two a tick): the progress goes through the tables in order; each one read gets
     // its time; once the last is read the reading ends
     private boolean read(RTZ32_Controller controller)
     {
@@ -532,7 +532,7 @@ public class StandInColors implements StandInServer.Part
             controller.getDeviceRealtime().rtz32.reading = null;
             return true;
         }
-        for (int i = 0; i < 4 && index + 1 < ltable.size(); i++)
+        for (int i = 0; i < 2 && index + 1 < ltable.size(); i++)
         {
             reading.table = ltable.get(++index);
             controller.getDeviceStatus().rtz32.tables.put(reading.table, new RTZ32_Status_Table(reading.table, System.currentTimeMillis()));

@@ -316,7 +316,7 @@ public class StandInServer
     }
 
     /**
-     * Copies of the devices of every server (applications included), those of the parts too
+     * Copies of the applications and devices of every server, the parts' devices included
      */
     public List<Device> getDevices()
     {

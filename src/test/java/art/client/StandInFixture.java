@@ -149,7 +149,8 @@ public class StandInFixture implements AutoCloseable
     }
 
     /**
-     * The devices of the stand-in's data files (applications and parts included), by simple class name
+     * The devices of the stand-in's data files (applications and the parts' devices included), by simple
+     * class name
      */
     public static Map<String, TreeSet<String>> servedDevicesByType() throws Exception
     {

@@ -117,6 +117,8 @@ public class FlatMenuItem extends JMenuItem {
                 super.setForeground(foreground);
                 applying = false;
             }
+            // The menu item UI draws the text of an item not armed with the current colour
+            g.setColor(getForeground());
         }
         super.paintComponent(g);
         if (look != null) FlatLookSupport.paintButtonLine(this, look, support, g);
