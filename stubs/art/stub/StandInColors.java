@@ -197,6 +197,13 @@ public class StandInColors implements StandInServer.Part
         clock.start();
     }
 
+    // The device of the part with the identifier, null when it is not one of the part's
+    private Device mine(String identifier)
+    {
+        for (Device device : data.devices) if (device.getIdentifier().equals(identifier)) return device;
+        return null;
+    }
+
     // Sets the value at the path (field names and array indexes) of the tree
     private static void set(JsonNode node, String[] path, JsonNode value)
     {
@@ -209,6 +216,9 @@ public class StandInColors implements StandInServer.Part
     @Override
     public Object handle(StandInServer.ServerData server, String operation, InteropParameters parameters) throws Exception
     {
+        // Operations on a device answer only for the devices of the part
+        String device = parameters.getParameterValueString("device");
+        if (device != null && mine(device) == null) return null;
         switch (operation)
         {
             case "listMaps":
@@ -262,8 +272,8 @@ public class StandInColors implements StandInServer.Part
         String number = parameters.getParameterValueString("program");
         synchronized (standIn.lock)
         {
-            if (!(standIn.findDevice(identifier) instanceof RTZ32_Controller)) throw new IllegalArgumentException("No RTZ32 controller " + identifier);
-            RTZ32_Controller controller = (RTZ32_Controller) standIn.findDevice(identifier);
+            if (!(mine(identifier) instanceof RTZ32_Controller)) return null;
+            RTZ32_Controller controller = (RTZ32_Controller) mine(identifier);
             Map<Integer, RTZ32_Information_Program> programs = mprogram.computeIfAbsent(identifier, key -> new TreeMap<>());
             switch (operation)
             {
@@ -395,7 +405,7 @@ public class StandInColors implements StandInServer.Part
         StringBuilder text = new StringBuilder();
         synchronized (standIn.lock)
         {
-            Device device = standIn.findDevice(parameters.getParameterValueString("device"));
+            Device device = mine(parameters.getParameterValueString("device"));
             if (!(device instanceof M_Controller)) throw new IllegalArgumentException("No junction " + parameters.getParameterValueString("device"));
             M_Controller junction = (M_Controller) device;
             text.append("Report ").append(report).append(" (").append(parameters.getParameterValueString("format")).append(")\n");
@@ -451,7 +461,7 @@ public class StandInColors implements StandInServer.Part
             while (commandsApplied < lcommands.size())
             {
                 StandInServer.CommandsReceived received = lcommands.get(commandsApplied++);
-                Device device = standIn.findDevice(received.identifier);
+                Device device = mine(received.identifier);
                 if (device instanceof RTZ32_Controller && received.commands instanceof RTZ32_ControllerCommands)
                 {
                     apply((RTZ32_Controller) device, (RTZ32_ControllerCommands) received.commands);
