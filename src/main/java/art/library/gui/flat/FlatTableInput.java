@@ -535,8 +535,6 @@ public class FlatTableInput extends FlatPanel implements Scrollable {
         row.fieldName = field;
         row.fieldIndex = index;
         listen(row);
-        // A combo box always shows a selection: the field takes it from now on
-        if (row.componentValue instanceof JComboBox && ((JComboBox<?>) row.componentValue).getSelectedIndex() >= 0) write(row);
     }
 
     // Writes every change of the row's component into its bound field (once per row)

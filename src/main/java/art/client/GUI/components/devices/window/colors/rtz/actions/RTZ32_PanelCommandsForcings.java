@@ -210,6 +210,7 @@ public class RTZ32_PanelCommandsForcings extends AbstractPanelDeviceCommands<RTZ
                 case Distribution:
                     if (isButtonSelected.apply(this) && commands.forcings.plan == null) {
                         commands.forcings.plan = new RTZ32_Commands_Plan();
+                        commands.forcings.plan.number = 1;
                     } else if (!isButtonSelected.apply(this)) {
                         commands.forcings.plan = null;
                     }

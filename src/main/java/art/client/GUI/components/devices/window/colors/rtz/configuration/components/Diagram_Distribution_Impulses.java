@@ -84,7 +84,6 @@ public class Diagram_Distribution_Impulses extends FlatPanel {
                 if (impulse < 0 || impulse > program.cycle) throw new NumberFormatException(value);
                 lImpulses.add(impulse);
             }
-            lImpulses.sort(Integer::compare);
 
             RTZ32_Configuration_Program_Group programGroup = program.getGroup(group.number);
             programGroup.impulses.clear();

@@ -1,0 +1,214 @@
+package art.client.GUI.components.devices.window.colors.rtz;
+
+import static art.client.StandInFixture.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import art.client.GUI.components.devices.window.colors.area_rtz.status.beans.AbstractRTZ32_Bean;
+import art.client.GUI.components.devices.window.colors.rtz.tables.Table;
+import art.client.GUI.components.devices.window.colors.rtz.working.RTZ32_PopupValidationResult;
+import art.client.GUI.components.window.DeviceWindowFixture;
+import art.client.invokes.InvokesColorsRTZ32;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatDialog;
+import art.library.gui.flat.FlatMenuItemCheck;
+import art.library.gui.flat.FlatProgressBar;
+import art.library.gui.flat.FlatTableInput;
+import art.library.gui.flat.table.FlatTableVerticalFilter;
+import art.library.model.devices.Device;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
+import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.List;
+import java.util.Optional;
+
+import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
+import javax.swing.JMenu;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * The RTZ32 window's configuration against the stand-in: reading the tables, and the working copies edited,
+ * saved with and without validation and removed
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
+{
+    private static final String RTZ32 = "rtz32-1";
+
+    @Test
+    void readingTheTablesWithADescriptionShowsTheStandInProgress() throws Exception
+    {
+        window = open(RTZ32);
+        selectTab(window.getContentPane(), "Configuration");
+        int before = server.getCommandsReceived().size();
+        clickLater(menu("Read tables"));
+        FlatDialog dialog = waitForWindow(FlatDialog.class);
+        JTextComponent description = find(dialog.getContentPane(), JTextComponent.class, JTextComponent::isEditable);
+        edt(() -> description.setText("Before the works"));
+        edt(find(dialog.getContentPane(), AbstractButton.class, b -> "Accept".equals(b.getText()))::doClick);
+
+        WindowRTZ32Test.waitForCommand(before, commands -> commands.online != null && commands.online.configurationRead != null
+            && "Before the works".equals(commands.online.configurationRead.description));
+        waitUntil("the progress shown", () -> findAll(window, FlatProgressBar.class, p -> p.isShowing() && p.getValue() > 0 && p.getString().startsWith("Table ")).size() == 1);
+        waitUntil("the reading done", () -> controller().getDeviceRealtime().rtz32.reading == null);
+        assertTrue(controller().getDeviceStatus().rtz32.tables.containsKey(95));
+    }
+
+    @Test
+    @Order(2)
+    void workingCopyIsEditedUndoneRedoneSavedAndRemoved() throws Exception
+    {
+        window = open(RTZ32);
+        selectTab(window.getContentPane(), "Working copies");
+        edt(menu("Edit")::doClick);
+        impulses("G1", "0, 25, 28");
+        impulses("G1", "0, 20, 23");
+        edt(menu("Undo")::doClick);
+        assertEquals("0, 25, 28", impulsesShown("G1"));
+        edt(menu("Redo")::doClick);
+        assertEquals("0, 20, 23", impulsesShown("G1"));
+
+        management("Save distribution");
+        acceptDialog();
+        String saved = acceptDialog();
+        assertTrue(saved.contains("Distribution saved succesfully"), saved);
+        assertEquals(List.of(0, 20, 23), copy(RTZ32, 1).get().configuration.rtz32.getProgram(1).getGroup(1).impulses);
+        assertFalse(copy(RTZ32, 1).get().validated);
+
+        management("Remove distribution");
+        acceptDialog();
+        assertTrue(acceptDialog().contains("Distribution removed succesfully"));
+        assertFalse(copy(RTZ32, 1).isPresent());
+    }
+
+    @Test
+    @Order(1)
+    void validationListsWhatTheStandInFoundAndStoresAProgramThatPasses() throws Exception
+    {
+        window = open(RTZ32);
+        selectTab(window.getContentPane(), "Working copies");
+        edt(menu("Edit")::doClick);
+        // Group 1 green while its incompatible group 2 is green
+        impulses("G1", "0, 40, 43");
+        management("Save with validation");
+        RTZ32_PopupValidationResult popup = waitForWindow(RTZ32_PopupValidationResult.class);
+        String found = onEdt(() -> find(popup.getContentPane(), JEditorPane.class, p -> true).getText());
+        assertTrue(found.contains("Incompatible groups 1 and 2"), found);
+        edt(popup::dispose);
+        assertEquals(List.of(0, 27, 30), controller().getDeviceConfiguration().rtz32.getProgram(1).getGroup(1).impulses);
+
+        impulses("G1", "0, 25, 28");
+        management("Save with validation ( EPROM )");
+        assertTrue(acceptDialog().contains("Validation succesfull"));
+        assertTrue(copy(RTZ32, 1).get().validated);
+        assertEquals(List.of(0, 25, 28), controller().getDeviceConfiguration().rtz32.getProgram(1).getGroup(1).impulses);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private static RTZ32_Controller controller()
+    {
+        return (RTZ32_Controller) server.getDevice(RTZ32);
+    }
+
+    private static Optional<RTZ32_Information_Program> copy(String identifier, int program)
+    {
+        Device device = Shared.model.modelDevices.getDevice(identifier);
+        return InvokesColorsRTZ32.getProgramIgnoreException(device, program);
+    }
+
+    private AbstractButton menu(String text) throws Exception
+    {
+        return find(window, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing());
+    }
+
+    private static void clickLater(AbstractButton button)
+    {
+        javax.swing.SwingUtilities.invokeLater(button::doClick);
+    }
+
+    // A component of a shown popup menu
+    private static <T extends Component> T inMenus(Class<T> type, java.util.function.Predicate<T> predicate) throws Exception
+    {
+        for (Window window : onEdt(Window::getWindows))
+        {
+            List<T> found = findAll(window, type, predicate);
+            if (!found.isEmpty()) return found.get(0);
+        }
+        throw new AssertionError("No " + type.getSimpleName() + " in the menus");
+    }
+
+    // Options, Copy to: distribution 3 checked, then the action
+    private void copyProgram1To3(String action) throws Exception
+    {
+        JMenu[] menus = new JMenu[1];
+        waitUntil("the options", () ->
+        {
+            edt(menu("Options")::doClick);
+            Thread.sleep(200);
+            List<JMenu> found = new java.util.ArrayList<>();
+            for (Window shown : onEdt(Window::getWindows)) found.addAll(findAll(shown, JMenu.class, m -> "Copy to".equals(m.getText()) && m.isShowing()));
+            menus[0] = found.isEmpty() ? null : found.get(0);
+            return menus[0] != null;
+        });
+        JMenu copyTo = menus[0];
+        FlatMenuItemCheck three = find(copyTo.getPopupMenu(), FlatMenuItemCheck.class, item -> "3".equals(item.getName()));
+        edt(three::doClick);
+        AbstractButton button = find(copyTo.getPopupMenu(), AbstractButton.class, item -> action.equals(item.getText()));
+        edt(button::doClick);
+        edt(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
+    }
+
+    // Distribution management: the item of the text, pressed later (its dialogs are modal); the items that
+    // change the copy are there in edition only
+    private void management(String item) throws Exception
+    {
+        AbstractButton[] found = new AbstractButton[1];
+        waitUntil(item, () ->
+        {
+            edt(menu("Distribution management")::doClick);
+            List<AbstractButton> lbutton = new java.util.ArrayList<>();
+            for (Window shown : onEdt(Window::getWindows)) lbutton.addAll(findAll(shown, AbstractButton.class, b -> item.equals(b.getText()) && b.isShowing()));
+            found[0] = lbutton.isEmpty() ? null : lbutton.get(0);
+            if (found[0] == null)
+            {
+                edt(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
+                edt(menu("Edit")::doClick);
+            }
+            return found[0] != null;
+        });
+        clickLater(found[0]);
+    }
+
+    private void impulses(String group, String text) throws Exception
+    {
+        FlatTableInput table = find(window.getContentPane(), FlatTableInput.class, t -> t.getComponentValue(group) != null && t.isShowing());
+        JTextComponent field = (JTextComponent) table.getComponentValue(group);
+        edt(() ->
+        {
+            field.setText(text);
+            ((javax.swing.JTextField) field).postActionEvent();
+        });
+    }
+
+    private String impulsesShown(String group) throws Exception
+    {
+        FlatTableInput table = find(window.getContentPane(), FlatTableInput.class, t -> t.getComponentValue(group) != null && t.isShowing());
+        return onEdt(() -> String.valueOf(table.getValue(group)));
+    }
+
+    private static String cell(Container table, int row, int column) throws Exception
+    {
+        JTable jtable = find(table, JTable.class, t -> true);
+        return onEdt(() -> String.valueOf(jtable.getValueAt(row, column)));
+    }
+}
