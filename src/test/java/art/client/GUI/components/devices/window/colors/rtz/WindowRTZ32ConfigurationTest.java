@@ -3,31 +3,24 @@ package art.client.GUI.components.devices.window.colors.rtz;
 import static art.client.StandInFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import art.client.GUI.components.devices.window.colors.area_rtz.status.beans.AbstractRTZ32_Bean;
 import art.client.GUI.components.devices.window.colors.rtz.tables.Table;
 import art.client.GUI.components.devices.window.colors.rtz.working.RTZ32_PopupValidationResult;
 import art.client.GUI.components.window.DeviceWindowFixture;
 import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatDialog;
-import art.library.gui.flat.FlatMenuItemCheck;
 import art.library.gui.flat.FlatProgressBar;
 import art.library.gui.flat.FlatTableInput;
-import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.devices.Device;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.List;
 import java.util.Optional;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
-import javax.swing.JMenu;
-import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.MethodOrderer;
@@ -136,37 +129,7 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         javax.swing.SwingUtilities.invokeLater(button::doClick);
     }
 
-    // A component of a shown popup menu
-    private static <T extends Component> T inMenus(Class<T> type, java.util.function.Predicate<T> predicate) throws Exception
-    {
-        for (Window window : onEdt(Window::getWindows))
-        {
-            List<T> found = findAll(window, type, predicate);
-            if (!found.isEmpty()) return found.get(0);
-        }
-        throw new AssertionError("No " + type.getSimpleName() + " in the menus");
-    }
 
-    // Options, Copy to: distribution 3 checked, then the action
-    private void copyProgram1To3(String action) throws Exception
-    {
-        JMenu[] menus = new JMenu[1];
-        waitUntil("the options", () ->
-        {
-            edt(menu("Options")::doClick);
-            Thread.sleep(200);
-            List<JMenu> found = new java.util.ArrayList<>();
-            for (Window shown : onEdt(Window::getWindows)) found.addAll(findAll(shown, JMenu.class, m -> "Copy to".equals(m.getText()) && m.isShowing()));
-            menus[0] = found.isEmpty() ? null : found.get(0);
-            return menus[0] != null;
-        });
-        JMenu copyTo = menus[0];
-        FlatMenuItemCheck three = find(copyTo.getPopupMenu(), FlatMenuItemCheck.class, item -> "3".equals(item.getName()));
-        edt(three::doClick);
-        AbstractButton button = find(copyTo.getPopupMenu(), AbstractButton.class, item -> action.equals(item.getText()));
-        edt(button::doClick);
-        edt(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
-    }
 
     // Distribution management: the item of the text, pressed later (its dialogs are modal); the items that
     // change the copy are there in edition only
@@ -206,9 +169,4 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         return onEdt(() -> String.valueOf(table.getValue(group)));
     }
 
-    private static String cell(Container table, int row, int column) throws Exception
-    {
-        JTable jtable = find(table, JTable.class, t -> true);
-        return onEdt(() -> String.valueOf(jtable.getValueAt(row, column)));
-    }
 }

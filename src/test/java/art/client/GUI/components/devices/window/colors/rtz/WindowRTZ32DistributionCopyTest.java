@@ -4,36 +4,23 @@ import static art.client.StandInFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import art.client.GUI.components.devices.window.colors.area_rtz.status.beans.AbstractRTZ32_Bean;
-import art.client.GUI.components.devices.window.colors.rtz.tables.Table;
-import art.client.GUI.components.devices.window.colors.rtz.working.RTZ32_PopupValidationResult;
 import art.client.GUI.components.window.DeviceWindowFixture;
 import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatMenuItemCheck;
-import art.library.gui.flat.FlatProgressBar;
-import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.devices.Device;
-import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.List;
 import java.util.Optional;
 
 import javax.swing.AbstractButton;
-import javax.swing.JEditorPane;
 import javax.swing.JMenu;
-import javax.swing.JTable;
-import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 
 /**
  * A distribution of the RTZ32 window copied to another distribution and to another controller
@@ -70,10 +57,6 @@ class WindowRTZ32DistributionCopyTest extends DeviceWindowFixture
 
     // ---------------------------------------------------------------------------------------------
 
-    private static RTZ32_Controller controller()
-    {
-        return (RTZ32_Controller) server.getDevice(RTZ32);
-    }
 
     private static Optional<RTZ32_Information_Program> copy(String identifier, int program)
     {
@@ -86,21 +69,7 @@ class WindowRTZ32DistributionCopyTest extends DeviceWindowFixture
         return find(window, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing());
     }
 
-    private static void clickLater(AbstractButton button)
-    {
-        javax.swing.SwingUtilities.invokeLater(button::doClick);
-    }
 
-    // A component of a shown popup menu
-    private static <T extends Component> T inMenus(Class<T> type, java.util.function.Predicate<T> predicate) throws Exception
-    {
-        for (Window window : onEdt(Window::getWindows))
-        {
-            List<T> found = findAll(window, type, predicate);
-            if (!found.isEmpty()) return found.get(0);
-        }
-        throw new AssertionError("No " + type.getSimpleName() + " in the menus");
-    }
 
     // Options, Copy to: distribution 3 checked, then the action
     private void copyProgram1To3(String action) throws Exception
@@ -123,33 +92,7 @@ class WindowRTZ32DistributionCopyTest extends DeviceWindowFixture
         edt(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
     }
 
-    // Distribution management: the item of the text, pressed later (its dialogs are modal)
-    private void management(String item) throws Exception
-    {
-        edt(menu("Distribution management")::doClick);
-        clickLater(inMenus(AbstractButton.class, b -> item.equals(b.getText()) && b.isShowing()));
-    }
 
-    private void impulses(String group, String text) throws Exception
-    {
-        FlatTableInput table = find(window.getContentPane(), FlatTableInput.class, t -> t.getComponentValue(group) != null && t.isShowing());
-        JTextComponent field = (JTextComponent) table.getComponentValue(group);
-        edt(() ->
-        {
-            field.setText(text);
-            ((javax.swing.JTextField) field).postActionEvent();
-        });
-    }
 
-    private String impulsesShown(String group) throws Exception
-    {
-        FlatTableInput table = find(window.getContentPane(), FlatTableInput.class, t -> t.getComponentValue(group) != null && t.isShowing());
-        return onEdt(() -> String.valueOf(table.getValue(group)));
-    }
 
-    private static String cell(Container table, int row, int column) throws Exception
-    {
-        JTable jtable = find(table, JTable.class, t -> true);
-        return onEdt(() -> String.valueOf(jtable.getValueAt(row, column)));
-    }
 }
