@@ -3,7 +3,6 @@ package art.client.GUI.components.devices.window.colors.rtz;
 import static art.client.StandInFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import art.client.GUI.components.devices.window.colors.rtz.tables.Table;
 import art.client.GUI.components.devices.window.colors.rtz.working.RTZ32_PopupValidationResult;
 import art.client.GUI.components.window.DeviceWindowFixture;
 import art.client.invokes.InvokesColorsRTZ32;
@@ -21,6 +20,7 @@ import java.util.Optional;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
+import javax.swing.JMenu;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.MethodOrderer;
@@ -71,15 +71,22 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         assertEquals("0, 20, 23", impulsesShown("G1"));
 
         management("Save distribution");
-        acceptDialog();
-        String saved = acceptDialog();
-        assertTrue(saved.contains("Distribution saved succesfully"), saved);
+        assertTrue(acceptDialogsUntil("Distribution saved succesfully"));
         assertEquals(List.of(0, 20, 23), copy(RTZ32, 1).get().configuration.rtz32.getProgram(1).getGroup(1).impulses);
         assertFalse(copy(RTZ32, 1).get().validated);
 
+        // Saved, the copy is shown out of edition; in edition again, Options, Remove: clear impulses
+        edt(menu("Edit")::doClick);
+        edt(menu("Options")::doClick);
+        List<JMenu> lremove = new java.util.ArrayList<>();
+        for (Window shown : onEdt(Window::getWindows)) lremove.addAll(findAll(shown, JMenu.class, m -> "Remove".equals(m.getText()) && m.isShowing()));
+        AbstractButton clear = find(lremove.get(0).getPopupMenu(), AbstractButton.class, b -> "Clear impulses".equals(b.getText()));
+        edt(clear::doClick);
+        edt(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
+        waitUntil("the impulses cleared", () -> "".equals(impulsesShown("G1")));
+
         management("Remove distribution");
-        acceptDialog();
-        assertTrue(acceptDialog().contains("Distribution removed succesfully"));
+        assertTrue(acceptDialogsUntil("Distribution removed succesfully"));
         assertFalse(copy(RTZ32, 1).isPresent());
     }
 
@@ -150,6 +157,14 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
             return found[0] != null;
         });
         clickLater(found[0]);
+    }
+
+    // Accepts the dialogs shown (the confirmation first) until the one with the text
+    private static boolean acceptDialogsUntil(String text) throws Exception
+    {
+        for (int dialogs = 0; dialogs < 3; dialogs++)
+            if (acceptDialog().contains(text)) return true;
+        return false;
     }
 
     private void impulses(String group, String text) throws Exception
