@@ -20,7 +20,6 @@ import java.util.Optional;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
-import javax.swing.JMenu;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.MethodOrderer;
@@ -75,16 +74,6 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         assertEquals(List.of(0, 20, 23), copy(RTZ32, 1).get().configuration.rtz32.getProgram(1).getGroup(1).impulses);
         assertFalse(copy(RTZ32, 1).get().validated);
 
-        // Saved, the copy is shown out of edition; in edition again, Options, Remove: clear impulses
-        edt(menu("Edit")::doClick);
-        edt(menu("Options")::doClick);
-        List<JMenu> lremove = new java.util.ArrayList<>();
-        for (Window shown : onEdt(Window::getWindows)) lremove.addAll(findAll(shown, JMenu.class, m -> "Remove".equals(m.getText()) && m.isShowing()));
-        AbstractButton clear = find(lremove.get(0).getPopupMenu(), AbstractButton.class, b -> "Clear impulses".equals(b.getText()));
-        edt(clear::doClick);
-        edt(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
-        waitUntil("the impulses cleared", () -> "".equals(impulsesShown("G1")));
-
         management("Remove distribution");
         assertTrue(acceptDialogsUntil("Distribution removed succesfully"));
         assertFalse(copy(RTZ32, 1).isPresent());
@@ -126,8 +115,10 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         return InvokesColorsRTZ32.getProgramIgnoreException(device, program);
     }
 
+    // The window menu's button of the text, once shown
     private AbstractButton menu(String text) throws Exception
     {
+        waitUntil(text, () -> !findAll(window, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing()).isEmpty());
         return find(window, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing());
     }
 

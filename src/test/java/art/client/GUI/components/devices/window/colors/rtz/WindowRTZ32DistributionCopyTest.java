@@ -64,8 +64,10 @@ class WindowRTZ32DistributionCopyTest extends DeviceWindowFixture
         return InvokesColorsRTZ32.getProgramIgnoreException(device, program);
     }
 
+    // The window menu's button of the text, once shown
     private AbstractButton menu(String text) throws Exception
     {
+        waitUntil(text, () -> !findAll(window, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing()).isEmpty());
         return find(window, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing());
     }
 
