@@ -93,6 +93,8 @@ public class FlatMenu extends JMenu {
                 super.setForeground(foreground);
                 applying = false;
             }
+            // The menu UI draws the text of a menu not selected with the current colour
+            g.setColor(getForeground());
         }
         super.paintComponent(g);
         if (look != null) FlatLookSupport.paintButtonLine(this, look, support, g);
