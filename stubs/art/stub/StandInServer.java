@@ -160,7 +160,8 @@ public class StandInServer
         new StandInMap(),
         new StandInTools(),
         new StandInCctv(),
-        new StandInAreaRTZ()));
+        new StandInAreaRTZ(),
+        new StandInColors()));
 
     // ---------------------------------------------------------------------------------------------
     // State
