@@ -86,19 +86,9 @@ public class StandInColors implements StandInServer.Part
         public Map<String, Map<Integer, String>> workingCopies = new LinkedHashMap<>();
     }
 
-    // The part of each stand-in, for the tests that look at what it keeps
-    private static final Map<StandInServer, StandInColors> mpart = Collections.synchronizedMap(new WeakHashMap<>());
-
     private StandInServer standIn = null;
 
     private Data data = null;
-
-    // Kept by the transactions server: macros, procedures and scheduled tasks, by name
-    final Map<String, DeviceMacro> mmacro = new LinkedHashMap<>();
-
-    final Map<String, Procedure> mprocedure = new LinkedHashMap<>();
-
-    final Map<String, ScheduledTask> mtask = new LinkedHashMap<>();
 
     // Documents of the devices of the part, by identifier and name
     private final Map<String, Map<String, byte[]>> mdocument = new LinkedHashMap<>();
@@ -109,36 +99,6 @@ public class StandInColors implements StandInServer.Part
     // Commands already applied
     private int commandsApplied = 0;
 
-    public static StandInColors of(StandInServer standIn)
-    {
-        return mpart.get(standIn);
-    }
-
-    /** Copies of the scheduled tasks, macros and procedures kept */
-    public List<ScheduledTask> getScheduledTasks()
-    {
-        return copies(mtask);
-    }
-
-    public List<DeviceMacro> getMacros()
-    {
-        return copies(mmacro);
-    }
-
-    public List<Procedure> getProcedures()
-    {
-        return copies(mprocedure);
-    }
-
-    private <T> List<T> copies(Map<String, T> map)
-    {
-        synchronized (standIn.lock)
-        {
-            List<T> list = new ArrayList<>();
-            for (T value : map.values()) list.add(Serialization.clone(value));
-            return list;
-        }
-    }
 
     @Override
     public void load(StandInServer standIn, File dir) throws Exception
@@ -190,7 +150,6 @@ public class StandInColors implements StandInServer.Part
                 server.devices.add(device);
             }
         }
-        mpart.put(standIn, this);
 
         Thread clock = new Thread(this::clock, "StandIn colors clock");
         clock.setDaemon(true);
@@ -242,27 +201,9 @@ public class StandInColors implements StandInServer.Part
             case "addDocument":
             case "removeDocument":
                 return document(operation, parameters);
-            case "addMacro":
-                return add(server, operation, mmacro, (DeviceMacro) parameters.getBodycontent(), ((DeviceMacro) parameters.getBodycontent()).name);
-            case "addProcedure":
-                return add(server, operation, mprocedure, (Procedure) parameters.getBodycontent(), ((Procedure) parameters.getBodycontent()).name);
-            case "addScheduledTask":
-                return add(server, operation, mtask, (ScheduledTask) parameters.getBodycontent(), ((ScheduledTask) parameters.getBodycontent()).name);
             default:
                 return null;
         }
-    }
-
-    private <T> Object add(StandInServer.ServerData server, String operation, Map<String, T> map, T value, String name)
-    {
-        if (!StandInServer.TRANSACTIONS.equals(server.serverServiceName))
-            throw new UnsupportedOperationException("Operation " + operation + " is not served by " + server.serverServiceName);
-        if (name == null) throw new IllegalArgumentException("No name");
-        synchronized (standIn.lock)
-        {
-            map.put(name, value);
-        }
-        return new InteropResponse<>(Boolean.TRUE);
     }
 
     // Working copies of the programs of a controller

@@ -347,6 +347,16 @@ public class StandInServer
     }
 
     /**
+     * The part of the class, for the tests that look at what it keeps
+     */
+    public <T extends Part> T getPart(Class<T> type)
+    {
+        for (Part part : lpart)
+            if (type.isInstance(part)) return type.cast(part);
+        return null;
+    }
+
+    /**
      * Copy of the commands received, oldest first
      */
     public List<CommandsReceived> getCommandsReceived()

@@ -55,6 +55,31 @@ public class StandInTools implements StandInServer.Part
 
     Data data;
 
+    /** Copies of the macros, procedures and scheduled tasks kept */
+    public List<DeviceMacro> getMacros()
+    {
+        synchronized (standIn.lock)
+        {
+            return Serialization.clone(data.macros);
+        }
+    }
+
+    public List<Procedure> getProcedures()
+    {
+        synchronized (standIn.lock)
+        {
+            return Serialization.clone(data.procedures);
+        }
+    }
+
+    public List<ScheduledTask> getScheduledTasks()
+    {
+        synchronized (standIn.lock)
+        {
+            return Serialization.clone(data.scheduledTasks);
+        }
+    }
+
     @Override
     public void load(StandInServer standIn, File dir) throws Exception
     {

@@ -9,7 +9,7 @@ import art.library.gui.flat.FlatDatePicker;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.transactions.scheduler.ScheduledTask;
 import art.library.model.transactions.tutor.ProcedureElementInformationAction;
-import art.stub.StandInColors;
+import art.stub.StandInTools;
 
 import java.util.Calendar;
 import java.util.List;
@@ -50,7 +50,7 @@ class DeferredCommandsTest extends DeviceWindowFixture
         assertTrue(task.scheduledTask.enabled);
         ProcedureElementInformationAction action = (ProcedureElementInformationAction) task.scheduledTask.procedure.lelement.get(0);
         assertTrue(((RTZ32_ControllerCommands) action.macro.lcommand.get(0)).online.clearAlarms);
-        StandInColors kept = StandInColors.of(server);
+        StandInTools kept = server.getPart(StandInTools.class);
         assertEquals(action.macroName, last(kept.getMacros()).name);
         assertEquals(task.scheduledTask.procedure.name, last(kept.getProcedures()).name);
     }
@@ -98,6 +98,6 @@ class DeferredCommandsTest extends DeviceWindowFixture
 
     private static List<ScheduledTask> tasks()
     {
-        return StandInColors.of(server).getScheduledTasks();
+        return server.getPart(StandInTools.class).getScheduledTasks();
     }
 }
