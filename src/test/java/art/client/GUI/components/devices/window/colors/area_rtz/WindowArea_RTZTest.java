@@ -196,8 +196,7 @@ class WindowArea_RTZTest extends DeviceWindowFixture
                 if ("junction-103".equals(((RTZ32_AreaInformation_Junction) members.tableData.getData(row)).identifier))
                     members.tableData.setValueAt("100", row, members.tableData.getColumnIndex("Absolute distance"));
         });
-        RTZ32_AreaInformation_Route working = (RTZ32_AreaInformation_Route) routes.getData()[0];
-        waitUntil("the junctions in order of position", () -> "junction-103".equals(working.junctions.get(1).identifier));
+        waitUntil("the junctions in order of position", () -> "junction-103".equals(((RTZ32_AreaInformation_Route) routes.getData()[0]).junctions.get(1).identifier));
         saveConfiguration(window);
         waitUntil("the new order and distances at the stand-in", () ->
         {
