@@ -1,50 +1,16 @@
 package art.client.GUI.components.window.reports.commonfilters;
 
-import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.devices.Device;
 
-import java.awt.BorderLayout;
 import java.awt.event.ActionListener;
-import java.util.Arrays;
-import java.util.Set;
-import java.util.stream.Collectors;
-
-import javax.swing.JComponent;
 
 /**
  * Filter of a report by the types (classes) of the allowed devices
  */
-public abstract class PanelReportFilterTypes extends AbstractPanelReportFilter
+public abstract class PanelReportFilterTypes extends AbstractPanelReportFilterDeviceProperty
 {
     public PanelReportFilterTypes(String filterName, ActionListener listener)
     {
-        super(filterName, listener);
-    }
-
-    @Override
-    protected void initialise()
-    {
-        setLayout(new BorderLayout());
-        add(getDualTableComponent("Types", this::getRunnableReload), BorderLayout.CENTER);
-    }
-
-    @Override
-    protected Runnable getRunnableReload(JComponent tableComponent, JComponent tableSelectedComponent)
-    {
-        return () -> {
-            FlatTableVerticalFilter table = (FlatTableVerticalFilter) tableComponent;
-            FlatTableVerticalFilter tableSelected = (FlatTableVerticalFilter) tableSelectedComponent;
-            Set<String> lallowed = getAllowedDevices().stream()
-                .map(Device::getClassName)
-                .filter(java.util.Objects::nonNull)
-                .map(AbstractPanelReportFilter::getTranslation)
-                .collect(Collectors.toSet());
-            // The selected elements no longer allowed go, the others are offered
-            tableSelected.tableData.setData(Arrays.stream(tableSelected.getData()).filter(lallowed::contains).toArray());
-            java.util.List<Object> lselected = Arrays.asList(tableSelected.getData());
-            table.tableData.setData(lallowed.stream().filter(e -> !lselected.contains(e)).toArray());
-            table.repaint();
-            tableSelected.repaint();
-        };
+        super(filterName, listener, "Types", Device::getClassName);
     }
 }
