@@ -1,7 +1,6 @@
 package art.client.GUI.components.devices.window.camera;
 
-import art.client.GUI.components.ArticFlatPanel;
-import art.client.GUI.components.FlatSyncButton;
+import art.client.GUI.components.devices.window.cctv.AbstractPanelCctvControl;
 import art.client.invokes.InvokesCamera;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
@@ -32,7 +31,7 @@ import javax.swing.SwingUtilities;
 /**
  * The controls of a PTZ camera: its moves (buttons and keys), its presets and tours, and a snapshot
  */
-public class PanelCameraControl extends ArticFlatPanel
+public class PanelCameraControl extends AbstractPanelCctvControl
 {
     private final String identifier;
 
@@ -132,17 +131,6 @@ public class PanelCameraControl extends ArticFlatPanel
         InvokesCamera.invokePTZ(camera(), InvokesCamera.getPanSpeed(camera()), keyCode);
     }
 
-    private interface Action<T>
-    {
-        void run(T object) throws Exception;
-    }
-
-    private static <T> void selected(FlatTable table, Class<T> type, Action<T> action) throws Exception
-    {
-        Object[] lselected = table.getSelectedData();
-        if (lselected.length == 1) action.run(type.cast(lselected[0]));
-    }
-
     // A tour through every preset of the camera, 10 seconds each
     private void addTour() throws Exception
     {
@@ -164,28 +152,6 @@ public class PanelCameraControl extends ArticFlatPanel
         SwingUtilities.invokeLater(() -> labelSnapshot.setIcon(new ImageIcon(image)));
     }
 
-    private interface Runner
-    {
-        void run() throws Exception;
-    }
-
-    // A button whose action runs out of the event thread
-    private static FlatSyncButton button(String text, Runner runner)
-    {
-        FlatSyncButton button = new FlatSyncButton(Shared.getMessage(text));
-        button.addActionListener(evt -> {
-            try
-            {
-                runner.run();
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
-        });
-        return button;
-    }
-
     private static FlatTable newTable(String title)
     {
         FlatTable table = new FlatTable();
@@ -195,19 +161,6 @@ public class PanelCameraControl extends ArticFlatPanel
         table.allowEditing(false);
         table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         return table;
-    }
-
-    private static FlatPanel newList(FlatTable table, FlatButton... lbutton)
-    {
-        FlatPanel panelButtons = new FlatPanel();
-        panelButtons.setLayout(new GridLayout(1, lbutton.length));
-        for (FlatButton button : lbutton) panelButtons.add(button);
-        panelButtons.setPreferredSize(new Dimension(0, 32));
-        FlatPanel panel = new FlatPanel();
-        panel.setLayout(new BorderLayout());
-        panel.add(table, BorderLayout.CENTER);
-        panel.add(panelButtons, BorderLayout.SOUTH);
-        return panel;
     }
 
     @Override

@@ -1,13 +1,11 @@
 package art.client.GUI.components.devices.window.cctv.mura;
 
-import art.client.GUI.components.ArticFlatPanel;
-import art.client.GUI.components.FlatSyncButton;
+import art.client.GUI.components.devices.window.cctv.AbstractPanelCctvControl;
 import art.client.GUI.components.window.cctv.sequences.edit.PanelSequenceOrder;
 import art.client.GUI.components.window.cctv.sequences.sources.PanelSources;
 import art.client.invokes.InvokesMura;
 import art.client.models.Shared;
 import art.client.utils.ArticSwingUtils;
-import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatTabbedPane;
@@ -36,7 +34,7 @@ import javax.swing.SwingUtilities;
  * The controls of a video wall: its images, its layouts (added, applied), the windows of the layout shown and
  * the source each shows, and the sequences of camera sources
  */
-public class PanelMuraControl extends ArticFlatPanel
+public class PanelMuraControl extends AbstractPanelCctvControl
 {
     private final String identifier;
 
@@ -71,16 +69,16 @@ public class PanelMuraControl extends ArticFlatPanel
         panelLists.setLayout(new GridLayout(2, 2));
         panelLists.add(newList(tableImages,
             button("Add image", this::addImage),
-            button("Remove image", () -> selected(tableImages, name -> InvokesMura.removeImage(mura(), (String) name)))));
+            button("Remove image", () -> selected(tableImages, String.class, name -> InvokesMura.removeImage(mura(), name)))));
         panelLists.add(newList(tableLayouts,
             button("Add layout", this::addLayout),
-            button("Apply layout", () -> selected(tableLayouts, layout -> InvokesMura.applyLayout(mura(), ((MuraConfigurationLayout) layout).name, false)))));
+            button("Apply layout", () -> selected(tableLayouts, MuraConfigurationLayout.class, layout -> InvokesMura.applyLayout(mura(), layout.name, false)))));
         panelLists.add(newList(tableWindows,
             button("Add window", this::addWindow),
-            button("Delete window", () -> selected(tableWindows, window -> InvokesMura.deleteWindow(mura(), ((MuraConfigurationLayoutWindow) window).caption)))));
+            button("Delete window", () -> selected(tableWindows, MuraConfigurationLayoutWindow.class, window -> InvokesMura.deleteWindow(mura(), window.caption)))));
         panelLists.add(newList(tableSources,
-            button("Show in the window", () -> selected(tableWindows, window -> selected(tableSources,
-                source -> InvokesMura.setWindowSource(mura(), ((MuraConfigurationLayoutWindow) window).caption, (MuraConfigurationSource) source))))));
+            button("Show in the window", () -> selected(tableWindows, MuraConfigurationLayoutWindow.class, window -> selected(tableSources,
+                MuraConfigurationSource.class, source -> InvokesMura.setWindowSource(mura(), window.caption, source))))));
 
         FlatPanel panelWall = new FlatPanel();
         panelWall.setLayout(new BorderLayout());
@@ -97,7 +95,7 @@ public class PanelMuraControl extends ArticFlatPanel
         }));
         FlatPanel panelSequences = newList(panelSequence,
             button("Show the sequence in the window", () -> selected(tableWindows,
-                window -> InvokesMura.setWindowSource(mura(), ((MuraConfigurationLayoutWindow) window).caption, panelSequence.getSequence()))));
+                MuraConfigurationLayoutWindow.class, window -> InvokesMura.setWindowSource(mura(), window.caption, panelSequence.getSequence()))));
         panelSequences.add(panelSources, BorderLayout.WEST);
 
         FlatTabbedPane tabbedPane = new FlatTabbedPane();
@@ -160,39 +158,6 @@ public class PanelMuraControl extends ArticFlatPanel
         });
     }
 
-    private interface Action
-    {
-        void run(Object object) throws Exception;
-    }
-
-    private static void selected(FlatTable table, Action action) throws Exception
-    {
-        Object[] lselected = table.getSelectedData();
-        if (lselected.length == 1) action.run(lselected[0]);
-    }
-
-    private interface Runner
-    {
-        void run() throws Exception;
-    }
-
-    // A button whose action runs out of the event thread
-    private static FlatSyncButton button(String text, Runner runner)
-    {
-        FlatSyncButton button = new FlatSyncButton(Shared.getMessage(text));
-        button.addActionListener(evt -> {
-            try
-            {
-                runner.run();
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
-        });
-        return button;
-    }
-
     // A table of the columns given as title, field
     private static FlatTable newTable(String... lcolumn)
     {
@@ -204,19 +169,6 @@ public class PanelMuraControl extends ArticFlatPanel
         table.allowEditing(false);
         table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         return table;
-    }
-
-    private static FlatPanel newList(java.awt.Component table, FlatButton... lbutton)
-    {
-        FlatPanel panelButtons = new FlatPanel();
-        panelButtons.setLayout(new GridLayout(1, lbutton.length));
-        for (FlatButton button : lbutton) panelButtons.add(button);
-        panelButtons.setPreferredSize(new Dimension(0, 32));
-        FlatPanel panel = new FlatPanel();
-        panel.setLayout(new BorderLayout());
-        panel.add(table, BorderLayout.CENTER);
-        panel.add(panelButtons, BorderLayout.SOUTH);
-        return panel;
     }
 
     @Override
