@@ -8,7 +8,6 @@ import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatTextField;
 import art.library.gui.flat.table.FlatTable;
-import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.devices.cctv.camera.CameraStatus;
 import art.library.model.devices.cctv.camera.configuration.CameraConfigurationPreset;
@@ -24,8 +23,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.ImageIcon;
-import javax.swing.JLabel;
-import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -35,9 +32,9 @@ public class PanelCameraControl extends AbstractPanelCctvControl
 {
     private final String identifier;
 
-    public final FlatTable tablePresets = newTable("Presets");
+    public final FlatTable tablePresets = newTable("Presets", "name");
 
-    public final FlatTable tableTours = newTable("Tours");
+    public final FlatTable tableTours = newTable("Tours", "name");
 
     // Name of a new preset or tour
     public final FlatTextField textName = new FlatTextField();
@@ -150,17 +147,6 @@ public class PanelCameraControl extends AbstractPanelCctvControl
     {
         byte[] image = InvokesCamera.takeImage(camera(), "snapshot", 320, 240, false);
         SwingUtilities.invokeLater(() -> labelSnapshot.setIcon(new ImageIcon(image)));
-    }
-
-    private static FlatTable newTable(String title)
-    {
-        FlatTable table = new FlatTable();
-        table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage(title), "name", 1f, false, true, JLabel.LEFT));
-        table.initialise();
-        table.setEditable(false);
-        table.allowEditing(false);
-        table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        return table;
     }
 
     @Override

@@ -6,11 +6,15 @@ import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.table.FlatTable;
+import art.library.gui.flat.table.Model.TableDataColumn;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
+
+import javax.swing.JLabel;
+import javax.swing.ListSelectionModel;
 
 /**
  * The controls of a CCTV device (camera, video wall): lists with their buttons, whose actions run out of the
@@ -50,6 +54,19 @@ public abstract class AbstractPanelCctvControl extends ArticFlatPanel
             }
         });
         return button;
+    }
+
+    // A table of the columns given as title, field
+    protected static FlatTable newTable(String... lcolumn)
+    {
+        FlatTable table = new FlatTable();
+        for (int i = 0; i < lcolumn.length; i += 2)
+            table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage(lcolumn[i]), lcolumn[i + 1], 2f / lcolumn.length, false, true, JLabel.LEFT));
+        table.initialise();
+        table.setEditable(false);
+        table.allowEditing(false);
+        table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        return table;
     }
 
     // A list (a table or a panel) with its buttons below

@@ -11,7 +11,6 @@ import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatTextField;
 import art.library.gui.flat.table.FlatTable;
-import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.devices.cctv.mura.Mura;
 import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayout;
@@ -26,8 +25,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
-import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -156,19 +153,6 @@ public class PanelMuraControl extends AbstractPanelCctvControl
             tableImages.tableData.setData(limage);
             tableImages.repaint();
         });
-    }
-
-    // A table of the columns given as title, field
-    private static FlatTable newTable(String... lcolumn)
-    {
-        FlatTable table = new FlatTable();
-        for (int i = 0; i < lcolumn.length; i += 2)
-            table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage(lcolumn[i]), lcolumn[i + 1], 2f / lcolumn.length, false, true, JLabel.LEFT));
-        table.initialise();
-        table.setEditable(false);
-        table.allowEditing(false);
-        table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        return table;
     }
 
     @Override
