@@ -1,7 +1,6 @@
 package art.client.GUI.components.devices.window.camera;
 
-import art.client.GUI.components.ArticFlatPanel;
-import art.client.GUI.components.FlatSyncButton;
+import art.client.GUI.components.devices.window.cctv.AbstractPanelCctvControl;
 import art.client.invokes.InvokesCamera;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
@@ -9,7 +8,6 @@ import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatTextField;
 import art.library.gui.flat.table.FlatTable;
-import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.devices.cctv.camera.CameraStatus;
 import art.library.model.devices.cctv.camera.configuration.CameraConfigurationPreset;
@@ -25,20 +23,18 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.ImageIcon;
-import javax.swing.JLabel;
-import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 /**
  * The controls of a PTZ camera: its moves (buttons and keys), its presets and tours, and a snapshot
  */
-public class PanelCameraControl extends ArticFlatPanel
+public class PanelCameraControl extends AbstractPanelCctvControl
 {
     private final String identifier;
 
-    public final FlatTable tablePresets = newTable("Presets");
+    public final FlatTable tablePresets = newTable("Presets", "name");
 
-    public final FlatTable tableTours = newTable("Tours");
+    public final FlatTable tableTours = newTable("Tours", "name");
 
     // Name of a new preset or tour
     public final FlatTextField textName = new FlatTextField();
@@ -132,17 +128,6 @@ public class PanelCameraControl extends ArticFlatPanel
         InvokesCamera.invokePTZ(camera(), InvokesCamera.getPanSpeed(camera()), keyCode);
     }
 
-    private interface Action<T>
-    {
-        void run(T object) throws Exception;
-    }
-
-    private static <T> void selected(FlatTable table, Class<T> type, Action<T> action) throws Exception
-    {
-        Object[] lselected = table.getSelectedData();
-        if (lselected.length == 1) action.run(type.cast(lselected[0]));
-    }
-
     // A tour through every preset of the camera, 10 seconds each
     private void addTour() throws Exception
     {
@@ -162,52 +147,6 @@ public class PanelCameraControl extends ArticFlatPanel
     {
         byte[] image = InvokesCamera.takeImage(camera(), "snapshot", 320, 240, false);
         SwingUtilities.invokeLater(() -> labelSnapshot.setIcon(new ImageIcon(image)));
-    }
-
-    private interface Runner
-    {
-        void run() throws Exception;
-    }
-
-    // A button whose action runs out of the event thread
-    private static FlatSyncButton button(String text, Runner runner)
-    {
-        FlatSyncButton button = new FlatSyncButton(Shared.getMessage(text));
-        button.addActionListener(evt -> {
-            try
-            {
-                runner.run();
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
-        });
-        return button;
-    }
-
-    private static FlatTable newTable(String title)
-    {
-        FlatTable table = new FlatTable();
-        table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage(title), "name", 1f, false, true, JLabel.LEFT));
-        table.initialise();
-        table.setEditable(false);
-        table.allowEditing(false);
-        table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        return table;
-    }
-
-    private static FlatPanel newList(FlatTable table, FlatButton... lbutton)
-    {
-        FlatPanel panelButtons = new FlatPanel();
-        panelButtons.setLayout(new GridLayout(1, lbutton.length));
-        for (FlatButton button : lbutton) panelButtons.add(button);
-        panelButtons.setPreferredSize(new Dimension(0, 32));
-        FlatPanel panel = new FlatPanel();
-        panel.setLayout(new BorderLayout());
-        panel.add(table, BorderLayout.CENTER);
-        panel.add(panelButtons, BorderLayout.SOUTH);
-        return panel;
     }
 
     @Override
