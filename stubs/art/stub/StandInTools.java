@@ -85,6 +85,10 @@ public class StandInTools implements StandInServer.Part
     {
         this.standIn = standIn;
         data = (Data) Serialization.deserialize(Data.class, new File(dir, "standin-tools.json"));
+        // A task's time under a day is counted from the start
+        long start = System.currentTimeMillis();
+        for (ScheduledTask task : data.scheduledTasks)
+            if (task.scheduledTask != null && task.scheduledTask.specificTimestamp < 86400000L) task.scheduledTask.specificTimestamp += start;
         if (data.report != null) standIn.data.servers.add(data.report);
     }
 

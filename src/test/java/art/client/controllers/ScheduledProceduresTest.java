@@ -17,6 +17,7 @@ import art.library.tutor.gui.components.PanelProcedureElementInformationResource
 import art.library.tutor.gui.components.PanePickerResource;
 import art.library.tutor.gui.executor.PanelProcedureExecutor;
 import art.library.tutor.gui.executor.WindowProcedureExecutor;
+import art.stub.StandInTools;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +47,9 @@ class ScheduledProceduresTest
     {
         fixture = StandInFixture.start();
         fixture.startClientLoggedIn();
-        task = InvokesTransactions.getScheduledProceduresManual()[0];
+        // The stand-in's manual task, due now
+        task = fixture.standIn.getPart(StandInTools.class).getScheduledTasks().get(0);
+        task.scheduledTask.specificTimestamp = 0;
         task.name = info.getDisplayName();
         task.scheduledTask.procedure.name = info.getDisplayName();
         assertTrue(InvokesTransactions.addScheduledTask(task));

@@ -74,6 +74,8 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         assertEquals(List.of(0, 20, 23), copy(RTZ32, 1).get().configuration.rtz32.getProgram(1).getGroup(1).impulses);
         assertFalse(copy(RTZ32, 1).get().validated);
 
+        // The panel of the copy is rebuilt after the save; the removal is asked of the new one
+        Thread.sleep(2000);
         management("Remove distribution");
         assertTrue(acceptDialogsUntil("Distribution removed succesfully"));
         assertFalse(copy(RTZ32, 1).isPresent());
@@ -136,7 +138,15 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         AbstractButton[] found = new AbstractButton[1];
         waitUntil(item, () ->
         {
-            edt(menu("Distribution management")::doClick);
+            try
+            {
+                edt(menu("Distribution management")::doClick);
+            }
+            catch (Throwable e)
+            {
+                // The working copy's panel was being rebuilt: its button again, once shown
+                return false;
+            }
             List<AbstractButton> lbutton = new java.util.ArrayList<>();
             for (Window shown : onEdt(Window::getWindows)) lbutton.addAll(findAll(shown, AbstractButton.class, b -> item.equals(b.getText()) && b.isShowing()));
             found[0] = lbutton.isEmpty() ? null : lbutton.get(0);
