@@ -73,7 +73,8 @@ public class FlatTableInput extends FlatPanel implements Scrollable {
         double min = 0;
         double max = 0;
         int decimals = -1;
-        boolean editable = true;
+        // Set by row (wins over the table's), null: the table's
+        Boolean editable = null;
         boolean valid = true;
         Object fieldObject = null;
         String fieldName = null;
@@ -253,7 +254,13 @@ public class FlatTableInput extends FlatPanel implements Scrollable {
     }
 
     private FlatTextField newTextField() {
-        FlatTextField textField = new FlatTextField();
+        // Not a validate root: a field shown or hidden by its caller lays its row out again
+        FlatTextField textField = new FlatTextField() {
+            @Override
+            public boolean isValidateRoot() {
+                return false;
+            }
+        };
         textField.getLook().border = false;
         textField.getLook().margin = new Insets(1, 6, 1, 6);
         textField.revalidate();
@@ -392,7 +399,7 @@ public class FlatTableInput extends FlatPanel implements Scrollable {
         return editable;
     }
 
-    /** Whether the value of the row can be changed (while the table is editable) */
+    /** Whether the value of the row can be changed, whatever the table's */
     public void setEditable(String name, boolean editable) {
         Row row = mapRows.get(name);
         if (row == null) return;
@@ -401,7 +408,7 @@ public class FlatTableInput extends FlatPanel implements Scrollable {
     }
 
     private void applyEditable(Row row) {
-        boolean value = editable && row.editable;
+        boolean value = row.editable != null ? row.editable : editable;
         switch (row.type) {
             case TEXT:
             case NUMERIC:
