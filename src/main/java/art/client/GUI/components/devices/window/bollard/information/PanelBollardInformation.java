@@ -1,43 +1,17 @@
 package art.client.GUI.components.devices.window.bollard.information;
 
-import art.client.GUI.components.devices.window.PanelDeviceInformation;
-import art.client.GUI.components.devices.window.PanelDeviceInformationDocuments;
-import art.client.GUI.components.devices.window.PanelDeviceInformationGeneral;
-import art.client.models.Shared;
-import art.library.gui.flat.FlatPanel;
+import art.client.GUI.components.devices.window.Abstract.AbstractDeviceWindow;
 import art.library.model.devices.bollard.Bollard;
 import art.library.model.devices.bollard.BollardInformation;
-
-import java.awt.BorderLayout;
 
 /**
  * Information of a bollard: its general information and its documents
  */
-public class PanelBollardInformation extends PanelDeviceInformation
+public class PanelBollardInformation extends AbstractDeviceWindow.PanelInformation
 {
-    private PanelDeviceInformationGeneral panelDeviceInformationGeneral;
-    
     public PanelBollardInformation(Bollard bollard)
     {
-        super(bollard);
-        initialise();
-        reload();
-    }
-    
-    @Override
-    public void edit(boolean value)
-    {
-        super.edit(value);
-        if (this.panelDeviceInformationGeneral != null)
-            this.panelDeviceInformationGeneral.edit(isEditing());
-    }
-    
-    @Override
-    public void reload()
-    {
-        super.reload();
-        if (this.panelDeviceInformationGeneral != null)
-            this.panelDeviceInformationGeneral.reload(getDeviceInformation());
+        super(bollard, null);
     }
     
     /**
@@ -46,20 +20,5 @@ public class PanelBollardInformation extends PanelDeviceInformation
     public void reload(BollardInformation information)
     {
         reload();
-    }
-
-    @Override
-    protected void initialise()
-    {
-        super.initialise();
-        
-        this.panelDeviceInformationGeneral = new PanelDeviceInformationGeneral(getDeviceInformation(), this.device.getClassName());
-        this.panelDeviceInformationDocuments = new PanelDeviceInformationDocuments(getDeviceInformation());
-        this.flatTabbedPane.addTab(Shared.getMessage("General"), this.panelDeviceInformationGeneral);
-        this.flatTabbedPane.addTab(Shared.getMessage("Documents"), this.panelDeviceInformationDocuments);
-        this.panelSelected = (FlatPanel)this.flatTabbedPane.getSelectedComponent();
-        
-        setLayout(new BorderLayout());
-        add(this.flatTabbedPane, BorderLayout.CENTER);
     }
 }
