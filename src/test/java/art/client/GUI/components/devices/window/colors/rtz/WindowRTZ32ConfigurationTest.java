@@ -3,6 +3,7 @@ package art.client.GUI.components.devices.window.colors.rtz;
 import static art.client.StandInFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import art.client.GUI.components.devices.window.colors.rtz.configuration.components.Diagram_Distribution_Bars;
 import art.client.GUI.components.devices.window.colors.rtz.working.RTZ32_PopupValidationResult;
 import art.client.GUI.components.window.DeviceWindowFixture;
 import art.client.invokes.InvokesColorsRTZ32;
@@ -12,14 +13,20 @@ import art.library.gui.flat.FlatProgressBar;
 import art.library.gui.flat.FlatTableInput;
 import art.library.model.devices.Device;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
+import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
 
+import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.Optional;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
+import javax.swing.JMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.MethodOrderer;
@@ -28,8 +35,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * The RTZ32 window's configuration against the stand-in: reading the tables, and the working copies edited,
- * saved with and without validation and removed
+ * The RTZ32 window's configuration against the stand-in: reading the tables, and the working copies edited
+ * (their diagram's elements added and dragged), saved with and without validation and removed
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
@@ -57,6 +64,41 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
 
     @Test
     @Order(2)
+    void elementsAddedToTheDiagramAndDraggedAreSaved() throws Exception
+    {
+        window = open(RTZ32);
+        selectTab(window.getContentPane(), "Working copies");
+        edt(menu("Edit")::doClick);
+        edt(menu("Options")::doClick);
+        List<JMenu> ladd = new java.util.ArrayList<>();
+        waitUntil("the Add menu", () ->
+        {
+            for (Window shown : onEdt(Window::getWindows)) ladd.addAll(findAll(shown, JMenu.class, m -> "Add".equals(m.getText())));
+            return !ladd.isEmpty();
+        });
+        for (Component item : onEdt(ladd.get(0)::getMenuComponents)) edt(((AbstractButton) item)::doClick);
+        edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+
+        // Each added one lies at 0 or 5 s: the variable phase's end to 20, the saturation's end to 40 and
+        // then the master correlation (under it at 5) to 30, dragged by their markers
+        Diagram_Distribution_Bars bars = find(window, Diagram_Distribution_Bars.class, Component::isShowing);
+        drag(bars, 5, 12, 20);
+        drag(bars, 5, 42, 40);
+        drag(bars, 5, 42, 30);
+
+        management("Save distribution");
+        assertTrue(acceptDialogsUntil("Distribution saved succesfully"));
+        RTZ32_Configuration_Program program = copy(RTZ32, 1).get().configuration.rtz32.getProgram(1);
+        assertEquals(List.of(0, 20), List.of(program.variablePhases[0].startTime, program.variablePhases[0].endTime));
+        assertEquals(List.of(0, 40), List.of(program.trolley.saturations[0].startTime, program.trolley.saturations[0].endTime));
+        assertEquals(30, program.trolley.correlationsMaster[0].time);
+        assertEquals(5, program.trolley.correlationsSlave[0].time);
+        assertEquals(List.of(0, 1), List.of(program.trolley.cancellations[0].time, program.trolley.cancellations[0].timeout));
+        assertEquals(5, program.trolley.retractables[0].getDuration());
+    }
+
+    @Test
+    @Order(3)
     void workingCopyIsEditedUndoneRedoneSavedAndRemoved() throws Exception
     {
         window = open(RTZ32);
@@ -166,6 +208,16 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         for (int dialogs = 0; dialogs < 3; dialogs++)
             if (acceptDialog().contains(text)) return true;
         return false;
+    }
+
+    // Drags on the bars, in the editing strips above them, from the time to the other at the height given
+    private static void drag(Diagram_Distribution_Bars bars, int from, int y, int to) throws Exception
+    {
+        double dx = (bars.getWidth() - 220.0) / 60;
+        int[][] steps = { { MouseEvent.MOUSE_PRESSED, from }, { MouseEvent.MOUSE_DRAGGED, to }, { MouseEvent.MOUSE_RELEASED, to } };
+        for (int[] step : steps)
+            edt(() -> bars.dispatchEvent(new MouseEvent(bars, step[0], System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+                (int) Math.round(220 + step[1] * dx), y, 1, false, MouseEvent.BUTTON1)));
     }
 
     private void impulses(String group, String text) throws Exception
