@@ -70,13 +70,8 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         selectTab(window.getContentPane(), "Working copies");
         edt(menu("Edit")::doClick);
         edt(menu("Options")::doClick);
-        List<JMenu> ladd = new java.util.ArrayList<>();
-        waitUntil("the Add menu", () ->
-        {
-            for (Window shown : onEdt(Window::getWindows)) ladd.addAll(findAll(shown, JMenu.class, m -> "Add".equals(m.getText())));
-            return !ladd.isEmpty();
-        });
-        for (Component item : onEdt(ladd.get(0)::getMenuComponents)) edt(((AbstractButton) item)::doClick);
+        waitUntil("the Add menu", () -> !inAnyWindow(JMenu.class, m -> "Add".equals(m.getText())).isEmpty());
+        for (Component item : onEdt(inAnyWindow(JMenu.class, m -> "Add".equals(m.getText())).get(0)::getMenuComponents)) edt(((AbstractButton) item)::doClick);
         edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
 
         // Each added one lies at 0 or 5 s: the variable phase's end to 20, the saturation's end to 40 and
@@ -189,8 +184,7 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
                 // The working copy's panel was being rebuilt: its button again, once shown
                 return false;
             }
-            List<AbstractButton> lbutton = new java.util.ArrayList<>();
-            for (Window shown : onEdt(Window::getWindows)) lbutton.addAll(findAll(shown, AbstractButton.class, b -> item.equals(b.getText()) && b.isShowing()));
+            List<AbstractButton> lbutton = inAnyWindow(AbstractButton.class, b -> item.equals(b.getText()) && b.isShowing());
             found[0] = lbutton.isEmpty() ? null : lbutton.get(0);
             if (found[0] == null)
             {
@@ -208,6 +202,14 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         for (int dialogs = 0; dialogs < 3; dialogs++)
             if (acceptDialog().contains(text)) return true;
         return false;
+    }
+
+    // The components of the type that pass the test in every window, the popups shown in their own included
+    private static <T extends Component> List<T> inAnyWindow(Class<T> type, java.util.function.Predicate<T> predicate) throws Exception
+    {
+        List<T> list = new java.util.ArrayList<>();
+        for (Window shown : onEdt(Window::getWindows)) list.addAll(findAll(shown, type, predicate));
+        return list;
     }
 
     // Drags on the bars, in the editing strips above them, from the time to the other at the height given
