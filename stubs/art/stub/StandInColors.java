@@ -1,8 +1,8 @@
 /*
  * STAND-IN part for the traffic controllers of the ARTIC field server ("colors" service): RTZ32 controllers,
  * M junctions and their area, the maps (SVG drawings) of the controllers and the configuration reports of
- * the junctions; and, in the transactions server, the macros, procedures and scheduled tasks that the
- * deferred commands leave there. Data: standin-colors.json beside the main data file.
+ * the junctions, and their documents (the macros and procedures that the deferred commands leave are kept
+ * by StandInTools). Data: standin-colors.json beside the main data file.
  *
  * A clock (every quarter of a second) does what the controllers do with the commands the server records:
  * realtime on and off, the online orders and the forcings (kept by the server until liberated) change the
@@ -18,7 +18,6 @@ import art.library.interop.InteropResponse;
 import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceConfiguration;
-import art.library.model.devices.DeviceMacro;
 import art.library.model.devices.colors.controller.M.M_Controller;
 import art.library.model.devices.colors.controller.M.configuration.M_ControllerConfigurationSubcontroller;
 import art.library.model.devices.colors.controller.M.configuration.ALUVISA_Plan;
@@ -41,8 +40,6 @@ import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status;
 import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status_Table;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Validation_Result;
-import art.library.model.transactions.scheduler.ScheduledTask;
-import art.library.model.transactions.tutor.Procedure;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -291,11 +288,10 @@ public class StandInColors implements StandInServer.Part
         return result;
     }
 
-    // The controller runs the tables of the copy's program
+    // The controller runs the tables of the copy's program; its other programs stay as they are
     private void send(RTZ32_Controller controller, RTZ32_Information_Program copy)
     {
-        RTZ32_Configuration configuration = Serialization.clone(copy.configuration.rtz32);
-        controller.getDeviceConfiguration().rtz32 = configuration;
+        controller.getDeviceConfiguration().rtz32.programs[copy.program - 1] = Serialization.clone(copy.configuration.rtz32.getProgram(copy.program));
         long now = standIn.nextTimestamp();
         for (int number : new int[] { 1, 2, 3, 4, 10 + copy.program, 91 })
             controller.getDeviceStatus().rtz32.tables.put(number, new RTZ32_Status_Table(number, now));
@@ -313,13 +309,7 @@ public class StandInColors implements StandInServer.Part
             if (documents == null) return null;
             switch (operation)
             {
-                case "listPrograms":
-            case "getProgram":
-            case "saveProgram":
-            case "validateProgram":
-            case "removeProgram":
-                return program(operation, parameters);
-            case "getDocuments":
+                case "getDocuments":
                     return new InteropResponse<>(documents.keySet().toArray(new String[0]));
                 case "getDocument":
                     if (!documents.containsKey(name)) throw new IllegalArgumentException("No document " + name);

@@ -135,7 +135,7 @@ public class InvokesCamera extends Invokes {
 		}
 	}
 
-	public static void stop(Camera camera) throws Exception {
+	public static void stop(Camera camera, int panSpeed, boolean stop) throws Exception {
 		stopMove(camera);
 	}
 

@@ -12,7 +12,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Rectangle;
-import java.awt.event.ItemEvent;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -168,7 +167,7 @@ public class FlatTableInput extends FlatPanel implements Scrollable {
         FlatComboBox combo = new FlatComboBox();
         combo.setBorder(BorderFactory.createEmptyBorder());
         combo.addItems(items);
-        // Listened from the start: the item listeners the caller adds come after the binding's
+        // Listened from the start: the listeners the caller adds come after the binding's
         listen(addRow(name, COMBO, combo, height));
     }
 
@@ -580,8 +579,10 @@ public class FlatTableInput extends FlatPanel implements Scrollable {
                 }
             });
         } else if (component instanceof JComboBox) {
-            ((JComboBox<?>) component).addItemListener(event -> {
-                if (event.getStateChange() == ItemEvent.SELECTED) write(row);
+            // Every selection made, of the item already selected too (setSelectedItem fires its action then)
+            JComboBox<?> combo = (JComboBox<?>) component;
+            combo.addActionListener(event -> {
+                if (combo.getSelectedItem() != null) write(row);
             });
         } else if (component instanceof AbstractButton) {
             ((AbstractButton) component).addItemListener(event -> write(row));

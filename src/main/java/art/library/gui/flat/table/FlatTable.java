@@ -35,6 +35,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JColorChooser;
 import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -54,7 +55,7 @@ import javax.swing.table.TableColumn;
  * table.tableData.setData(beans);                       // rows (the selection of the same beans is kept)
  * </pre>
  * {@link #table} is the Swing JTable (selection mode, header ...). A cell is editable while the table is
- * editable ({@link #setEditable}), editing is allowed ({@link #allowEditing}) and its column is editable.
+ * editable ({@link #setEditable}, as {@link #allowEditing}) and its column is editable.
  * Clicking a header sorts by that column.
  */
 public class FlatTable extends FlatPanel {
@@ -74,7 +75,6 @@ public class FlatTable extends FlatPanel {
     protected FlatTableLook tableLook;
 
     private boolean editable = true;
-    private boolean editingAllowed = true;
     private boolean newable = true;
     private boolean deletable = true;
     private boolean indexable = false;
@@ -106,6 +106,8 @@ public class FlatTable extends FlatPanel {
         table.setIntercellSpacing(new Dimension(0, 1));
         table.getTableHeader().setReorderingAllowed(false);
         table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
+        // Enter keeps the selection: the callers act on the selected rows when it is typed
+        table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "none");
 
         tableCellRender = new FlatCellRender(this);
 
@@ -208,10 +210,9 @@ public class FlatTable extends FlatPanel {
         table.repaint();
     }
 
-    /** Whether the cells of the table can be edited at all */
+    /** Whether the cells of the table can be edited now: the edit mode (setEditable(true)) allows them again */
     public void allowEditing(boolean allow) {
-        this.editingAllowed = allow;
-        if (!allow) stopEditing();
+        setEditable(allow);
     }
 
     /** Whether the Insert key requests a new row (see {@link FlatTableListener#add}) */
@@ -232,7 +233,7 @@ public class FlatTable extends FlatPanel {
     }
 
     boolean isCellEditingEnabled() {
-        return editable && editingAllowed && table.isEnabled();
+        return editable && table.isEnabled();
     }
 
     private void stopEditing() {
@@ -387,7 +388,7 @@ public class FlatTable extends FlatPanel {
         table.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent event) {
-                if (!editable || !editingAllowed) return;
+                if (!editable) return;
                 if (event.getKeyCode() == KeyEvent.VK_INSERT && newable) {
                     int row = table.getSelectedRow() >= 0 ? table.getSelectedRow() : table.getRowCount();
                     for (FlatTableListener listener : listFlatTableListener) listener.add(row);

@@ -37,6 +37,9 @@ class StatusWindowsTest extends DeviceWindowFixture
         window = open("ticketmachine-1");
         assertEquals("Ticketing Systems", value(window.getContentPane(), "Manufacturer"));
         assertEquals("TM200-000123", value(window.getContentPane(), "Serial number"));
+        // Its printer's configuration as the server keeps it
+        assertEquals("escpos", value(window.getContentPane(), "Driver name"));
+        assertEquals("80mm", value(window.getContentPane(), "Printer paper names"));
         selectTab(window.getContentPane(), "Status");
         assertEquals("1500", value(window.getContentPane(), "Printed tickets"));
         assertEquals("4000", value(window.getContentPane(), "Total tickets"));

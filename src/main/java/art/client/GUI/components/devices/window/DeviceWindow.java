@@ -30,12 +30,23 @@ public abstract class DeviceWindow extends ArticWindow
     // Last change of the device shown
     private long lastTimestampUpdate = 0L;
     
+    // Whether the device shown is a past state, not the model's own object when the window opened
+    private final boolean historical;
+    
     public DeviceWindow(Device device)
     {
         super();
         this.device = device;
         this.identifier = device.getIdentifier();
         this.lastTimestampUpdate = device.getLastTimestampUpdate();
+        this.historical = (Shared.model != null) && (Shared.model.modelDevices != null)
+                && (Shared.model.modelDevices.getDevice(this.identifier) != device);
+    }
+    
+    // Whether the window shows a past state of the device
+    public boolean isHistorical()
+    {
+        return this.historical;
     }
     
     // Return device object

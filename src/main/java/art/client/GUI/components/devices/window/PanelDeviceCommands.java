@@ -42,6 +42,9 @@ public abstract class PanelDeviceCommands extends ArticPanel
     private FlatButton buttonSend = null;
     private final List<DeviceActionBean> lresult = new ArrayList<>();
     
+    // Whether the warning of an empty field was shown while the commands were filled
+    private boolean emptyFieldShown = false;
+    
     public PanelDeviceCommands(Device device, DeviceCommands commands, FlatTableVerticalFilter tableResults, FlatTabbedPane flatTabbedPane)
     {
         this.device = device;
@@ -86,7 +89,12 @@ public abstract class PanelDeviceCommands extends ArticPanel
      */
     protected void sendActions()
     {
+        this.emptyFieldShown = false;
         fillCommands();
+        
+        // A field left empty, shown while filling, stops the send
+        if (this.emptyFieldShown)
+            return;
         
         if (isEmptyCommands(this.device, this.deviceCommands))
         {
@@ -133,6 +141,7 @@ public abstract class PanelDeviceCommands extends ArticPanel
     
     protected void showWarningEmptyField()
     {
+        this.emptyFieldShown = true;
         FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Fill in the selected fields"), (byte)1);
     }
     

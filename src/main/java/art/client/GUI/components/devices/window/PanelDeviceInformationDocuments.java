@@ -134,7 +134,7 @@ public class PanelDeviceInformationDocuments extends ArticPanel
             InteropResponse response = invoke("get", "getDocument", name, null);
             if (response.isError())
                 throw new Exception(response.getError());
-            byte[] data = PanelDeviceStatusGeneralSvg.toBytes(response.getValue()[0]);
+            byte[] data = PanelDeviceStatusGeneralSvg.toBytes(response.getResponse());
             String suffix = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
             File file = File.createTempFile("document", suffix);
             file.deleteOnExit();

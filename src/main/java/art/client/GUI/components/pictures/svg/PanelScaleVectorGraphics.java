@@ -34,7 +34,8 @@ import org.w3c.dom.NodeList;
  * - an element with the status attribute, "field.path", shows the value of that field of the object as
  *   its text; "field.path|value:colour|value:colour..." fills the element with the colour of the value;
  * - an element with the timer attribute blinks: it is shown and hidden on every timer() call.
- * The bound values are written into a copy of the document, which is what the renderer draws.
+ * The bound values are written into a copy of the document, which is what the renderer draws. Binding and
+ * drawing take turns (they may come from other threads than the drawing), so no change is lost.
  */
 public class PanelScaleVectorGraphics extends FlatPanel
 {
@@ -60,7 +61,7 @@ public class PanelScaleVectorGraphics extends FlatPanel
     /**
      * Shows another drawing
      */
-    public void reload(byte[] data)
+    public synchronized void reload(byte[] data)
     {
         this.document = parse(data);
         clearInstance();
@@ -69,7 +70,7 @@ public class PanelScaleVectorGraphics extends FlatPanel
     /**
      * Forgets the values bound to the drawing
      */
-    public void clearInstance()
+    public synchronized void clearInstance()
     {
         this.mtext.clear();
         this.mfill.clear();
@@ -82,7 +83,7 @@ public class PanelScaleVectorGraphics extends FlatPanel
     /**
      * Binds the drawing to the values of the object (see the class comment)
      */
-    public void revalidate(Object object, String timerAttribute, String statusAttribute)
+    public synchronized void revalidate(Object object, String timerAttribute, String statusAttribute)
     {
         if (this.document == null)
             return;
@@ -119,7 +120,7 @@ public class PanelScaleVectorGraphics extends FlatPanel
     /**
      * Blinks the elements bound to the timer
      */
-    public void timer()
+    public synchronized void timer()
     {
         if (!this.lblinking.isEmpty())
         {
@@ -138,12 +139,17 @@ public class PanelScaleVectorGraphics extends FlatPanel
     protected void paintComponent(Graphics g)
     {
         super.paintComponent(g);
-        if (this.changed)
+        SVGDocument drawing;
+        synchronized (this)
         {
-            this.svgDocument = render();
-            this.changed = false;
+            if (this.changed)
+            {
+                this.svgDocument = render();
+                this.changed = false;
+            }
+            drawing = this.svgDocument;
         }
-        if (this.svgDocument == null)
+        if (drawing == null)
             return;
         Graphics2D g2 = (Graphics2D)g.create();
         try
@@ -151,7 +157,7 @@ public class PanelScaleVectorGraphics extends FlatPanel
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
             // The renderer fits the view box of the drawing into the panel, keeping its proportions
-            this.svgDocument.render(this, g2, new ViewBox(0, 0, getWidth(), getHeight()));
+            drawing.render(this, g2, new ViewBox(0, 0, getWidth(), getHeight()));
         }
         finally
         {

@@ -24,6 +24,7 @@ import art.library.model.transactions.client.WorkspaceState;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +78,12 @@ class AlarmsPanelTest
 
         Alarm raised = AlarmsStandIn.raise(fixture.standIn, "no-1", "alarm_high_level");
         waitUntil("the raised alarm", () -> rows("Pending alarms").contains(raised.identifier) && rows("Total alarms").contains(raised.identifier));
+
+        // A junction without kilometric point shows none, whatever cell was drawn before
+        Alarm junction = AlarmsStandIn.raise(fixture.standIn, "rtz32-1", "alarm_lamp");
+        waitUntil("the junction's alarm", () -> rows("Total alarms").contains(junction.identifier));
+        assertEquals("0+000", ((javax.swing.JLabel) cell("Total alarms", "alarm-1", "Kilometer")).getText());
+        assertEquals("", ((javax.swing.JLabel) cell("Total alarms", junction.identifier, "Kilometer")).getText());
     }
 
     @Test
@@ -168,6 +175,17 @@ class AlarmsPanelTest
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 2, false, MouseEvent.BUTTON1));
         });
         DeviceWindow window = waitForWindow(DeviceWindow.class, w -> "bollard-1".equals(w.getDevice().getIdentifier()));
+        edt(window::dispose);
+
+        // Enter opens the device of the row selected, which stays selected
+        int selected = onEdt(table::getSelectedRow);
+        edt(() -> {
+            table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+            table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n'));
+        });
+        window = waitForWindow(DeviceWindow.class, w -> w.isShowing());
+        assertEquals("bollard-1", window.getDevice().getIdentifier());
+        assertEquals(selected, onEdt(table::getSelectedRow));
         edt(window::dispose);
     }
 

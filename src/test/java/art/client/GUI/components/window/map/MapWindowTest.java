@@ -84,6 +84,20 @@ class MapWindowTest extends DeviceWindowFixture
             assertEquals(16, ((PvvCommands) received.commands).priority);
         }
 
+        // Turned off with the priority picked
+        int off = server.getCommandsReceived().size();
+        edt(((FlatMenuItem) item(onEdt(map::createMenu), "Actions", "Turn off", "Priority High"))::doClick);
+        waitUntil("a switch off per sign", () -> server.getCommandsReceived().size() == off + 2);
+        for (StandInServer.CommandsReceived received : server.getCommandsReceived().subList(off, off + 2))
+            assertEquals(List.of(1, 64), List.of(((PvvCommands) received.commands).turnOff, ((PvvCommands) received.commands).priority));
+
+        // Both light studs picked on the map take a circuit's brightness
+        select("lightstuds-1", "lightstuds-2");
+        int studs = server.getCommandsReceived().size();
+        edt(((FlatMenuItem) item(onEdt(map::createMenu), "Actions", "Circuit 1", "Brightness 5"))::doClick);
+        waitUntil("a command per light studs", () -> server.getCommandsReceived().size() == studs + 2);
+        assertEquals(List.of("lightstuds-1", "lightstuds-2"), server.getCommandsReceived().subList(studs, studs + 2).stream().map(received -> received.identifier).sorted().toList());
+
         select("pvv-3", "bollard-1");
         assertNull(item(onEdt(map::createMenu), "Actions"));
     }

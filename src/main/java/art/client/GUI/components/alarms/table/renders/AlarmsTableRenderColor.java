@@ -26,6 +26,7 @@ public class AlarmsTableRenderColor extends AbstractTableCellRender
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
     {
         FlatLabel outputLabel = isSelected ? flatLabelSelected : flatLabel;
+        outputLabel.setText("");
 
         try
         {

@@ -408,7 +408,9 @@ public abstract class AbstractDeviceWindow extends DeviceWindow
         @Override
         public void timer()
         {
-            AbstractDeviceWindow.timer(this.panelDetail);
+            // While editing, the detail shows the copy being edited, not the information saved
+            if (!isEditing())
+                AbstractDeviceWindow.timer(this.panelDetail);
         }
     }
     

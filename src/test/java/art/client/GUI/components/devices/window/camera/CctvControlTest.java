@@ -61,7 +61,9 @@ class CctvControlTest extends DeviceWindowFixture
         click(panel, "Right");
         waitUntil("panned right", () -> camera().pan == 40);
         edt(() -> panel.dispatchEvent(new KeyEvent(panel, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED)));
-        waitUntil("tilted up by the key", () -> camera().tilt == 40);
+        waitUntil("tilted up by the key", () -> camera().tilt == 40 && camera().moving);
+        click(panel, "Stop");
+        waitUntil("stopped", () -> !camera().moving);
 
         edt(() -> panel.textName.setText("Lay-by"));
         click(panel, "Add preset");

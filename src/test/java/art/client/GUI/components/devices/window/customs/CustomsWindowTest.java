@@ -63,6 +63,11 @@ class CustomsWindowTest extends DeviceWindowFixture
         edt(() -> ((JComboBox<?>) combos.getComponentValue("Parking")).setSelectedIndex(1));
         FlatTableInput times = find(window, FlatTableInput.class, t -> t.getComponentValue("Border") instanceof JTextComponent && t.isShowing());
         JTextComponent minutes = (JTextComponent) times.getComponentValue("Border");
+        // Left empty, the time typed by hand stops the send with its warning
+        int before = server.getCommandsReceived().size();
+        send(window);
+        waitUntil("the warning", () -> toasts().contains("Fill in the selected fields"));
+        assertEquals(before, server.getCommandsReceived().size());
         // Typed as keys: a field the operator cannot edit takes none
         for (char key : "35".toCharArray()) edt(() -> minutes.dispatchEvent(new KeyEvent(minutes, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, key)));
         commands = (CustomsCommands) sendAndReceive(window).commands;

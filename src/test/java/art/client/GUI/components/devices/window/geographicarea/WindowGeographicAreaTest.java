@@ -8,6 +8,7 @@ import art.client.GUI.components.window.DeviceWindowFixture;
 import art.client.GUI.components.window.map.view.maps.MapTileGeographicArea;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatTreeObjects;
+import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.devices.geographicarea.GeographicArea;
 import art.library.model.devices.geographicarea.GeographicAreaInformation;
 
@@ -37,6 +38,10 @@ class WindowGeographicAreaTest extends DeviceWindowFixture
         edt(() -> tree.tree.setSelectionPath(path(tree, "BUS-12")));
         AbstractButton add = find(window.getContentPane(), AbstractButton.class, b -> "Add exclusion".equals(b.getText()));
         edt(add::doClick);
+        // The window's timer leaves the table with the exclusions being edited
+        FlatTableVerticalFilter excluded = find(window.getContentPane(), FlatTableVerticalFilter.class, t -> t.isShowing());
+        Thread.sleep(2500);
+        assertEquals(List.of("vehicle-1"), onEdt(() -> List.of(excluded.getData())));
         assertTrue(save(window).contains("Information saved"));
         assertEquals(List.of("vehicle-1"), information().lvehicleExclusion);
 

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import art.client.GUI.components.PanelTreeFolderObjects;
 import art.client.GUI.components.window.DeviceWindowFixture;
+import art.client.invokes.InvokesTransactions;
 import art.library.gui.flat.table.FlatTable;
 import art.library.model.devices.traveltime.segment.SegmentCommands;
+import art.library.model.transactions.tutor.Procedure;
 
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -34,13 +36,19 @@ class TravelTimeWindowsTest extends DeviceWindowFixture
         assertEquals(3, onEdt(() -> points.getData().length));
         close(window);
 
+        // A procedure saved through the server is listed with the others
+        Procedure saved = new Procedure();
+        saved.folder = "Tunnel";
+        saved.name = "Lane closure";
+        assertTrue(InvokesTransactions.addProcedure(saved));
+
         window = open("segment-1");
         // Its content is built after the window opens
         waitUntil("the segment's tabs", () -> !findAll(window.getContentPane(), JTabbedPane.class, t -> t.isShowing() && t.indexOfTab("Actions") >= 0).isEmpty());
         selectTab(window.getContentPane(), "Actions");
         press(window, "Enable_alert");
         JTree tree = find(window.getContentPane(), PanelTreeFolderObjects.class, t -> t.isShowing()).tree;
-        waitUntil("the procedures", () -> onEdt(() -> row(tree, "Congestion on the A-4")) >= 0);
+        waitUntil("the procedures", () -> onEdt(() -> row(tree, "Congestion on the A-4")) >= 0 && onEdt(() -> row(tree, "Lane closure")) >= 0);
         edt(() ->
         {
             Rectangle bounds = tree.getRowBounds(row(tree, "Congestion on the A-4"));

@@ -94,6 +94,9 @@ class PvvCommandsTest extends DeviceWindowFixture
         assertEquals(before, server.getCommandsReceived().size());
 
         press(window, "MESSAGE");
+        // Not moved, the speed shown (the sign's lowest) is the one sent; the timeout keeps its none
+        assertEquals(40, panel.getDeviceCommands().message.speed);
+        assertEquals(-1, panel.getDeviceCommands().message.timeout);
         int[][] slid = { { 63, 65 }, { 61, 60 }, { 200, 90 }, { 10, 40 } };
         for (int[] pair : slid)
         {

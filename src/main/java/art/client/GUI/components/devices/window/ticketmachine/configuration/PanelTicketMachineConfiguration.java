@@ -31,11 +31,20 @@ public class PanelTicketMachineConfiguration extends FlatPanel {
 		}
 		table.setField(Shared.getMessage("Name"), ticketMachineConfiguration, "printer.name");
 		table.setField(Shared.getMessage("Driver name"), ticketMachineConfiguration, "printer.driverName");
-		table.setField(Shared.getMessage("Printer paper names"), ticketMachineConfiguration, "printer..printerPaperNames");
+		table.setField(Shared.getMessage("Printer paper names"), ticketMachineConfiguration, "printer.printerPaperNames");
 		table.setField(Shared.getMessage("Vertical resolution"), ticketMachineConfiguration, "printer.verticalResolution");
 		table.setField(Shared.getMessage("Horizontal resolution"), ticketMachineConfiguration, "printer.horizontalResolution");
 		table.setField(Shared.getMessage("Path"), ticketMachineConfiguration, "path");
 		table.setField(Shared.getMessage("Port name"), ticketMachineConfiguration, "portaName");
+		if (ticketMachineConfiguration.printer != null) {
+			table.setValue(Shared.getMessage("Name"), ticketMachineConfiguration.printer.name);
+			table.setValue(Shared.getMessage("Driver name"), ticketMachineConfiguration.printer.driverName);
+			table.setValue(Shared.getMessage("Printer paper names"), ticketMachineConfiguration.printer.printerPaperNames);
+			table.setValue(Shared.getMessage("Vertical resolution"), ticketMachineConfiguration.printer.verticalResolution);
+			table.setValue(Shared.getMessage("Horizontal resolution"), ticketMachineConfiguration.printer.horizontalResolution);
+		}
+		table.setValue(Shared.getMessage("Path"), ticketMachineConfiguration.path);
+		table.setValue(Shared.getMessage("Port name"), ticketMachineConfiguration.portaName);
 	}
 
 	protected void initialise() {

@@ -108,6 +108,7 @@ public class DropDown_PVV implements IDropDownCommands<Pvv> {
               .forEach(iter -> {
             FlatMenuItem item1 = new FlatMenuItem(Shared.getMessage("Priority") + " " + priorities[iter]);
             item1.addActionListener( evt -> {
+                commands.priority = translatePriorityLevel(iter);
                 commands.turnOff = 1;
                 consumerCommands.accept(commands);
             });

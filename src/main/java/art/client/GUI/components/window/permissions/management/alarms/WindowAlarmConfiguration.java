@@ -6,6 +6,7 @@ import art.client.models.Shared;
 import art.client.permissions.SessionPermissionsStore;
 import art.client.utils.ArticSwingUtils;
 import art.library.gui.flat.FlatButton;
+import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatToast;
 import art.library.gui.flat.FlatToggleButton;
 import art.library.model.devices.Device;
@@ -62,7 +63,10 @@ public class WindowAlarmConfiguration extends ArticWindow
         buttonSave.addActionListener(evt -> save());
         addButtonMenu(buttonEdit, buttonSave);
 
-        setContent(ArticSwingUtils.getHorizontalSplitPane(panelTree, panelAlarms));
+        // The device tree takes a third of the width
+        FlatSplitPane splitPane = ArticSwingUtils.getHorizontalSplitPane(panelTree, panelAlarms);
+        splitPane.setDividerLocation(0.3);
+        setContent(splitPane);
     }
 
     /**

@@ -189,13 +189,18 @@ class WindowArea_RTZTest extends DeviceWindowFixture
         FlatTable routes = table(window, RTZ32_AreaInformation_Route.class);
         edt(() -> routes.setSelectedObjects(routes.getData()));
         FlatTable members = table(window, RTZ32_AreaInformation_Junction.class);
-        // junction-103 moved to 100 m: the junctions follow their positions and their distances to the next
-        edt(() ->
+        // junction-103 moved to 100 m, typed in its cell: the junctions follow their positions and their distances to the next
+        assertTrue(onEdt(() ->
         {
             for (int row = 0; row < members.getData().length; row++)
-                if ("junction-103".equals(((RTZ32_AreaInformation_Junction) members.tableData.getData(row)).identifier))
-                    members.tableData.setValueAt("100", row, members.tableData.getColumnIndex("Absolute distance"));
-        });
+                if ("junction-103".equals(((RTZ32_AreaInformation_Junction) members.tableData.getData(row)).identifier)
+                    && members.table.editCellAt(row, members.table.convertColumnIndexToView(members.tableData.getColumnIndex("Absolute distance"))))
+                {
+                    ((JTextComponent) members.table.getEditorComponent()).setText("100");
+                    return members.table.getCellEditor().stopCellEditing();
+                }
+            return false;
+        }));
         waitUntil("the junctions in order of position", () -> "junction-103".equals(((RTZ32_AreaInformation_Route) routes.getData()[0]).junctions.get(1).identifier));
         saveConfiguration(window);
         waitUntil("the new order and distances at the stand-in", () ->
@@ -232,9 +237,12 @@ class WindowArea_RTZTest extends DeviceWindowFixture
         edt(() -> available.setSelectedObjects(available.getData()));
         AbstractPanelTableJunction junctions = find(window, AbstractPanelTableJunction.class, panel -> panel.isShowing());
         edt(((AbstractButton) ArticSwingUtils.Reflection.getValueOpt("buttonAddJunction", junctions).get())::doClick);
+        // Another zone selected keeps Opera's name and description
+        Object centro = Stream.of(zones.getData()).filter(zone -> "Centro".equals(((RTZ32_AreaInformation_Zone) zone).name)).findFirst().get();
+        edt(() -> zones.setSelectedObjects(new Object[] { centro }));
         saveConfiguration(window);
         waitUntil("the zone's junctions at the stand-in", () -> ((RTZ32_Area) server.getDevice(AREA)).getDeviceConfiguration().zones.stream()
-            .filter(zone -> "Opera".equals(zone.name)).findFirst().get().junctions.size() > 1);
+            .filter(zone -> "Opera".equals(zone.name) && "Opera".equals(zone.description)).findFirst().get().junctions.size() > 1);
     }
 
     @Test

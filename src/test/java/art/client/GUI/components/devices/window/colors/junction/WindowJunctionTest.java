@@ -7,6 +7,8 @@ import art.client.GUI.components.devices.window.colors.junction.status.PanelJunc
 import art.client.GUI.components.window.DeviceWindowFixture;
 import art.library.gui.flat.FlatTableInput;
 
+import java.awt.event.MouseEvent;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,6 +33,22 @@ class WindowJunctionTest extends DeviceWindowFixture
         selectTab(window.getContentPane(), "Documents");
         JList<?> documents = find(window.getContentPane(), JList.class, JList::isShowing);
         waitUntil("the documents of the server", () -> onEdt(() -> documents.getModel().getSize() == 1 && "wiring.txt".equals(documents.getModel().getElementAt(0))));
+
+        // A double click writes the document's bytes into a file for the program of the system
+        long start = System.currentTimeMillis() - 1000;
+        edt(() ->
+        {
+            documents.setSelectedIndex(0);
+            documents.dispatchEvent(new MouseEvent(documents, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+        });
+        File[] written = new File[1];
+        waitUntil("the document written", () ->
+        {
+            File[] files = new File(System.getProperty("java.io.tmpdir")).listFiles((dir, name) -> name.startsWith("document") && name.endsWith(".txt"));
+            for (File file : files) if (file.lastModified() >= start) written[0] = file;
+            return written[0] != null;
+        });
+        assertTrue(Files.readString(written[0].toPath()).startsWith("Junction Castellana - Colon"));
     }
 
     @Test

@@ -75,11 +75,13 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
 
         // Each added one lies at 0 or 5 s: the variable phase's end to 20, the saturation's end to 40 and
-        // then the master correlation (under it at 5) to 30, dragged by their markers
+        // then the master correlation (under it at 5) to 30, dragged by their markers; the retractable's
+        // end to 25, by its edge on the bars
         Diagram_Distribution_Bars bars = find(window, Diagram_Distribution_Bars.class, Component::isShowing);
         drag(bars, 5, 12, 20);
         drag(bars, 5, 42, 40);
         drag(bars, 5, 42, 30);
+        drag(bars, 5, 120, 25);
 
         management("Save distribution");
         assertTrue(acceptDialogsUntil("Distribution saved succesfully"));
@@ -89,7 +91,7 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         assertEquals(30, program.trolley.correlationsMaster[0].time);
         assertEquals(5, program.trolley.correlationsSlave[0].time);
         assertEquals(List.of(0, 1), List.of(program.trolley.cancellations[0].time, program.trolley.cancellations[0].timeout));
-        assertEquals(5, program.trolley.retractables[0].getDuration());
+        assertEquals(List.of(0, 25), List.of(program.trolley.retractables[0].startTime, program.trolley.retractables[0].endTime));
     }
 
     @Test
@@ -212,7 +214,7 @@ class WindowRTZ32ConfigurationTest extends DeviceWindowFixture
         return list;
     }
 
-    // Drags on the bars, in the editing strips above them, from the time to the other at the height given
+    // Drags on the bars (the editing strips above them included), from the time to the other at the height given
     private static void drag(Diagram_Distribution_Bars bars, int from, int y, int to) throws Exception
     {
         double dx = (bars.getWidth() - 220.0) / 60;

@@ -11,14 +11,19 @@ import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatMenuItemCheck;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.devices.Device;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
+import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
 
+import java.awt.Component;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,6 +43,21 @@ class WindowRTZ32DistributionCopyTest extends DeviceWindowFixture
         waitUntil("the copy", () -> copy(RTZ32, 3).isPresent());
         assertEquals(List.of(0, 27, 30), copy(RTZ32, 3).get().configuration.rtz32.getProgram(3).getGroup(1).impulses);
 
+        // The copy sent to the controller from the list changes its program 3 only
+        selectTab(window.getContentPane(), "Configuration management");
+        FlatTableVerticalFilter copies = find(window.getContentPane(), FlatTableVerticalFilter.class, Component::isShowing);
+        waitUntil("the copy listed", () -> onEdt(() -> Arrays.stream(copies.getData()).anyMatch(c -> ((RTZ32_Information_Program) c).program == 3)));
+        edt(() -> copies.setSelectedObjects(Arrays.stream(copies.getData()).filter(c -> ((RTZ32_Information_Program) c).program == 3).toArray()));
+        SwingUtilities.invokeLater(menu("Send")::doClick);
+        acceptDialog();
+        assertTrue(acceptDialog().contains("Validation succesfull"));
+        RTZ32_Configuration controller = ((RTZ32_Controller) server.getDevice(RTZ32)).getDeviceConfiguration().rtz32;
+        assertEquals(List.of(1, 2, 3), List.of(controller.getProgram(1).number, controller.getProgram(2).number, controller.getProgram(3).number));
+        assertEquals(List.of(0, 27, 30), controller.getProgram(3).getGroup(1).impulses);
+
+        // Once the server changed the window's device, its distributions can still be copied
+        waitUntil("the device updated", () -> window.getDevice() != Shared.model.modelDevices.getDevice(RTZ32));
+        selectTab(window.getContentPane(), "Configuration");
         copyProgram1To3("Copy to other controllers");
         FlatDialog dialog = waitForWindow(FlatDialog.class, d -> "Controller selection".equals(d.getTitle()));
         FlatTableVerticalFilter junctions = find(dialog.getContentPane(), FlatTableVerticalFilter.class, t -> true);

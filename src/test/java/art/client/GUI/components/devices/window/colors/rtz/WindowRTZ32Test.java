@@ -148,12 +148,20 @@ class WindowRTZ32Test extends DeviceWindowFixture
         window = open(RTZ32);
         selectTab(window.getContentPane(), "Forcings");
         pressShown("Distribution");
+        pressShown("Operating_mode");
+        select("Trolley demands", 3);
+        select("Bus demands", 1);
         RTZ32_ControllerCommands commands = sendAndWait(commands1 -> commands1.forcings != null);
+        // The plan left as first shown goes with its offset
         assertEquals(1, commands.forcings.plan.number);
+        assertEquals(10, commands.forcings.plan.offset);
+        assertEquals(3, commands.forcings.computerMode.trolleyDemands);
+        assertEquals(1, commands.forcings.computerMode.busDemands);
         waitUntil("the forcing kept", () -> status().forcings != null && status().forcings.plan.number == 1);
 
         selectTab(window.getContentPane(), "Actions");
         pressShown("Liberate_Force_Distribution");
+        pressShown("Liberate_Operating_Mode");
         commands = sendAndWait(commands1 -> commands1.forcings != null);
         assertTrue(commands.forcings.liberate_plan);
         assertNull(commands.forcings.plan);

@@ -49,6 +49,9 @@ class WindowAlarmConfigurationTest
         WindowAlarmConfiguration window = waitForWindow(WindowAlarmConfiguration.class);
 
         FlatTreeObjects tree = find(window, FlatTreeObjects.class, t -> true);
+        // The device tree is shown beside the alarms, with a width of its own
+        waitUntil("the tree laid out", () -> onEdt(tree::isShowing));
+        assertTrue(onEdt(tree::getWidth) > 100);
         edt(() -> Stream.of(tree.getFolders()).filter(o -> o.getObject() instanceof Device && "bollard-1".equals(((Device) o.getObject()).getIdentifier()))
             .forEach(o -> tree.setChecked(o, true)));
         FlatTableVerticalFilter alarms = find(window, FlatTableVerticalFilter.class, t -> t.isShowing());

@@ -1,8 +1,6 @@
 package art.client.GUI.components.devices.window.colors.junction.configuration;
 
 import art.client.GUI.components.devices.window.DeviceWindow;
-import art.client.models.Shared;
-import art.library.model.devices.Device;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -34,15 +32,10 @@ public abstract class PanelConfigurationGeneric extends JPanel {
         this.enableMenuButtons = enable;
     }
 
-    /**
-     * True when the panel is shown by a window of a past state of the device (the device of the window is
-     * not the one of the model, which holds the current state)
-     */
+    /** True when the panel is shown by a window of a past state of the device */
     protected boolean isHistoricalWindow() {
         try {
-            DeviceWindow window = (DeviceWindow) SwingUtilities.getRoot(this);
-            Device device = window.getDevice();
-            return Shared.model.modelDevices.getDevice(device.getIdentifier()) != device;
+            return ((DeviceWindow) SwingUtilities.getRoot(this)).isHistorical();
         } catch (Exception e) {
             return false;
         }

@@ -217,7 +217,7 @@ public class RTZ32_PanelCommandsComputerModeForcings extends PanelButtonCommands
 			@Override
 			public void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED) {
-					commands.forcings.computerMode.trolleyDemands = COMBO_ITEM.class.cast(e.getItem()).getValue();
+					commands.forcings.computerMode.busDemands = COMBO_ITEM.class.cast(e.getItem()).getValue();
 				}
 			}
 		});

@@ -147,6 +147,8 @@ public class RTZ32_PanelSend extends ArticPanel {
         if (FlatDialog.showDialog(window, Shared.getMessage("Send"), message, true, (byte) 1) != 0) return;
 
         try {
+            // The list holds the copies without their tables: the copy itself is sent
+            program = InvokesColorsRTZ32.getProgram(controller, program.program).orElse(program);
             Optional<RTZ32_Validation_Result> result = eprom
                     ? InvokesColorsRTZ32.saveValidationEprom(controller, program)
                     : InvokesColorsRTZ32.saveValidation(controller, program);

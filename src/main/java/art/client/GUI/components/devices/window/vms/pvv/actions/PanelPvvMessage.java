@@ -97,6 +97,8 @@ public class PanelPvvMessage extends FlatPanel {
         int minSpeed = speeds.stream().mapToInt(speed -> speed.speed).min().getAsInt();
         MyMeasurementUnitSlider slider = new MyMeasurementUnitSlider(Shared.getMessage("Km/h"), 70, minSpeed, maxSpeed, lActionListener);
         slider.setField("speed", message);
+        // The speed sent is the one shown, within the slider's range
+        message.speed = slider.getValue();
         slider.enableNumberMultiples(5);
         return Arrays.asList(getComponentWithDescriptionLabel(Shared.getMessage("Speed"), 200, slider));
     }

@@ -283,14 +283,18 @@ public class PanelAreaRTZConfigurationZones extends AbstractGenericDevicePanel<R
 		{
 			if (currentZone != null)
 			{
-				tableData.setValue(Shared.getMessage("Name"), currentZone.name);
-				tableData.setValue(Shared.getMessage("Description"), currentZone.description);
+				// Bound to the zone shown before its values fill the fields, so the previous zone keeps its own
 				tableData.setField(Shared.getMessage("Name"), currentZone, "name");
 				tableData.setField(Shared.getMessage("Description"), currentZone, "description");
+				tableData.setValue(Shared.getMessage("Name"), currentZone.name);
+				tableData.setValue(Shared.getMessage("Description"), currentZone.description);
 			}
 			else
 			{
-				tableData.getComponentsNames().forEach(name -> tableData.setValue(name, ""));
+				tableData.getComponentsNames().forEach(name -> {
+					tableData.setField(name, null, null);
+					tableData.setValue(name, "");
+				});
 			}
 			tableData.setEditable(isEditing && currentZone != null);
 		}

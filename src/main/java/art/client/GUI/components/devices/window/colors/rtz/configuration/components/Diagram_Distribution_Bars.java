@@ -24,7 +24,8 @@ import javax.swing.JPanel;
 
 /**
  * Bars of a distribution: the groups on the left, the state of each group along the cycle, and on top the
- * variable phases, trolley cancellations, saturations and correlations (that can be dragged while editing)
+ * variable phases, trolley cancellations, saturations and correlations (that can be dragged while editing, as
+ * can the edges of the retractables shaded along the bars)
  */
 public class Diagram_Distribution_Bars extends JPanel {
 
@@ -46,7 +47,9 @@ public class Diagram_Distribution_Bars extends JPanel {
 
     private boolean editable = false;
     private int currentBar = 0;
-    private int dragging = 0; // 0 none, 1 variables/cancellations, 2 saturations/correlations
+    private int dragging = 0; // 0 none, 1 variables/cancellations, 2 saturations/correlations, 3 retractable
+    private RTZ32_Configuration_Program_Trolley_Retractable currentRetractable = null;
+    private boolean retractableStart = false;
     private boolean changed = false;
 
     public Diagram_Distribution_Bars(RTZ32_Configuration configuration, int programNumber, Diagram_Distribution diagram) {
@@ -190,6 +193,33 @@ public class Diagram_Distribution_Bars extends JPanel {
         return (int) Math.round((x - HEADER_WIDTH) / dx);
     }
 
+    /** Picks the start or end edge of the visible retractable a few pixels from x */
+    private boolean updateCurrentRetractable(int x) {
+        RTZ32_Configuration_Program program = configuration.getProgram(programNumber);
+        double dx = (double) Math.max(1, getWidth() - HEADER_WIDTH) / program.cycle;
+        for (RTZ32_Configuration_Program_Trolley_Retractable retractable : program.trolley.retractables) {
+            if (!retractable.visible || retractable.getDuration() <= 0) continue;
+            retractableStart = Math.abs(HEADER_WIDTH + retractable.startTime * dx - x) <= 5;
+            if (retractableStart || Math.abs(HEADER_WIDTH + retractable.endTime * dx - x) <= 5) {
+                currentRetractable = retractable;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Moves the edge picked, kept inside the cycle and after the start (as the variable phases) */
+    private void setRetractableTime(int time) {
+        int cycle = configuration.getProgram(programNumber).cycle;
+        if (retractableStart) {
+            currentRetractable.startTime = Math.max(0, Math.min(time, cycle - 1));
+            if (currentRetractable.startTime >= currentRetractable.endTime) currentRetractable.endTime = currentRetractable.startTime + 1;
+        } else {
+            currentRetractable.endTime = Math.max(1, Math.min(time, cycle));
+            if (currentRetractable.endTime <= currentRetractable.startTime) currentRetractable.startTime = currentRetractable.endTime - 1;
+        }
+    }
+
     private class MyMouseAdapter extends MouseAdapter {
 
         @Override
@@ -203,6 +233,8 @@ public class Diagram_Distribution_Bars extends JPanel {
             } else if (e.getY() >= STRIP_HEIGHT && e.getY() < 2 * STRIP_HEIGHT
                     && contentSaturations.updateCurrentSaturationCorrelation(x, e.getY() - STRIP_HEIGHT)) {
                 dragging = 2;
+            } else if (e.getY() >= TOP_HEIGHT && updateCurrentRetractable(e.getX())) {
+                dragging = 3;
             }
             repaint();
         }
@@ -212,7 +244,8 @@ public class Diagram_Distribution_Bars extends JPanel {
             if (dragging == 0) return;
             int time = getTime(e.getX());
             if (dragging == 1) contentVariables.setCurrentTime(time);
-            else contentSaturations.setCurrentTime(time);
+            else if (dragging == 2) contentSaturations.setCurrentTime(time);
+            else setRetractableTime(time);
             changed = true;
             repaint();
         }

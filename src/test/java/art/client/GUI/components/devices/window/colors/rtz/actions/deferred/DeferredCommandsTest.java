@@ -38,6 +38,8 @@ class DeferredCommandsTest extends DeviceWindowFixture
     void commandsForADateAreScheduledAsAProcedureRunningAMacro() throws Exception
     {
         int before = tasks().size();
+        JToggleButton distribution = find(window, JToggleButton.class, b -> "Distribution".equals(b.getName()) && b.isShowing());
+        edt(distribution::doClick);
         long timestamp = System.currentTimeMillis() + 3600000L;
         FlatDatePicker picker = find(window.getContentPane(), FlatDatePicker.class, FlatDatePicker::isShowing);
         edt(() -> picker.setTimestamp(timestamp));
@@ -49,7 +51,11 @@ class DeferredCommandsTest extends DeviceWindowFixture
         assertEquals(timestamp, task.scheduledTask.specificTimestamp);
         assertTrue(task.scheduledTask.enabled);
         ProcedureElementInformationAction action = (ProcedureElementInformationAction) task.scheduledTask.procedure.lelement.get(0);
-        assertTrue(((RTZ32_ControllerCommands) action.macro.lcommand.get(0)).online.clearAlarms);
+        RTZ32_ControllerCommands commands = (RTZ32_ControllerCommands) action.macro.lcommand.get(0);
+        assertTrue(commands.online.clearAlarms);
+        // The plan left as first shown, with its number and offset
+        assertEquals(1, commands.online.plan.number);
+        assertEquals(10, commands.online.plan.offset);
         StandInTools kept = server.getPart(StandInTools.class);
         assertEquals(action.macroName, last(kept.getMacros()).name);
         assertEquals(task.scheduledTask.procedure.name, last(kept.getProcedures()).name);
