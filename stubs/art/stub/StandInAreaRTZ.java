@@ -22,10 +22,13 @@ import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Infor
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Programs;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Validation_Result;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,6 +42,9 @@ public class StandInAreaRTZ implements StandInServer.Part
         public String server = "devices";
 
         public List<Device> devices = new ArrayList<>();
+
+        // By junction: "path.in.the.configuration": value, the values that differ from a new configuration
+        public Map<String, JsonNode> configurations = new LinkedHashMap<>();
 
         // Approach times of the trolleys of the areas: the stop reached and the time to reach it (stopTime)
         public List<RTZ32_AreaConfiguration_Trolley_Stop> approachTimes = new ArrayList<>();
@@ -56,6 +62,7 @@ public class StandInAreaRTZ implements StandInServer.Part
     {
         this.standIn = standIn;
         data = (Data) Serialization.deserialize(Data.class, new File(dir, DATA_FILE));
+        StandInColors.configure(data.devices, data.configurations);
         long now = standIn.nextTimestamp();
         for (StandInServer.ServerData server : standIn.data.servers)
         {
@@ -111,6 +118,8 @@ public class StandInAreaRTZ implements StandInServer.Part
             RTZ32_Information_Program program = new RTZ32_Information_Program();
             program.device = controller.getIdentifier();
             program.program = configured.number;
+            program.username = "operator";
+            program.creation = new Date();
             program.description = "Working copy";
             program.validated = true;
             program.configuration = Serialization.clone(controller.getDeviceConfiguration());

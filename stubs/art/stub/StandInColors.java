@@ -102,21 +102,7 @@ public class StandInColors implements StandInServer.Part
     {
         this.standIn = standIn;
         data = (Data) Serialization.deserialize(Data.class, new File(dir, DATA_FILE));
-        ObjectMapper mapper = Serialization.getMapper();
-        for (Device device : data.devices)
-        {
-            JsonNode values = data.configurations.get(device.getIdentifier());
-            if (values != null)
-            {
-                JsonNode tree = mapper.valueToTree(device.configuration);
-                for (Iterator<Map.Entry<String, JsonNode>> it = values.fields(); it.hasNext();)
-                {
-                    Map.Entry<String, JsonNode> value = it.next();
-                    set(tree, value.getKey().split("\\."), value.getValue());
-                }
-                device.configuration = mapper.treeToValue(tree, DeviceConfiguration.class);
-            }
-        }
+        configure(data.devices, data.configurations);
         for (Device device : data.devices)
         {
             Map<String, byte[]> documents = new LinkedHashMap<>();
@@ -158,6 +144,26 @@ public class StandInColors implements StandInServer.Part
     {
         for (Device device : data.devices) if (device.getIdentifier().equals(identifier)) return device;
         return null;
+    }
+
+    // Writes the values of each device's configuration ("path.in.the.configuration": value) into it
+    static void configure(List<Device> devices, Map<String, JsonNode> configurations) throws Exception
+    {
+        ObjectMapper mapper = Serialization.getMapper();
+        for (Device device : devices)
+        {
+            JsonNode values = configurations.get(device.getIdentifier());
+            if (values != null)
+            {
+                JsonNode tree = mapper.valueToTree(device.configuration);
+                for (Iterator<Map.Entry<String, JsonNode>> it = values.fields(); it.hasNext();)
+                {
+                    Map.Entry<String, JsonNode> value = it.next();
+                    set(tree, value.getKey().split("\\."), value.getValue());
+                }
+                device.configuration = mapper.treeToValue(tree, DeviceConfiguration.class);
+            }
+        }
     }
 
     // Sets the value at the path (field names and array indexes) of the tree

@@ -12,7 +12,7 @@ import java.lang.reflect.Modifier;
 /**
  * Window of one device. The device object is kept up to date with the model: on every timer the
  * window looks for the device in the model and, when the server changed it, copies the new values
- * into the object its panels hold and reloads them.
+ * into the object its panels hold and reloads them. A window showing a past state keeps it.
  */
 public abstract class DeviceWindow extends ArticWindow
 {
@@ -83,8 +83,8 @@ public abstract class DeviceWindow extends ArticWindow
         if ((Shared.model != null) && (Shared.model.modelDevices != null))
             latest = Shared.model.modelDevices.getDevice(this.identifier);
         
-        // The model holds a new object of the device: copy its values into the one of the panels
-        if ((latest != null) && (latest != this.device) && (latest.getClass() == this.device.getClass()))
+        // The model holds a new object of the device: copy its values into the one of the panels, unless it shows a past state
+        if (!this.historical && (latest != null) && (latest != this.device) && (latest.getClass() == this.device.getClass()))
         {
             if (latest.getLastTimestampUpdate() != this.lastTimestampUpdate)
                 copyDevice(latest, this.device);

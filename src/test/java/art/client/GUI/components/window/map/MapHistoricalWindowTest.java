@@ -3,11 +3,13 @@ package art.client.GUI.components.window.map;
 import static art.client.StandInFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.DeviceWindowFixture;
 import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.devices.Device;
 
+import java.util.stream.IntStream;
 import java.util.stream.LongStream;
 
 import org.junit.jupiter.api.AfterEach;
@@ -50,5 +52,14 @@ class MapHistoricalWindowTest extends DeviceWindowFixture
             assertEquals("bollard-1", shown.getIdentifier());
             assertEquals(lstatus[i], shown.getStatus(), "state " + i);
         }
+
+        // the bollard's window opened from its second state keeps that state, while the server's device is another
+        edt(() -> table.listFlatTableListener.forEach(l -> l.doubleClick(new Object[] { IntStream.range(0, 3)
+            .filter(row -> ((Number) table.tableData.getValueAt(row, 2)).longValue() == ltimestamp[1]).mapToObj(table.tableData::getData).findFirst().get() })));
+        window = waitForWindow(DeviceWindow.class, w -> "bollard-1".equals(w.getDevice().getIdentifier()));
+        assertTrue(window.isHistorical());
+        assertFalse(onEdt(window::refreshDevice));
+        assertEquals(2, window.getDevice().getStatus());
+        assertEquals(ltimestamp[1], window.getDevice().getLastTimestampUpdate());
     }
 }

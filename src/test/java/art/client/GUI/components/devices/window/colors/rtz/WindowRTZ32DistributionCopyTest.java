@@ -96,16 +96,15 @@ class WindowRTZ32DistributionCopyTest extends DeviceWindowFixture
     // Options, Copy to: distribution 3 checked, then the action
     private void copyProgram1To3(String action) throws Exception
     {
+        // Found and clicked in one step on the event thread, until its menu shows: the panel may be rebuilt meanwhile
         JMenu[] menus = new JMenu[1];
-        waitUntil("the options", () ->
+        waitUntil("the options", () -> onEdt(() ->
         {
-            edt(menu("Options")::doClick);
-            Thread.sleep(200);
-            List<JMenu> found = new java.util.ArrayList<>();
-            for (Window shown : onEdt(Window::getWindows)) found.addAll(findAll(shown, JMenu.class, m -> "Copy to".equals(m.getText()) && m.isShowing()));
-            menus[0] = found.isEmpty() ? null : found.get(0);
+            for (Window shown : Window.getWindows())
+                for (JMenu found : findAll(shown, JMenu.class, m -> "Copy to".equals(m.getText()) && m.isShowing())) menus[0] = found;
+            if (menus[0] == null) findAll(window, AbstractButton.class, b -> "Options".equals(b.getText()) && b.isShowing()).stream().findFirst().ifPresent(AbstractButton::doClick);
             return menus[0] != null;
-        });
+        }));
         JMenu copyTo = menus[0];
         FlatMenuItemCheck three = find(copyTo.getPopupMenu(), FlatMenuItemCheck.class, item -> "3".equals(item.getName()));
         edt(three::doClick);
