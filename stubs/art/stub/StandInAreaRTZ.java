@@ -63,17 +63,9 @@ public class StandInAreaRTZ implements StandInServer.Part
         this.standIn = standIn;
         data = (Data) Serialization.deserialize(Data.class, new File(dir, DATA_FILE));
         StandInColors.configure(data.devices, data.configurations);
-        long now = standIn.nextTimestamp();
-        for (StandInServer.ServerData server : standIn.data.servers)
-        {
-            if (!server.serverServiceName.equals(data.server)) continue;
-            for (Device device : data.devices)
-            {
-                StandInServer.touch(device, now);
-                server.devices.add(device);
-                if (device instanceof RTZ32_Controller) mprograms.put(device.getIdentifier(), getWorkingCopies((RTZ32_Controller) device));
-            }
-        }
+        standIn.addDevices(data.server, data.devices);
+        for (Device device : data.devices)
+            if (device instanceof RTZ32_Controller) mprograms.put(device.getIdentifier(), getWorkingCopies((RTZ32_Controller) device));
     }
 
     @Override

@@ -1,10 +1,11 @@
 /*
  * STAND-IN part for the servers of the ARTIC system whose devices are all the client asks of them: the
- * travel-time server (routes made of segments, whose traffic alerts start operating procedures, kept and
- * listed by StandInTools) from stubs/standin-traveltime.json, and the public address servers (Barix and
- * radio announcers over loudspeaker zones) from stubs/standin-pa.json. Their commands (segment alerts, PA
- * messages and stops) arrive as sendCommands; PA live audio goes by UDP to the audio receiver the device
- * names, which nothing here stands in for.
+ * message signs (speed signs, SOS posts, ASF lane signs, rotating panels and general signs) from
+ * stubs/standin-vms.json, the travel-time server (routes made of segments, whose traffic alerts start
+ * operating procedures, kept and listed by StandInTools) from stubs/standin-traveltime.json, and the public
+ * address servers (Barix and radio announcers over loudspeaker zones) from stubs/standin-pa.json. Their
+ * commands (sign messages, segment alerts, PA messages and stops) arrive as sendCommands; PA live audio goes
+ * by UDP to the audio receiver the device names, which nothing here stands in for.
  */
 package art.stub;
 

@@ -147,7 +147,7 @@ public class StandInServer
 
     // The parts, asked in this order for the operations the server itself does not serve
     private final List<Part> lpart = new ArrayList<>(List.of(
-        new StandInVms(),
+        new StandInDevices("standin-vms.json"),
         new StandInAlarms(),
         new StandInGost(),
         new StandInAccessProfiles(),
