@@ -1,5 +1,6 @@
 /*
- * STAND-IN part for the traffic controllers of the ARTIC field server ("colors" service): RTZ32 controllers,
+ * STAND-IN part for the traffic controllers of the ARTIC field server ("colors" service): RTZ32 controllers
+ * (also the junctions of the RTZ32 area of StandInAreaRTZ),
  * M junctions and their area, the maps (SVG drawings) of the controllers and the configuration reports of
  * the junctions, and their documents (the macros and procedures that the deferred commands leave are kept
  * by StandInTools). Data: standin-colors.json beside the main data file.
@@ -147,7 +148,7 @@ public class StandInColors implements StandInServer.Part
     }
 
     // Writes the values of each device's configuration ("path.in.the.configuration": value) into it
-    static void configure(List<Device> devices, Map<String, JsonNode> configurations) throws Exception
+    private static void configure(List<Device> devices, Map<String, JsonNode> configurations) throws Exception
     {
         ObjectMapper mapper = Serialization.getMapper();
         for (Device device : devices)

@@ -2,6 +2,7 @@ package art.client.GUI.components.devices.window;
 
 import art.client.GUI.components.ArticPanel;
 import art.client.GUI.components.window.ArticWindow;
+import art.client.GUI.components.window.map.MapHistoricalWindow;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.model.devices.Device;
@@ -30,7 +31,7 @@ public abstract class DeviceWindow extends ArticWindow
     // Last change of the device shown
     private long lastTimestampUpdate = 0L;
     
-    // Whether the device shown is a past state, not the model's own object when the window opened
+    // Whether the device shown is a past state that the history loaded
     private final boolean historical;
     
     public DeviceWindow(Device device)
@@ -39,8 +40,7 @@ public abstract class DeviceWindow extends ArticWindow
         this.device = device;
         this.identifier = device.getIdentifier();
         this.lastTimestampUpdate = device.getLastTimestampUpdate();
-        this.historical = (Shared.model != null) && (Shared.model.modelDevices != null)
-                && (Shared.model.modelDevices.getDevice(this.identifier) != device);
+        this.historical = MapHistoricalWindow.isLoadedState(device);
     }
     
     // Whether the window shows a past state of the device

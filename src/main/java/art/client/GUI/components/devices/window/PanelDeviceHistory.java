@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * History of a device: its past states as its server recorded them over the last day
- * (operation "getDeviceHistory" of "get", with the identifier and the period).
+ * (operation "getHistorical" of "get", with the identifier and the period).
  */
 public class PanelDeviceHistory extends ArticPanel
 {
@@ -99,10 +99,10 @@ public class PanelDeviceHistory extends ArticPanel
             {
                 long now = System.currentTimeMillis();
                 InteropParameters parameters = new InteropParameters();
-                parameters.addParameter(new InteropParameter("operation", "getDeviceHistory"));
+                parameters.addParameter(new InteropParameter("operation", "getHistorical"));
                 parameters.addParameter(new InteropParameter("identifier", this.device.getIdentifier()));
-                parameters.addParameter(new InteropParameter("from", now - PERIOD));
-                parameters.addParameter(new InteropParameter("to", now));
+                parameters.addParameter(new InteropParameter("timestampStart", String.valueOf(now - PERIOD)));
+                parameters.addParameter(new InteropParameter("timestampEnd", String.valueOf(now)));
                 InteropResponse response = this.device.invoke("get", parameters, 15000, Shared.isConnectionExternal);
                 if (!response.isError())
                     for (Object value : response.getValue())

@@ -26,9 +26,12 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * History of the devices: their states between two dates, asked to the device servers, played back on a map
@@ -47,6 +50,9 @@ public class MapHistoricalWindow extends ArticWindow
     public final PanelTreeDevices treeDevices = new PanelTreeDevices("", Shared.getMessage("Devices"));
 
     public PanelTimeControl panelTimeControl;
+
+    /** The past states the history loaded: a device window opened on one of them keeps it */
+    private static final Set<Device> loadedStates = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     private final MapTileGeneral map;
     private final FlatDatePicker pickerStart = new FlatDatePicker((byte) 0, 2, true, true);
@@ -169,7 +175,10 @@ public class MapHistoricalWindow extends ArticWindow
                         new InteropParameter("timestampStart", String.valueOf(timestampStart)), new InteropParameter("timestampEnd", String.valueOf(timestampEnd)));
                 InteropResponse response = Invokes.invoke(controller, "get", parameters, Invokes.timeout);
                 for (Object value : response.getValue())
+                {
+                    loadedStates.add((Device) value);
                     mdevice.computeIfAbsent(((Device) value).getIdentifier(), identifier -> new ArrayList<>()).add((Device) value);
+                }
             }
             catch (Exception e)
             {
@@ -179,6 +188,12 @@ public class MapHistoricalWindow extends ArticWindow
         for (Map.Entry<String, List<Device>> entry : mdevice.entrySet())
             panelTimeControl.addDevices(entry.getKey(), entry.getValue().toArray(new Device[0]), timestampStart, timestampEnd);
         if (mdevice.isEmpty()) FlatDialog.showDialog(this, Shared.getMessage("History"), Shared.getMessage("No states between the dates"), false, FlatDialog.INFORMATION);
+    }
+
+    /** Whether the device is a past state that the history loaded */
+    public static boolean isLoadedState(Device device)
+    {
+        return loadedStates.contains(device);
     }
 
     /** Shows the devices' states at the timestamp */

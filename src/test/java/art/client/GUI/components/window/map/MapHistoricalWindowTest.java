@@ -62,4 +62,13 @@ class MapHistoricalWindowTest extends DeviceWindowFixture
         assertEquals(2, window.getDevice().getStatus());
         assertEquals(ltimestamp[1], window.getDevice().getLastTimestampUpdate());
     }
+
+    @Test
+    void aDeviceWindowsHistoryTabListsTheStatesItsServerRecorded() throws Exception
+    {
+        window = open("bollard-1");
+        selectTab(window.getContentPane(), "History");
+        FlatTableVerticalFilter table = find(window.getContentPane(), FlatTableVerticalFilter.class, FlatTableVerticalFilter::isShowing);
+        waitUntil("the three recorded states listed", () -> onEdt(table.table::getRowCount) == 3);
+    }
 }

@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import art.client.GUI.components.devices.window.colors.junction.realtime.PanelJunctionRealtimeGroup;
 import art.client.GUI.components.devices.window.colors.rtz.actions.RTZ32_MultiCheckBoxComponent;
 import art.client.GUI.components.devices.window.colors.rtz.realtime.RTZ32_PanelRealtime_Colors_Content;
+import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.DeviceWindowFixture;
+import art.client.GUI.components.window.GuiManager;
+import art.client.models.Shared;
 import art.library.gui.flat.FlatCheckBox;
 import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatTableInput;
+import art.library.model.devices.Device;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.colors.controller.RTZ32.configuration.constants.RTZ32_Constants_Colors;
@@ -90,6 +94,34 @@ class WindowRTZ32Test extends DeviceWindowFixture
         edt(button::doClick);
         waitForCommand(before, commands -> Boolean.FALSE.equals(commands.online.realtime));
         waitUntil("the lamps off", () -> colours(content).equals(List.of(0, 0, 0, 0)));
+    }
+
+    @Test
+    void aWindowOpenedWithAnObjectAPollReplacedFollowsTheServer() throws Exception
+    {
+        DeviceWindow first = open(RTZ32);
+        try
+        {
+            selectTab(first.getContentPane(), "Status");
+            selectTab(first.getContentPane(), "Realtime");
+            JToggleButton button = find(first, JToggleButton.class, b -> "Realtime".equals(b.getText()) && b.isShowing());
+            edt(button::doClick);
+            // with realtime on, each poll puts a new object of the controller into the model
+            waitUntil("the device replaced in the model", () -> Shared.model.modelDevices.getDevice(RTZ32) != first.getDevice());
+            Device leaf = Shared.model.modelDevices.getDevice(RTZ32);
+            long timestamp = leaf.getLastTimestampUpdate();
+            waitUntil("the device replaced again", () -> Shared.model.modelDevices.getDevice(RTZ32) != leaf);
+
+            // opened as from a tree leaf taken before that poll
+            GuiManager.openDeviceWindowProperties(leaf);
+            window = waitForWindow(DeviceWindow.class, w -> w != first && RTZ32.equals(w.getDevice().getIdentifier()));
+            assertFalse(window.isHistorical());
+            waitUntil("the window following the server", () -> window.getDevice().getLastTimestampUpdate() != timestamp);
+        }
+        finally
+        {
+            close(first);
+        }
     }
 
     @Test
