@@ -123,17 +123,7 @@ public class StandInColors implements StandInServer.Part
                 if (device.getIdentifier().equals(identifier)) copy.configuration = Serialization.clone(((RTZ32_Controller) device).getDeviceConfiguration());
             mprogram.computeIfAbsent(identifier, key -> new TreeMap<>()).put(number, copy);
         }));
-        long now = standIn.nextTimestamp();
-        for (StandInServer.ServerData server : standIn.data.servers)
-        {
-            if (!data.serverServiceName.equals(server.serverServiceName)) continue;
-            for (Device device : data.devices)
-            {
-                standIn.setServer(device.getDeviceInformation(), server.port);
-                StandInServer.touch(device, now);
-                server.devices.add(device);
-            }
-        }
+        standIn.addDevices(data.serverServiceName, data.devices);
 
         Thread clock = new Thread(this::clock, "StandIn colors clock");
         clock.setDaemon(true);
