@@ -5,6 +5,7 @@ import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.map.MapHistoricalWindow;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatTabbedPane;
+import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
 
 import java.lang.reflect.Field;
@@ -13,7 +14,8 @@ import java.lang.reflect.Modifier;
 /**
  * Window of one device. The device object is kept up to date with the model: on every timer the
  * window looks for the device in the model and, when the server changed it, copies the new values
- * into the object its panels hold and reloads them. A window showing a past state keeps it.
+ * into the object its panels hold and reloads them; a change of its realtime only is followed by the
+ * panels' timer. A window showing a past state keeps it.
  */
 public abstract class DeviceWindow extends ArticWindow
 {
@@ -34,6 +36,9 @@ public abstract class DeviceWindow extends ArticWindow
     // Whether the device shown is a past state that the history loaded
     private final boolean historical;
     
+    // Information, status, configuration and alarms of the device when the panels were last reloaded
+    private String shownParts = null;
+    
     public DeviceWindow(Device device)
     {
         super();
@@ -41,6 +46,7 @@ public abstract class DeviceWindow extends ArticWindow
         this.identifier = device.getIdentifier();
         this.lastTimestampUpdate = device.getLastTimestampUpdate();
         this.historical = MapHistoricalWindow.isLoadedState(device);
+        this.shownParts = parts(device);
     }
     
     // Whether the window shows a past state of the device
@@ -75,7 +81,8 @@ public abstract class DeviceWindow extends ArticWindow
     }
     
     /**
-     * Takes the device values from the model. Returns true when the device changed since the last call.
+     * Takes the device values from the model. Returns true when the device changed since the last call,
+     * other than in its realtime.
      */
     public boolean refreshDevice()
     {
@@ -94,9 +101,26 @@ public abstract class DeviceWindow extends ArticWindow
         if (timestamp != this.lastTimestampUpdate)
         {
             this.lastTimestampUpdate = timestamp;
+            String parts = parts(this.device);
+            if ((parts != null) && parts.equals(this.shownParts))
+                return false;
+            this.shownParts = parts;
             return true;
         }
         return false;
+    }
+    
+    // The information, status, configuration and alarms of the device as text (the realtime aside), null when they cannot be written
+    private static String parts(Device device)
+    {
+        try
+        {
+            return Serialization.toString(new Object[]{device.information, device.status, device.configuration, device.getDeviceAlarms()});
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
     }
     
     // Copy the public values of one device into another of the same class

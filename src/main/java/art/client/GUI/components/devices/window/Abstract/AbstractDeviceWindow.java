@@ -10,6 +10,7 @@ import art.client.GUI.components.devices.window.PanelDeviceInformation;
 import art.client.GUI.components.devices.window.PanelDeviceInformationDocuments;
 import art.client.GUI.components.devices.window.PanelDeviceInformationGeneral;
 import art.client.GUI.components.devices.window.PanelEffectiveView;
+import art.client.GUI.components.window.IActionsPanel;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatTabbedPane;
@@ -36,7 +37,7 @@ import java.util.List;
  * - CONFIGURATION: the panel given, with the edit and save buttons (unless it is a PanelDeviceConfiguration);
  * - ACTION and the rest: the panel given.
  * The History and Effective view tabs are added after the ones of the subclass. The panels are reloaded
- * when the device changes, follow the timer and the edition mode.
+ * when the device changes (but for the action panels), follow the timer and the edition mode.
  */
 public abstract class AbstractDeviceWindow extends DeviceWindow
 {
@@ -476,11 +477,13 @@ public abstract class AbstractDeviceWindow extends DeviceWindow
     //  Window
     // ------------------------------------------------------------------------
     
+    // The action panels (the working copies) show the server's content, not the device, and reload themselves
     @Override
     public void reload()
     {
         for (Tab tab : this.ltab)
-            reload(tab.component);
+            if (!(tab.component instanceof IActionsPanel))
+                reload(tab.component);
     }
     
     @Override

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import art.client.GUI.components.devices.window.colors.junction.realtime.PanelJunctionRealtimeGroup;
 import art.client.GUI.components.devices.window.colors.rtz.actions.RTZ32_MultiCheckBoxComponent;
+import art.client.GUI.components.devices.window.colors.rtz.realtime.RTZ32_PanelRealtime;
 import art.client.GUI.components.devices.window.colors.rtz.realtime.RTZ32_PanelRealtime_Colors_Content;
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.DeviceWindowFixture;
@@ -19,12 +20,14 @@ import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommand
 import art.library.model.devices.colors.controller.RTZ32.configuration.constants.RTZ32_Constants_Colors;
 import art.stub.StandInServer;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JToggleButton;
 
@@ -94,6 +97,28 @@ class WindowRTZ32Test extends DeviceWindowFixture
         edt(button::doClick);
         waitForCommand(before, commands -> Boolean.FALSE.equals(commands.online.realtime));
         waitUntil("the lamps off", () -> colours(content).equals(List.of(0, 0, 0, 0)));
+    }
+
+    @Test
+    void aChangeOfTheRealtimeOnlyLeavesTheProgramChosenInTheConfiguration() throws Exception
+    {
+        window = open(RTZ32);
+        selectTab(window.getContentPane(), "Status");
+        selectTab(window.getContentPane(), "Realtime");
+        // once the windows before have switched it off
+        waitUntil("the realtime off", () -> !((RTZ32_Controller) server.getDevice(RTZ32)).getDeviceRealtime().rtz32.junctionRealtime);
+        int before = server.getCommandsReceived().size();
+        edt(find(window.getContentPane(), RTZ32_PanelRealtime.class, Component::isShowing)::enableRealtime);
+        waitForCommand(before, commands -> Boolean.TRUE.equals(commands.online.realtime));
+        selectTab(window.getContentPane(), "Configuration");
+        selectTab(window.getContentPane(), " 2 ");
+        JTabbedPane programs = find(window.getContentPane(), JTabbedPane.class, tabs -> tabs.indexOfTab(" 2 ") >= 0 && tabs.isShowing());
+        for (int i = 0; i < 3; i++)
+        {
+            long timestamp = onEdt(window.getDevice()::getLastTimestampUpdate);
+            waitUntil("the realtime followed", () -> onEdt(window.getDevice()::getLastTimestampUpdate) != timestamp);
+        }
+        assertEquals(" 2 ", onEdt(() -> programs.isShowing() ? programs.getTitleAt(programs.getSelectedIndex()) : null));
     }
 
     @Test
