@@ -22,6 +22,7 @@ import art.stub.StandInServer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -153,6 +154,8 @@ class WindowRTZ32Test extends DeviceWindowFixture
     void closingTheWindowSwitchesRealtimeOff() throws Exception
     {
         window = open(RTZ32);
+        // the realtime panel listens to the window's closing once its background task has run
+        waitUntil("the closing listened", () -> Arrays.stream(window.getWindowListeners()).anyMatch(l -> l.getClass().getEnclosingClass() == RTZ32_PanelRealtime.class));
         int before = server.getCommandsReceived().size();
         close(window);
         window = null;
