@@ -86,6 +86,18 @@ public abstract class DeviceWindowFixture
         if (window != null) edt(window::dispose);
     }
 
+    /**
+     * Waits until the model holds the window's device as the stand-in keeps it (after a save), then runs one
+     * tick of the window's timer on the event thread, which takes it in (a change reloads the window's tabs)
+     */
+    public static void takeInSaved(DeviceWindow window) throws Exception
+    {
+        String identifier = window.getDevice().getIdentifier();
+        waitUntil("the saved device in the model", () -> Shared.model.modelDevices.getDevice(identifier).getLastTimestampUpdate()
+            == server.getDevice(identifier).getLastTimestampUpdate());
+        edt(window::timer);
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Component tree
     // ---------------------------------------------------------------------------------------------

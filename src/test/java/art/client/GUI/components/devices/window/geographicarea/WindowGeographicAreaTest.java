@@ -44,6 +44,8 @@ class WindowGeographicAreaTest extends DeviceWindowFixture
         assertEquals(List.of("vehicle-1"), onEdt(() -> List.of(excluded.getData())));
         assertTrue(save(window).contains("Information saved"));
         assertEquals(List.of("vehicle-1"), information().lvehicleExclusion);
+        // the saved device rebuilds the outline: taken in before the outline's Edit
+        takeInSaved(window);
 
         selectTab(window.getContentPane(), "Area");
         MapTileGeographicArea map = find(window.getContentPane(), MapTileGeographicArea.class, m -> true);

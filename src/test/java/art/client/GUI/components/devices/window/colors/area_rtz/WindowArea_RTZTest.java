@@ -209,6 +209,8 @@ class WindowArea_RTZTest extends DeviceWindowFixture
             return List.of("junction-101", "junction-103", "junction-102").equals(junctions.stream().map(junction -> junction.identifier).collect(Collectors.toList()))
                 && junctions.get(0).distanceNextJunction == 100 && junctions.get(1).distanceNextJunction == 150 && junctions.get(2).distanceNextJunction == 0;
         });
+        // the saved area reloads the routes (their selection too): taken in before the double click
+        takeInSaved(window);
 
         edt(() -> routes.setSelectedObjects(routes.getData()));
         edt(() -> routes.table.dispatchEvent(new MouseEvent(routes.table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, routes.table.getCellRect(0, 0, true).y + 5, 2, false, MouseEvent.BUTTON1)));
