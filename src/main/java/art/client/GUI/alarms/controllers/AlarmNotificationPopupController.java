@@ -8,6 +8,7 @@ import art.library.model.transactions.alarms.DeviceAlarmCommands;
 
 import java.awt.Point;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class AlarmNotificationPopupController
 
     private boolean run;
 
-    private List<QueuedAlarmInvoke> invokeQueue = new ArrayList<>();
+    private List<QueuedAlarmInvoke> invokeQueue = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Constructor.
