@@ -23,6 +23,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 import java.util.function.Consumer;
@@ -177,7 +178,13 @@ public class ArticFullScreenPanel extends ArticFlatPanel implements MouseMotionL
         public void actionPerformed(ActionEvent e) {
             if (frame != null) return;
             frame = new JFrame();
-            frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+            frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+            frame.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowClosing(WindowEvent e) {
+                    returnComponentToParent();
+                }
+            });
             frame.setUndecorated(true);
             frame.setAutoRequestFocus(true);
             frame.setLayout(new BorderLayout());
