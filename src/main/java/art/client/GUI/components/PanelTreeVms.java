@@ -66,7 +66,7 @@ public class PanelTreeVms extends PanelTreeDevices {
 		if (device instanceof VmsGeneral) {
 			VmsGeneral vmsGeneral = (VmsGeneral) device;
 			VmsGeneralStatus status = vmsGeneral.getDeviceStatus();
-			if (status.lmessage != null && !status.lmessage.isEmpty()) {
+			if (status != null && status.lmessage != null && !status.lmessage.isEmpty()) {
 				iconState = iconNodeOnState;
 				iconAlarm = iconNodeOnAlarm;
 			}
@@ -136,7 +136,7 @@ public class PanelTreeVms extends PanelTreeDevices {
 	private void getVmsActivateCount(DefaultMutableTreeNode node, Point P) {
 		if (node.getUserObject() instanceof Device) {
 			VmsGeneral vms = (VmsGeneral) node.getUserObject();
-			if (vms.getDeviceStatus().hasMessages())
+			if (vms.getDeviceStatus() != null && vms.getDeviceStatus().hasMessages())
 				P.setLocation(P.getX() + 1, P.getY() + 1);
 			else
 				P.setLocation(P.getX(), P.getY() + 1);
