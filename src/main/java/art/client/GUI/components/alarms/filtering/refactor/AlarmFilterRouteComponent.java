@@ -104,7 +104,7 @@ public class AlarmFilterRouteComponent extends ArticFlatPanel {
                     }
                 }
             }
-        }).thenRun(mutexReload::releaseWrite);
+        }).whenComplete((result, error) -> mutexReload.releaseWrite());
     }
 
     private boolean existsInList(Object obj, List l) {
