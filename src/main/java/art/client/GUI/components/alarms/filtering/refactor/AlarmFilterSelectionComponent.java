@@ -90,7 +90,7 @@ public class AlarmFilterSelectionComponent extends ArticFlatPanel {
                     }
                 }
             }
-        }).thenRun(mutexReload::releaseWrite);
+        }).whenComplete((result, error) -> mutexReload.releaseWrite());
     }
 
     public void setItemList(List list) {
