@@ -23,23 +23,23 @@ public class AlarmWrapper {
     }
 	
     public String getType() {
-    	return Shared.getMessage(Shared.model.modelDevices.getDevice(alarm.alarmInformation.deviceIdentifier).getClassName());
+    	return getDeviceOpt().map(d -> Shared.getMessage(d.getClassName())).orElse("");
     }
     
     public String getGroup() {
-        return Shared.getMessage(Shared.model.modelDevices.getDevice(alarm.alarmInformation.deviceIdentifier).getGroup());
+        return getDeviceOpt().map(d -> Shared.getMessage(d.getGroup())).orElse("");
     }
     
     public String getDevice() {
-    	return Shared.getMessage(Shared.model.modelDevices.getDevice(alarm.alarmInformation.deviceIdentifier).toString());
+    	return getDeviceOpt().map(d -> Shared.getMessage(d.toString())).orElse("");
     }
     
     public String getRoad() {
-    	return Shared.model.modelDevices.getDevice(alarm.alarmInformation.deviceIdentifier).getDeviceInformation().getRoad();
+    	return getDeviceOpt().map(d -> d.getDeviceInformation().getRoad()).orElse("");
     }
     
     public String getKilometer() {
-    	return Shared.model.modelDevices.getDevice(alarm.alarmInformation.deviceIdentifier).getDeviceInformation().kilometricPoint;
+    	return getDeviceOpt().map(d -> d.getDeviceInformation().kilometricPoint).orElse("");
     }
     
     public String getAlarmName() {
