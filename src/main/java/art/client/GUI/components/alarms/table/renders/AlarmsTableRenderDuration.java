@@ -26,6 +26,10 @@ public class AlarmsTableRenderDuration extends AbstractTableCellRender
         {
             outputLabel.setText(getTimeddHHMMSS((Long) value));
         }
+        else
+        {
+            outputLabel.setText("");
+        }
 
         updateLabelColor(table, row, outputLabel);
         outputLabel.getLook().horizontalAlignment = SwingConstants.RIGHT;
