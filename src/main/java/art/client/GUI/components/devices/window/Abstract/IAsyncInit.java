@@ -34,7 +34,9 @@ public interface IAsyncInit
             {
                 try
                 {
-                    if (content != null)
+                    if (error != null)
+                        future.completeExceptionally(error);
+                    else if (content != null)
                         placeContent(content);
                     future.complete(null);
                 }
