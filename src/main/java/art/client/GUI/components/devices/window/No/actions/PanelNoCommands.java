@@ -72,6 +72,10 @@ public class PanelNoCommands extends PanelDeviceCommands
 
         // Load.
         reload();
+
+        // load commands
+        if (NoCommands != null)
+            loadCommands(NoCommands);
     }
 
     public PanelNoCommands(No no, NoCommands NoCommands, FlatTableVerticalFilter tableResults, FlatTabbedPane flatTabbedPane)
