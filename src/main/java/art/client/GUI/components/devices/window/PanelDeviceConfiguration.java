@@ -128,7 +128,8 @@ public abstract class PanelDeviceConfiguration extends ArticPanel
             try
             {
                 // Copy current configuration
-                this.deviceConfigurationEdition=(DeviceConfiguration)Serialization.clone(this.device.configuration);
+                if (!this.editionMode)
+                    this.deviceConfigurationEdition=(DeviceConfiguration)Serialization.clone(this.device.configuration);
 
                 // Set edition mode
                 setEditing(value);
@@ -167,7 +168,24 @@ public abstract class PanelDeviceConfiguration extends ArticPanel
                     setEditing(false);
                 }
             }
-            catch (Exception e) {}
+            catch (Exception e)
+            {
+                // Get message
+                String message=e.getMessage();
+                if (message==null)
+                    message=e.toString();
+                
+                // Show dialog
+                FlatWindow window=(FlatWindow)SwingUtilities.getRoot(PanelDeviceConfiguration.this);
+                FlatDialog.showDialog(window,Shared.getMessage("Error"),message,true,(byte)3);
+                
+                // Stay in edition mode keeping pending changes
+                if (this.buttonSave!=null)
+                    this.buttonSave.setVisible(true);
+                if (this.buttonEdit!=null)
+                    this.buttonEdit.setSelected(true);
+                return;
+            }
             
             // Reset edition copy
             this.deviceConfigurationEdition=null;

@@ -157,7 +157,8 @@ public abstract class PanelDeviceInformation extends ArticPanel
             try
             {
                 // Copy current information
-                this.deviceInformationEdition=(DeviceInformation)Serialization.clone(this.device.information);
+                if (!this.editionMode)
+                    this.deviceInformationEdition=(DeviceInformation)Serialization.clone(this.device.information);
 
                 // Set edition mode
                 setEditing(value);
