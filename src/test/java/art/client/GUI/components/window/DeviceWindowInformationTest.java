@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import art.client.GUI.components.devices.window.meteo.WindowMeteo;
 import art.library.gui.flat.FlatTableInput;
 
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
@@ -42,6 +44,21 @@ class DeviceWindowInformationTest extends DeviceWindowFixture
         waitUntil("the saved device in the model", () -> "Bollard at the old gate".equals(art.client.models.Shared.model.modelDevices.getDevice("bollard-2").getDeviceInformation().description));
         window = open("bollard-2");
         assertTrue(texts(window.getContentPane()).contains("Bollard at the old gate"));
+    }
+
+    @Test
+    void informationChangedWhenLeavingEditIsSavedAndShown() throws Exception
+    {
+        window = open("bollard-2");
+        edit(window);
+        FlatTableInput table = find(window.getContentPane(), FlatTableInput.class, t -> t.getComponentValue("Description") != null);
+        edt(() -> ((JTextComponent) table.getComponentValue("Description")).setText("Bollard at the south gate"));
+        // Edit pressed again asks whether to save the changes: yes
+        AbstractButton editButton = find(window, AbstractButton.class, b -> "Edit".equals(b.getText()) && b.isShowing());
+        SwingUtilities.invokeLater(editButton::doClick);
+        acceptDialog();
+        assertEquals("Bollard at the south gate", server.getDevice("bollard-2").getDeviceInformation().description);
+        assertTrue(texts(window.getContentPane()).contains("Bollard at the south gate"));
     }
 
     @Test

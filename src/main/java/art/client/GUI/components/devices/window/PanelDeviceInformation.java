@@ -193,6 +193,9 @@ public abstract class PanelDeviceInformation extends ArticPanel
                             
                             // Save
                             save(newDevice);   
+                            
+                            // Save to main object
+                            this.device.information=(DeviceInformation)Serialization.clone(this.deviceInformationEdition);
                         }
                     }
                 }
