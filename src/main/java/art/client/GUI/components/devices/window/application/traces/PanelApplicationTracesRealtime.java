@@ -46,7 +46,7 @@ public class PanelApplicationTracesRealtime extends ArticPanel {
 	private FlatToggleButton buttonEnableRealtime;
 	private FlatTableVerticalFilter tableRealtime;
 	private Consumer<Object[]> showTraceDetails = null;
-	private boolean reloadingTable = false;
+	private volatile boolean reloadingTable = false;
 
 	public PanelApplicationTracesRealtime(Device device) {
 		this.device = device;
@@ -190,19 +190,26 @@ public class PanelApplicationTracesRealtime extends ArticPanel {
 			reloadingTable = true;
 
 			CompletableFuture.runAsync(() -> {
+				List<Trace> lTraces = null;
 				try {
-					while (tableRealtime.getData().length > MAX_TABLE_ITEMS) { //max number of items in screen (avoid infinite memory growing)
-						tableRealtime.tableData.removeData(tableRealtime.getData()[0]);
-					}
-
-					List<Trace> lTraces = controllerTracesRealtime.getTraces();
-					if (lTraces != null && lTraces.size() > 0) {
-						tableRealtime.tableData.addData(lTraces);
-					}
-
-					tableRealtime.repaint();
+					lTraces = controllerTracesRealtime.getTraces();
 				} finally {
-					reloadingTable = false;
+					final List<Trace> traces = lTraces;
+					SwingUtilities.invokeLater(() -> {
+						try {
+							while (tableRealtime.getData().length > MAX_TABLE_ITEMS) { //max number of items in screen (avoid infinite memory growing)
+								tableRealtime.tableData.removeData(tableRealtime.getData()[0]);
+							}
+
+							if (traces != null && traces.size() > 0) {
+								tableRealtime.tableData.addData(traces);
+							}
+
+							tableRealtime.repaint();
+						} finally {
+							reloadingTable = false;
+						}
+					});
 				}
 			});
 		}
