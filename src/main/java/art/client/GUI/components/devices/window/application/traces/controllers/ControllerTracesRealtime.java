@@ -19,8 +19,11 @@ public class ControllerTracesRealtime {
 
 	public List<Trace> getTraces() {
 		List<Trace> lTraces = new ArrayList<>();
+		long requestTimestamp = System.currentTimeMillis();
 		Optional<TraceResult> traceOpt = InvokesApplication.getTracesRealtime(device, lastTimestampRequest);
-		lastTimestampRequest = System.currentTimeMillis();
+		if (traceOpt.isPresent()) {
+			lastTimestampRequest = requestTimestamp;
+		}
 
 		traceOpt.ifPresent(
 			trace -> lTraces.addAll(trace.traces)
