@@ -72,6 +72,9 @@ public class PanelArea_RTZConfiguration extends PanelDeviceConfiguration {
 		});
 
 		if (panelArea_RTZConfigurationMeasurementPoints != null) {
+			panelArea_RTZConfigurationMeasurementPoints.timer();
+		}
+		if (panelAreaConfigurationJunctions != null) {
 			panelAreaConfigurationJunctions.timer();
 		}
 		if (panelAreaConfigurationRoutes != null) {
