@@ -164,8 +164,8 @@ public class PanelAreaRTZConfigurationRouteGroupSelection extends ArticFlatPanel
     private void enableCombos()
     {
         comboBoxGroup1.setEnabled(editing);
-        comboBoxGroup2.setEnabled(editing && junction.groupsNumbers.size() >= 1);
-        comboBoxGroup3.setEnabled(editing && junction.groupsNumbers.size() >= 2);
+        comboBoxGroup2.setEnabled(editing && junction != null && junction.groupsNumbers.size() >= 1);
+        comboBoxGroup3.setEnabled(editing && junction != null && junction.groupsNumbers.size() >= 2);
     }
 
     //#################################################################################################################
@@ -227,6 +227,9 @@ public class PanelAreaRTZConfigurationRouteGroupSelection extends ArticFlatPanel
     //#################################################################################################################
     private void updateComboValues()
     {
+        if ( junction == null )
+            return;
+
         settingValues = true;
 
         for (int i = 0; i < 3; i++)
