@@ -333,7 +333,7 @@ public class PanelAreaRTZConfigurationRouteSelectionTables extends AbstractPanel
         Object[] selectedObjects = tableCurrentJunctions.getSelectedData();
 
         //.............................................................................................................
-        for (int i = 0; i < selectedObjects.length; i++)
+        for (int i = selectedObjects.length - 1; i >= 0; i--)
         {
             int objectIndex = currentRoute.junctions.indexOf(selectedObjects[i]);
             if ( objectIndex < (currentRoute.junctions.size() - 1) )
