@@ -43,6 +43,7 @@ public class RTZ32_Area_PanelConfigurationTrolleyApproachTimes extends RTZ32_Are
 			if(objects == null || objects.length == 0 || objects.length > 1) {
 				panelRigt.removeAll();
 			} else {
+				panelRigt.removeAll();
 				panelRigt.add(ArticSwingUtils.getPanelWithTitle(getPanelSelected((RTZ32_AreaConfiguration_Trolley_Stop) objects[0]), Shared.getMessage("Selected approach time")), BorderLayout.CENTER);
 			}
 			panelRigt.revalidate();

@@ -51,6 +51,7 @@ public class RTZ32_Area_PanelConfigurationTrolleyEvents extends RTZ32_Area_Abstr
 			if(__ == null || __.length == 0 || __.length > 1) {
 				panelRigt.removeAll();
 			}else {
+				panelRigt.removeAll();
 				panelRigt.add(ArticSwingUtils.getPanelWithTitle(
 					getPanelSelected((RTZ32_AreaConfiguration_Trolley_Stop)__[0]),
 					Shared.getMessage("Selected event")), BorderLayout.CENTER);

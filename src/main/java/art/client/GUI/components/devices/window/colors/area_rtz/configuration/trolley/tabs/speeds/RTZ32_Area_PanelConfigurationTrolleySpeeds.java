@@ -45,6 +45,7 @@ public class RTZ32_Area_PanelConfigurationTrolleySpeeds
 		getMainTable().addFlatTableListener(ArticSwingUtils
 				.getFlatTableListenerSelection(objects -> {
 					if (objects != null && objects.length != 0 && objects.length <= 1) {
+						panelRigt.removeAll();
 						panelRigt.add(ArticSwingUtils
 								.getPanelWithTitle(getPanelSelected((RTZ32_AreaConfiguration_Trolley_Stop) objects[0]), Shared.getMessage("Selected speed")), BorderLayout.CENTER);
 					} else {
