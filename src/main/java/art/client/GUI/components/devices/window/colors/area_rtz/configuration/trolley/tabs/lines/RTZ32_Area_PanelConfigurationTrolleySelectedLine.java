@@ -143,7 +143,7 @@ public class RTZ32_Area_PanelConfigurationTrolleySelectedLine extends ArticFlatP
 		treeDevices.reload(Shared.model.modelDevices.getDevicesListRead(RTZ32_Controller.class.getName()));
 		treeDevices.treeFilter.tree.expandAll();
 		treeDevices.treeFilter.addListener(ArticSwingUtils.getTreeListenerDoubleClick(object -> {
-			if (object != null && object instanceof Device) {
+			if (object != null && object instanceof Device && getLine() != null) {
 				getLine().controller = Device.class.cast(object).getIdentifier();
 				reload(getLine());
 			}
@@ -157,7 +157,7 @@ public class RTZ32_Area_PanelConfigurationTrolleySelectedLine extends ArticFlatP
 		buttonSet.addActionListener(evt -> {
 			DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) treeDevices.treeFilter.tree
 					.getLastSelectedPathComponent();
-			if (selectedNode != null && selectedNode.getUserObject() instanceof Device) {
+			if (selectedNode != null && selectedNode.getUserObject() instanceof Device && getLine() != null) {
 				getLine().controller = Device.class.cast(selectedNode.getUserObject()).getIdentifier();
 				reload(getLine());
 			}
