@@ -77,6 +77,7 @@ public class RTZ32_Area_PanelConfigurationTrolleyItineraries extends RTZ32_Area_
             }
 
             /* set it */
+            panelRigt.removeAll();
             panelRigt.add(
                     ArticSwingUtils.getPanelWithTitle(getPanelSelected((RTZ32_AreaConfiguration_Trolley_Itinerary) objects[0]), Shared.getMessage("Selected itinerary")),
                     BorderLayout.CENTER
