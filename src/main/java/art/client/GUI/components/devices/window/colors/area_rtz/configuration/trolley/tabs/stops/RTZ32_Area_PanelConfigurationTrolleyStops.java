@@ -78,6 +78,7 @@ public class RTZ32_Area_PanelConfigurationTrolleyStops extends RTZ32_Area_Abstra
             }
 
             /* set it */
+            panelRigt.removeAll();
             panelRigt.add(
                     ArticSwingUtils.getPanelWithTitle(getPanelSelected((RTZ32_AreaConfiguration_Trolley_Stop) objects[0]), Shared.getMessage("Selected stop")),
                     BorderLayout.CENTER
