@@ -18,7 +18,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.concurrent.CompletableFuture;
+import javax.swing.SwingUtilities;
 import java.util.stream.Stream;
 
 public class RTZ32_PanelCommandsPlanOnline extends PanelButtonCommands<RTZ32_Controller, RTZ32_ControllerCommands> {
@@ -83,7 +83,7 @@ public class RTZ32_PanelCommandsPlanOnline extends PanelButtonCommands<RTZ32_Con
         }
 
         public void setCurrentProgram(int currentProgram) {
-            CompletableFuture.runAsync(() -> {
+            SwingUtilities.invokeLater(() -> {
                 AsyncPanel panel = new AsyncPanel() {
                     @Override
                     public Component getPanelContent() {
