@@ -102,8 +102,10 @@ public class RTZ32_PanelConfiguration extends ArticPanel {
 			progressbar.setString(Shared.getMessage("Table") + " " + controller.getDeviceRealtime().rtz32.reading.table);
 		}
 		catch (Exception exception) {
-			progressbar.setValue(0);
-			progressbar.setVisible(false);
+			if (progressbar != null) {
+				progressbar.setValue(0);
+				progressbar.setVisible(false);
+			}
 		}
 	}
 
