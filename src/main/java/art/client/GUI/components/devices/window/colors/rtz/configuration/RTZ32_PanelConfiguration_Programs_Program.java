@@ -541,6 +541,7 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
         // Get active window
         DeviceWindow window = (DeviceWindow) SwingUtilities.getRoot(this);
 
+        boolean copied = false;
         try {
             // Get existing distribution at target device
             Optional<RTZ32_Information_Program> programOpt = InvokesColorsRTZ32.getProgram(dev, programNumber);
@@ -563,7 +564,8 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 
                 // Save distribution
                 RTZ32_Validation_Result response = (RTZ32_Validation_Result) InvokesColorsRTZ32.saveProgram(dev, programInformation).get();
-                if (!response.hasErrors()) RTZ32_PanelWorking_Programs_Program.checkGroupIncompatibilities((RTZ32_Controller) dev, programInformation);
+                copied = !response.hasErrors();
+                if (copied) RTZ32_PanelWorking_Programs_Program.checkGroupIncompatibilities((RTZ32_Controller) dev, programInformation);
             } else {
                 // Update progress toast
                 if (progressToast != null) progressToast.addStep();
@@ -580,8 +582,8 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
         // Complete progress toast
         if (progressToast != null) progressToast.addStep();
 
-        // Return true since an operation has been executed
-        return true;
+        // Return whether the distribution has been copied
+        return copied;
     }
 
     private boolean copyTo(int programNumber, boolean overridePrograms) {
