@@ -38,7 +38,9 @@ public class Diagram_Distribution_Types extends FlatPanel {
 
     public void editable(boolean editable) {
         this.editable = editable;
-        this.table.setEditable(this.editable);
+        if (this.table != null) {
+            this.table.setEditable(this.editable);
+        }
     }
 
     public void reevaluate() {
@@ -113,7 +115,7 @@ public class Diagram_Distribution_Types extends FlatPanel {
             reload();
 
             int rows = 0;
-            for (int i = 0; i < this.configuration.groups.length; i++) {
+            for (int i = 0; i < this.configuration.getNumberValidGroups(); i++) {
                 if (this.configuration.groups[i].getType() != 20) {
                     rows++;
                 } else {
