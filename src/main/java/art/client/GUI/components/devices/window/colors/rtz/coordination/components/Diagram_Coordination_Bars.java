@@ -783,7 +783,7 @@ public class Diagram_Coordination_Bars extends JPanel {
             if (strokeA == strokeSlow1 || strokeA == strokeFast1 || strokeB == strokeSlow1 || strokeB == strokeFast1 || strokeA == strokeSlow2 || strokeA == strokeFast2 || strokeB == strokeSlow2 || strokeB == strokeFast2) {
                 g2.setStroke(strokeNone1);
                 g2.setColor(Color.white);
-                g2.fill(new Rectangle2D.Double(x1, y1, x2, y2));
+                g2.fill(new Rectangle2D.Double(Math.min(x1, x2) - width1 / 2, Math.min(y1, y2), Math.abs(x2 - x1) + width1, Math.abs(y2 - y1)));
             }
 
             // Render bar
@@ -904,7 +904,7 @@ public class Diagram_Coordination_Bars extends JPanel {
 
             if (x >= x1 && x <= x2 && y >= y1 && y <= y2) {
                 // Get reference offset
-                RTZ32_Configuration_Program program = junction.controller.getDeviceConfiguration().rtz32.getProgram(junction.program);
+                RTZ32_Configuration_Program program = (junction.workingProgram != null) ? junction.workingProgram.configuration.rtz32.getProgram(junction.program) : junction.controller.getDeviceConfiguration().rtz32.getProgram(junction.program);
                 junctionSelectedOffset = program.offset;
 
                 junctionSelectedNumber = i;
