@@ -208,10 +208,13 @@ public class Diagram_Coordination_Footer_Values extends JPanel
 			Diagram_Coordination.drawCenteredString(g2, "" + junction.distancePosition, margin + junction.distancePosition * dx, 3.0);
 			Diagram_Coordination.drawCenteredString(g2, getJunctionNumber(junction.identifier).orElse("?"), margin + junction.distancePosition * dx, dy + 3);
 			Diagram_Coordination.drawCenteredString(g2, getText(junction.groupsNumbers), margin + junction.distancePosition * dx, dy * 2 + 3);
-			Diagram_Coordination.drawCenteredString(g2, "" + program.cycle, margin + junction.distancePosition * dx, dy * 4 + 3);
-			if (textfields.get(i).isFocusOwner() == false)
+			if (program != null)
 			{
-				textfields.get(i).setText("" + program.offset);
+				Diagram_Coordination.drawCenteredString(g2, "" + program.cycle, margin + junction.distancePosition * dx, dy * 4 + 3);
+				if (textfields.get(i).isFocusOwner() == false)
+				{
+					textfields.get(i).setText("" + program.offset);
+				}
 			}
 
 			/* add distance between junctions */
