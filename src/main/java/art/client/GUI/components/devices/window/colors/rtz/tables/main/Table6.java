@@ -23,7 +23,7 @@ public class Table6 extends Table
 
 	private static String[] SYNCHRONISM_TYPE={Shared.getMessage("Unsynchronizable"),Shared.getMessage("Synchronism type 1"),Shared.getMessage("Synchronism type 2"),Shared.getMessage("Synchronism type 3")};
 	private static String[] SYNCHRONISM_MODE={Shared.getMessage("Normal"),Shared.getMessage("Master/Slave")};
-	private static String[] SYNCHRONISM_SEMIACTUATED={Shared.getMessage("Normal"),Shared.getMessage("Semiactuated, type 1"),Shared.getMessage("Semiactuated, type 2"),Shared.getMessage("Semiactuated, type 2")};
+	private static String[] SYNCHRONISM_SEMIACTUATED={Shared.getMessage("Normal"),Shared.getMessage("Semiactuated, type 1"),Shared.getMessage("Semiactuated, type 2"),Shared.getMessage("Semiactuated, type 3")};
 
 	/**
 	* Constructor
