@@ -75,7 +75,7 @@ public class Table82_85 extends Table {
 			table.tableData.addTableColumn(newTableDataColumn(Shared.getMessage("Closing") + " " + (i+1) ,"trolley.saturations@"+(tableNumber-82)+".timesClosing@"+i,0.11f,true,true,0,0,255));
 		}
 		for (int i=0;i<3;i++) {
-			table.tableData.addTableColumn(newTableDataColumn(Shared.getMessage("Opening") + " " + (i+1) ,"trolley.saturations@"+(tableNumber-82)+".timesClosing@"+i,0.11f,true,true,0,0,255));
+			table.tableData.addTableColumn(newTableDataColumn(Shared.getMessage("Opening") + " " + (i+1) ,"trolley.saturations@"+(tableNumber-82)+".timesOpening@"+i,0.11f,true,true,0,0,255));
 		}
 
 		table.initialise();
