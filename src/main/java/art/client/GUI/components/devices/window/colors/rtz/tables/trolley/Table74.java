@@ -31,7 +31,7 @@ public class Table74 extends Table {
   public void reload(final RTZ32_ControllerConfiguration configuration) {
     super.reload(configuration);
     try {
-      final TableData[] data = new TableData[6];
+      final TableData[] data = new TableData[configuration.rtz32.trolleys.trolleys[0].pedestrians.length];
       for (int i = 0; i < configuration.rtz32.trolleys.trolleys[0].pedestrians.length; i++) {
         data[i] = new TableData();
         data[i].group = i + 1;
