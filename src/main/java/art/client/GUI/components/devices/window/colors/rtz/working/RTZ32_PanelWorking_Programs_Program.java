@@ -614,7 +614,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 	
 	public void sendDistribution(final ActionEvent evt) {
 		showToastCopyDistributions(null);
-		CompletableFuture.runAsync(() -> {
+		SwingUtilities.invokeLater(() -> {
 			boolean override = false;
 			if (willOverridePrograms(copyTableObject.getSelectedPrograms())) { override = validateUserOverride(); }
 			final boolean finalOverride = override;
@@ -624,7 +624,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 	}
 	
 	public void sendMultiDistribution(final ActionEvent evt) {
-		CompletableFuture.runAsync(() -> {
+		SwingUtilities.invokeLater(() -> {
 			final List<Device> lDevices = new ArrayList<>();
 			new RTZ32_PanelDialogJunctionSelection((JFrame)(SwingUtilities.getRoot(this)), lDevices);
 			boolean override = false;
