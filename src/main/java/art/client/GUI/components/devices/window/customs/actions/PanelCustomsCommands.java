@@ -995,7 +995,12 @@ public class PanelCustomsCommands extends PanelDeviceCommands {
 
     @Override
     public void sendActions() {
-        fillCommands();
+        try {
+            fillCommands();
+        } catch (NumberFormatException e) {
+            showWarningEmptyField();
+            return;
+        }
         try {
             CustomsCommands commands = (CustomsCommands) getDeviceCommands();
             if (Serialization.equals(commands, device.getDeviceCommandsEmpty())) {
