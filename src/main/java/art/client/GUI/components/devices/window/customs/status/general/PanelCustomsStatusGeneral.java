@@ -88,7 +88,7 @@ public class PanelCustomsStatusGeneral extends FlatPanel {
             detailedStatus.setValue(Shared.getMessage("Time to leave parking") + " ", this.getTimeddHHMM((long) status.ttl.timeToLeaveParkingNoPriority*60000l));
             detailedStatus.setValue(Shared.getMessage("Forced time to leave border") + " ", status.ttl.forcedTimeToLeaveBorderNoPriority);
             detailedStatus.setValue(Shared.getMessage("Forced time to leave parking") + " ", status.ttl.forcedTimeToLeaveParkingNoPriority);
-            detailedStatus.setValue(Shared.getMessage("Queue length "), Math.round(borderStatus.noPriorityQueueLength));
+            detailedStatus.setValue(Shared.getMessage("Queue length") + " ", Math.round(borderStatus.noPriorityQueueLength));
 
 
 
