@@ -94,6 +94,10 @@ class CustomsWindowTest extends DeviceWindowFixture
             FlatTableVerticalFilter table = find(window.getContentPane(), FlatTableVerticalFilter.class, t -> t.isShowing());
             waitUntil(list[1] + " in " + list[0], () -> onEdt(() -> Arrays.stream(table.getData()).anyMatch(row -> list[1].equals(((ParkingStatusVehicleBean) row).getPlate()))));
         }
+        // Under the rejected vehicles, the border's queue lengths
+        selectTab(window.getContentPane(), "Rejected vehicles");
+        FlatTableInput border = find(window.getContentPane(), FlatTableInput.class, t -> t.getComponentValue("No priority queue length") != null && t.isShowing());
+        waitUntil("the queue length", () -> "340".equals(String.valueOf(onEdt(() -> border.getValue("No priority queue length")))));
 
         selectTab(window.getContentPane(), "Information");
         selectTab(window.getContentPane(), "Time to leave VMS");

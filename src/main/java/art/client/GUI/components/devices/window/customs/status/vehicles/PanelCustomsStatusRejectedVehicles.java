@@ -57,6 +57,7 @@ public class PanelCustomsStatusRejectedVehicles extends PanelCustomsStatusGeneri
 		panelBottom.setLayout(new BorderLayout());
 		panelBottom.add(borderLength.getScrollPane(), BorderLayout.CENTER);
 		panelBottom.setRaisedBorder(0, 0, 1, 0);
+		add(panelBottom, BorderLayout.SOUTH);
 
 		setRaisedBorder(0, 0, 0, 0);
 		
