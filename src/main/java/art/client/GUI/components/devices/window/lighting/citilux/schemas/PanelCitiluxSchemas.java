@@ -27,7 +27,7 @@ public class PanelCitiluxSchemas extends AbstractGenericDevicePanel<Citilux> {
 
     private FlatTabbedPane tabbedPane = null;
     private boolean loading = false;
-    private List<PanelScaleVectorGraphics> lPanelScaleVectorGraphics;
+    private volatile List<PanelScaleVectorGraphics> lPanelScaleVectorGraphics;
 
     @Override
     protected void initialise() {
@@ -49,18 +49,20 @@ public class PanelCitiluxSchemas extends AbstractGenericDevicePanel<Citilux> {
         // loading thread
         final ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(() -> {
-            tabbedPane.removeAll();
+            SwingUtilities.invokeLater(() -> tabbedPane.removeAll());
             lPanelScaleVectorGraphics = new ArrayList<>();
+            final List<PanelScaleVectorGraphics> panels = new ArrayList<>();
             try {
                 for (final String filename : InvokesCitilux.listMaps(device).orElse(new String[0])) {
                     final Optional<byte[]> data = InvokesCitilux.getMap(device, filename);
                     if (data.isPresent()) {
                         final PanelScaleVectorGraphics panelMap = new PanelScaleVectorGraphics(data.get());
                         panelMap.revalidate(device, "timer", "status");
-                        tabbedPane.addTab(Shared.getMessage(filename), panelMap);
-                        lPanelScaleVectorGraphics.add(panelMap);
+                        SwingUtilities.invokeLater(() -> tabbedPane.addTab(Shared.getMessage(filename), panelMap));
+                        panels.add(panelMap);
                     }
                 }
+                lPanelScaleVectorGraphics = panels;
             } catch (final Exception e) {
                 FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage(e.getMessage()), (byte) 2);
                 return;
