@@ -10,6 +10,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
@@ -211,7 +212,7 @@ public class CaptureAudio implements Runnable {
 
 
     private class ThreadSend extends Thread {
-        public List<Message> lmessage = new ArrayList<>();
+        public List<Message> lmessage = Collections.synchronizedList(new ArrayList<>());
         private boolean exit = false;
         private String ip;
         private int port;
