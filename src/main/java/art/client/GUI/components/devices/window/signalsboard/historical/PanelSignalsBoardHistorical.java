@@ -30,6 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 public class PanelSignalsBoardHistorical extends ArticPanel {
 
@@ -71,22 +72,33 @@ public class PanelSignalsBoardHistorical extends ArticPanel {
         this.loading = true;
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(() -> {
-            this.tabbedPane.removeAll();
-            this.lMaps.clear();
-            this.lPanelScaleVectorGraphics = new ArrayList<>();
+            List<String> filenames = new ArrayList<>();
             try {
                 for (String filename : InvokesSignalsBoard.listMaps(this.device)) {
-                    PanelScaleVectorGraphics panelMap = new PanelScaleVectorGraphics(new byte[]{});
-                    this.lMaps.add(new PreloadedMap(panelMap, filename));
-                    this.tabbedPane.addTab(Shared.getMessage(filename), getTabHistorical(panelMap));
-                    this.lPanelScaleVectorGraphics.add(panelMap);
+                    filenames.add(filename);
                 }
             } catch (Exception e) {
                 /* do nothing */
             } finally {
                 executor.shutdown();
-                this.loading = false;
             }
+            SwingUtilities.invokeLater(() -> {
+                this.tabbedPane.removeAll();
+                this.lMaps.clear();
+                this.lPanelScaleVectorGraphics = new ArrayList<>();
+                try {
+                    for (String filename : filenames) {
+                        PanelScaleVectorGraphics panelMap = new PanelScaleVectorGraphics(new byte[]{});
+                        this.lMaps.add(new PreloadedMap(panelMap, filename));
+                        this.tabbedPane.addTab(Shared.getMessage(filename), getTabHistorical(panelMap));
+                        this.lPanelScaleVectorGraphics.add(panelMap);
+                    }
+                } catch (Exception e) {
+                    /* do nothing */
+                } finally {
+                    this.loading = false;
+                }
+            });
         });
     }
 
@@ -131,10 +143,11 @@ public class PanelSignalsBoardHistorical extends ArticPanel {
         toggleButtonPrevious.getLook().opaque = true;
         toggleButtonPrevious.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/rewind.png"));
         toggleButtonPrevious.revalidate();
-        toggleButtonPrevious.addActionListener(evt ->
-                CompletableFuture.runAsync(() -> disableAllExcept(toggleButtonPrevious))
-                .thenRun(() -> toggleButtonPreviousListener(evt, datePicker, panelGraphics))
-                .thenRun(() -> enableAllExcept(toggleButtonPrevious)));
+        toggleButtonPrevious.addActionListener(evt -> {
+                disableAllExcept(toggleButtonPrevious);
+                CompletableFuture.runAsync(() -> toggleButtonPreviousListener(evt, datePicker, panelGraphics))
+                .whenComplete((r, ex) -> SwingUtilities.invokeLater(() -> enableAllExcept(toggleButtonPrevious)));
+        });
         lButtons.add(toggleButtonPrevious);
         panelButtonsPrevious.setLayout(new GridLayout(1, 2));
         panelButtonsPrevious.add(ArticSwingUtils.getPanelWithBorders(toggleButtonPrevious, ArticSwingUtils.Border.RIGHT));
@@ -152,10 +165,11 @@ public class PanelSignalsBoardHistorical extends ArticPanel {
         toggleButtonNext.getLook().opaque = true;
         toggleButtonNext.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/forward.png"));
         toggleButtonNext.revalidate();
-        toggleButtonNext.addActionListener(evt ->
-                CompletableFuture.runAsync(() -> disableAllExcept(toggleButtonNext))
-                .thenRun(() -> toggleButtonNextListener(evt, datePicker, panelGraphics))
-                .thenRun(() -> enableAllExcept(toggleButtonNext)));
+        toggleButtonNext.addActionListener(evt -> {
+                disableAllExcept(toggleButtonNext);
+                CompletableFuture.runAsync(() -> toggleButtonNextListener(evt, datePicker, panelGraphics))
+                .whenComplete((r, ex) -> SwingUtilities.invokeLater(() -> enableAllExcept(toggleButtonNext)));
+        });
         lButtons.add(toggleButtonNext);
         panelButtonsNext.setLayout(new GridLayout(1, 2));
         panelButtonsNext.add(ArticSwingUtils.getPanelWithBorders(buttonNext, ArticSwingUtils.Border.RIGHT));
@@ -234,7 +248,11 @@ public class PanelSignalsBoardHistorical extends ArticPanel {
         long ellapsed = 0;
         while (buttonSource.isSelected()) {
             ellapsed = System.currentTimeMillis();
-            buttonNextListener(evt, datePicker, panelGraphics);
+            try {
+                SwingUtilities.invokeAndWait(() -> buttonNextListener(evt, datePicker, panelGraphics));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
             ArticSwingUtils.sleep(Math.max(50, 1000 - (System.currentTimeMillis() - ellapsed)));
         }
     }
@@ -256,7 +274,11 @@ public class PanelSignalsBoardHistorical extends ArticPanel {
         long ellapsed = 0;
         while (buttonSource.isSelected()) {
             ellapsed = System.currentTimeMillis();
-            buttonPreviousListener(evt, datePicker, panelGraphics);
+            try {
+                SwingUtilities.invokeAndWait(() -> buttonPreviousListener(evt, datePicker, panelGraphics));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
             ArticSwingUtils.sleep(Math.max(50, 1000 - (System.currentTimeMillis() - ellapsed)));
         }
     }
