@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The Class PanelSignalsBoardMaps.
  */
@@ -57,19 +59,23 @@ public class PanelSignalsBoardMaps extends ArticPanel {
 
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		executor.submit(() -> {
-			tabbedPane.removeAll();
-
-			this.lPanelScaleVectorGraphics = new ArrayList<PanelScaleVectorGraphics>();
+			List<PanelScaleVectorGraphics> panels = new ArrayList<PanelScaleVectorGraphics>();
+			SwingUtilities.invokeLater(() -> {
+				tabbedPane.removeAll();
+				this.lPanelScaleVectorGraphics = panels;
+			});
 
 			try {
 				for (String filename : InvokesSignalsBoard.listMaps(device)) {
 					byte[] data = InvokesSignalsBoard.getMap(device, filename);
 
-					PanelScaleVectorGraphics panelMap = new PanelScaleVectorGraphics(data);
-					panelMap.revalidate(device, "timer", "status");
+					SwingUtilities.invokeLater(() -> {
+						PanelScaleVectorGraphics panelMap = new PanelScaleVectorGraphics(data);
+						panelMap.revalidate(device, "timer", "status");
 
-					tabbedPane.addTab(Shared.getMessage(filename), panelMap);
-					this.lPanelScaleVectorGraphics.add(panelMap);
+						tabbedPane.addTab(Shared.getMessage(filename), panelMap);
+						panels.add(panelMap);
+					});
 				}
 			} catch (Exception e) {
 				return;
