@@ -79,7 +79,7 @@ public class PanelRouteConfiguration extends FlatPanel {
     // <editor-fold defaultstate="collapsed" desc="INNER COMPONENTS">
     protected void initialise() {
         FlatPanel panelTitle = new FlatPanel();
-        new FlatTitle(Shared.getMessage("Configuration"), 26);
+        panelTitle.add(new FlatTitle(Shared.getMessage("Configuration"), 26));
 
         panelTitle.setRaisedBorder(0, 1, 0, 0);
         panelTitle.setLayout(new GridLayout(1, 1));
