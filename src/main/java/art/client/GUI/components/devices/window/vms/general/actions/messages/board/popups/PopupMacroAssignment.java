@@ -10,6 +10,7 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Collections;
 import java.util.List;
 
 public class PopupMacroAssignment extends FlatPopupMenu {
@@ -83,6 +84,7 @@ public class PopupMacroAssignment extends FlatPopupMenu {
         try {
             listMacros = panelVmsEditorBoard.getVmsGeneralCommandsMessage().document.macros;
         } catch (Exception e) {
+            listMacros = Collections.emptyList();
         }
 
         for (VmsMacro macro : listMacros) {

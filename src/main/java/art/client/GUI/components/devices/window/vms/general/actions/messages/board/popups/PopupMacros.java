@@ -10,6 +10,7 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Collections;
 import java.util.List;
 
 public class PopupMacros extends FlatPopupMenu {
@@ -34,6 +35,7 @@ public class PopupMacros extends FlatPopupMenu {
         try {
             listMacros = panelEditorPizarra.getVmsGeneralCommandsMessage().document.macros;
         } catch (Exception e) {
+            listMacros = Collections.emptyList();
         }
 
         for (VmsMacro macro : listMacros) {
