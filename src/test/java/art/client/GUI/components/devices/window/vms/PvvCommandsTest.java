@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The speed sign's actions: message, switch off, liberate, configuration and reset reach the stand-in as
+ * The speed sign's actions: message, switch off, liberate, configuration, synchronize and reset reach the stand-in as
  * built; a message's priority levels and the speeds it takes
  */
 class PvvCommandsTest extends DeviceWindowFixture
@@ -35,7 +35,7 @@ class PvvCommandsTest extends DeviceWindowFixture
     }
 
     @Test
-    void messageOffLiberateConfigurationAndResetAreSent() throws Exception
+    void messageOffLiberateConfigurationSynchronizeAndResetAreSent() throws Exception
     {
         press(window, "MESSAGE");
         selectPriority(2);
@@ -65,6 +65,11 @@ class PvvCommandsTest extends DeviceWindowFixture
         assertEquals(2, configuration.configuration.brightnessControl);
         assertEquals(60, configuration.configuration.brightness);
         assertNull(configuration.message);
+
+        press(window, "SYNC");
+        PvvCommands sync = (PvvCommands) sendAndReceive(window).commands;
+        assertEquals(1, sync.message.synchroActivation);
+        assertNull(sync.configuration);
 
         press(window, "RESET");
         PvvCommands reset = (PvvCommands) sendAndReceive(window).commands;

@@ -147,6 +147,7 @@ public class PanelPvvCommands extends PanelDeviceCommands {
         buttonSync = new FlatToggleButton(Shared.getMessage("Synchronize"));
         buttonSync.setName("SYNC");
         buttonSync.addActionListener(listener);
+        lButton.add(buttonSync);
         buttonReset = new FlatToggleButton(Shared.getMessage("Reset"));
         buttonReset.setName("RESET");
         buttonReset.addActionListener(listener);
