@@ -1,6 +1,7 @@
 package art.client.GUI.components.devices.window.vms.sos.actions;
 
 import art.client.models.Shared;
+import art.library.gui.flat.FlatToast;
 import art.library.utils.ArticProcesses;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ public class SosProc {
             }
         }
         catch (Exception e) {
+            FlatToast.showToast(null, Shared.getMessage("SOS call could not be started"), FlatToast.ERROR);
         }
     }
 
