@@ -73,6 +73,7 @@ public class PanelTablaLayersList extends ArticPanel
         }
         catch (Exception e)
         {
+            this.owner = null;
             FlatDialog.showDialog(window, Shared.getMessage("Error"), e, false, FlatDialog.ERROR);
         }
         showLayers();
