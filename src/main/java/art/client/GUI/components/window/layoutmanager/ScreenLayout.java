@@ -30,7 +30,8 @@ public class ScreenLayout {
             if (lWindow.indexOf(window) == lWindow.size() - 1) {
                 distribution = new WindowWeightDistribution(window, availableWeight);
             } else {
-                distribution = new WindowWeightDistribution(window);
+                distribution = new WindowWeightDistribution(window,
+                        WindowWeightDistribution.getRandomWeight(0f, availableWeight));
             }
             lWeightDistribution.add(distribution);
             availableWeight -= distribution.weight;
