@@ -20,6 +20,7 @@ import art.library.model.devices.vms.general.VmsGeneral;
 import java.awt.Window;
 import java.util.List;
 import java.util.stream.Stream;
+import javax.swing.SwingUtilities;
 
 public class DropDownManager {
 
@@ -64,9 +65,9 @@ public class DropDownManager {
     }
     
      private static void sendCommands(List<Device> lDevice, DeviceCommands commands, Window window) {
-        lDevice.forEach(device -> {
+        new Thread(() -> lDevice.forEach(device -> {
                 sendDeviceCommands(device, commands, window);
-        });
+        })).start();
     }
     
     /**
@@ -94,6 +95,6 @@ public class DropDownManager {
     }
     
    private static void showToast(String message, boolean success, Window window){
-       FlatToast.showToast(window, message, success ? (byte) 0 : (byte) 2);
+       SwingUtilities.invokeLater(() -> FlatToast.showToast(window, message, success ? (byte) 0 : (byte) 2));
    }
 }
