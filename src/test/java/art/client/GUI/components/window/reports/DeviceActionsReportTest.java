@@ -120,6 +120,8 @@ class DeviceActionsReportTest
     @Test
     void filtersOfferOnlyWhatTheOthersAllowAndGiveTheirSelection() throws Exception
     {
+        // The filters' tabs take the place of the device tree
+        assertNull(onEdt(() -> panel.treeDevices.getParent()));
         assertTrue(offered(filter(PanelReportFilterDevices.class)).containsAll(List.of("bollard-1", "no-1", "meteo-1")));
 
         choose(filter(PanelReportFilterGroups.class), "Access");

@@ -92,7 +92,7 @@ public class PanelReportsActions extends PanelReportsGeneral {
 		reloadTableFilter();
 
 		FlatPanel leftPanel = (FlatPanel)treeDevices.getParent();
-		leftPanel.remove(treeDevices.getParent());
+		leftPanel.remove(treeDevices);
 		leftPanel.add(getTabbedPaneWithFilters(), BorderLayout.CENTER);
 		leftPanel.revalidate();
 		leftPanel.repaint();
