@@ -105,10 +105,10 @@ public class ControllerAlarms extends Thread
         {
             if (!isPending(alarm)) continue;
             if (alarm.alarmUserConfiguration.sound && alarm.getCountDownSound() == 0) sound = true;
-            if (alarm.alarmUserConfiguration.notification && alarm.getCountDownNotification() == 0 && lnotified.add(alarm.getIdentifier()))
+            if (alarm.alarmUserConfiguration.notification && alarm.getCountDownNotification() == 0)
             {
                 if (notificationPopupController == null) notificationPopupController = new AlarmNotificationPopupController();
-                if (Shared.model.modelDevices.getDevice(alarm.alarmInformation.deviceIdentifier) != null)
+                if (Shared.model.modelDevices.getDevice(alarm.alarmInformation.deviceIdentifier) != null && lnotified.add(alarm.getIdentifier()))
                     notificationPopupController.createNewPopupWindow(alarm);
             }
         }
