@@ -32,14 +32,18 @@ public class ControllerVersion extends Thread {
 
                     if (ArticSwingUtils.OS.OPERATING_SYSTEM.MAC.isCurrentOS()) {
                         File currentPath = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+                        String prefix = currentPath.getAbsolutePath() + "/";
                         for (ConfigurationMirrorFile configurationMirrorFile : mirror.filesMac) {
-                            configurationMirrorFile.destination = currentPath.getAbsolutePath() + "/" + configurationMirrorFile.destination;
+                            if (!configurationMirrorFile.destination.startsWith(prefix))
+                                configurationMirrorFile.destination = prefix + configurationMirrorFile.destination;
                         }
                         files = mirror.filesMac;
                     } else if (ArticSwingUtils.OS.OPERATING_SYSTEM.LINUX.isCurrentOS()) {
                         File currentPath = new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+                        String prefix = currentPath.getAbsolutePath() + "/";
                         for (ConfigurationMirrorFile configurationMirrorFile : mirror.filesLinux) {
-                            configurationMirrorFile.destination = currentPath.getAbsolutePath() + "/" + configurationMirrorFile.destination;
+                            if (!configurationMirrorFile.destination.startsWith(prefix))
+                                configurationMirrorFile.destination = prefix + configurationMirrorFile.destination;
                         }
                         files = mirror.filesLinux;
                     }
