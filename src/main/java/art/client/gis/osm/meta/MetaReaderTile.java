@@ -41,7 +41,10 @@ public class MetaReaderTile extends Thread
 	{
 		try
 		{
-			lTiles.add(tiles);
+			synchronized (lTiles)
+			{
+				lTiles.add(tiles);
+			}
 			mutex.signal();
 		}
 		catch (Exception ex)
@@ -51,21 +54,27 @@ public class MetaReaderTile extends Thread
 
 	public void cancel()
 	{
-		lTiles.clear();
+		synchronized (lTiles)
+		{
+			lTiles.clear();
+		}
 	}
 
 	protected void cancel(MapTile map)
 	{
 		List<Tiles> deletions = new ArrayList<>();
-		for (int i = 0; i < lTiles.size(); i++)
+		synchronized (lTiles)
 		{
-			Tiles tiles = lTiles.get(i);
-			if (tiles.map.equals(map))
+			for (int i = 0; i < lTiles.size(); i++)
 			{
-				deletions.add(tiles);
+				Tiles tiles = lTiles.get(i);
+				if (tiles.map.equals(map))
+				{
+					deletions.add(tiles);
+				}
 			}
+			lTiles.removeAll(deletions);
 		}
-		lTiles.removeAll(deletions);
 	}
 
 	public void run()
@@ -83,10 +92,14 @@ public class MetaReaderTile extends Thread
 
 			try
 			{
-				while (lTiles.size() > 0 && !salir)
+				while (!salir)
 				{
-					Tiles tiles = lTiles.get(0);
-					lTiles.remove(tiles);
+					Tiles tiles;
+					synchronized (lTiles)
+					{
+						if (lTiles.isEmpty()) break;
+						tiles = lTiles.remove(0);
+					}
 					request(tiles);
 				}
 
