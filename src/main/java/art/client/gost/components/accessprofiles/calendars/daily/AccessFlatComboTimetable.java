@@ -60,9 +60,13 @@ public class AccessFlatComboTimetable extends FlatComboBox {
 				boolean isSelected, 
 				boolean cellHasFocus) {
 			Access_Calendar_Timetable timetable = Access_Calendar_Timetable.class.cast(value);
-			labelColor.getLook().colorBackground = new Color(timetable.background);
-			labelColor.revalidate();
-			labelName.setText(timetable.name);		
+			if (timetable != null) {
+				labelColor.getLook().colorBackground = new Color(timetable.background);
+				labelColor.revalidate();
+				labelName.setText(timetable.name);		
+			} else {
+				labelName.setText("");
+			}
 			//
 			// setup the panel that will hold the color and text items
 			//
