@@ -232,6 +232,12 @@ class AccessProfilesWindowTest extends DeviceWindowFixture
         assertNull(days[33]);
         assertEquals(1, Arrays.stream(days).filter(day -> day != null).count());
 
+        // Adding the year again is refused and keeps its days
+        edt(() -> ((FlatTextField) table.getComponentValue("Year ")).setText("2027"));
+        pressButton(root, "Add year");
+        waitUntil("the refusal", () -> toasts().contains("Year cannot be added"));
+        assertEquals("All day", InvokesAccessProfiles.getCalendarYear(WindowAccessProfiles.serverAccess, works, 2027).get().timetables[32].name);
+
         pressButton(root, "Delete year");
         waitUntil("the year deleted", () -> stored(works).years.isEmpty());
         pressButton(root, "Delete calendar");

@@ -189,6 +189,13 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
             showToast(Gost.getMessage("Year required"), (byte) 1);
             return;
         }
+        if (calendar.years != null)
+            for (Access_Calendar_Year existing : calendar.years)
+                if (existing != null && existing.year == newYear.year)
+                {
+                    showResult(false, "Year added", "Year cannot be added");
+                    return;
+                }
         newYear.timetables = new Access_Calendar_Timetable[new Calendar.Builder().setDate(newYear.year, 0, 1).build().getActualMaximum(Calendar.DAY_OF_YEAR)];
         showResult(InvokesAccessProfiles.setCalendarYearNoException(WindowAccessProfiles.serverAccess, calendar, newYear).isPresent(), "Year added", "Year cannot be added");
         reload(calendar.identifier);
