@@ -14,6 +14,7 @@ import art.library.model.devices.gost.types.permissions.List_Contracts;
 import art.library.utils.resources.Resources;
 
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridLayout;
@@ -130,9 +131,11 @@ public class AccessProfilesContractsPaginationComponent extends ArticFlatPanel i
         pageTask = page;
         CompletableFuture.runAsync(() -> {
             ArticSwingUtils.sleep(1000);
-            if (pageTask != page) return;
-            goToPage(page - 1);
-            pageTask = Integer.MIN_VALUE;
+            SwingUtilities.invokeLater(() -> {
+                if (pageTask != page) return;
+                goToPage(page - 1);
+                pageTask = Integer.MIN_VALUE;
+            });
         });
     }
 
