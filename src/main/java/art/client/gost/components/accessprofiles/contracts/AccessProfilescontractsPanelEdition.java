@@ -73,6 +73,10 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
         }
 
         setContract(contract_summary);
+        if (working == null) {
+            setVisible(false);
+            return;
+        }
 
         lTableReloads.forEach(reload -> reload.accept(working));
 
@@ -114,6 +118,9 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
         Optional<Access_Contract> contract = InvokesAccessProfiles.getContractNoException(WindowAccessProfiles.serverAccess, contract_summary);
         if (contract.isPresent()) {
             setContract(contract.get());
+        } else {
+            original = null;
+            working = null;
         }
     }
 
