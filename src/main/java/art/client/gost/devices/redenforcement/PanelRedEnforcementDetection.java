@@ -186,7 +186,7 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 			else {
 				dictImages.clear();
 				for(RedEnforcement_Detection_Image image : getCurrentDetection().images) {
-					if(dictImages.containsKey(image.name)) {
+					if(!dictImages.containsKey(image.name)) {
 						dictImages.put(image.name, getTabComponent(image));
 					}
 					else {
