@@ -218,8 +218,14 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 
 	private void updateTabImages() {
 		for (String name : dictImages.keySet()) {
+			List<String> keys = new ArrayList<>();
 			for (AccessEnforcement_Detection_Image image : ((AccessEnforcement_Detection) getCurrentDetection()).images) {
-				if (name.equals(image.name)) {
+				String key = image.name;
+				while (keys.contains(key)) {
+					key += " ";
+				}
+				keys.add(key);
+				if (name.equals(key)) {
 					Component com = dictImages.get(name);
 					try {
 						if (com instanceof PanelImage) {

@@ -219,8 +219,14 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 	
 	private void updateTabImages() {
 		for(String name : dictImages.keySet()) {
+			List<String> keys = new ArrayList<>();
 			for(RedEnforcement_Detection_Image image : getCurrentDetection().images) {
-				if(name.equals(image.name)) {
+				String key = image.name;
+				while(keys.contains(key)) {
+					key += " ";
+				}
+				keys.add(key);
+				if(name.equals(key)) {
 					Component com = dictImages.get(name);
 					try {
 						if(com instanceof PanelImage) {

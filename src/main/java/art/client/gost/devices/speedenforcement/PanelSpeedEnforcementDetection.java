@@ -260,8 +260,14 @@ public class PanelSpeedEnforcementDetection extends AbstractPanelDetection<Speed
 
     private void updateTabImages() {
         for (String name : dictImages.keySet()) {
+            List<String> keys = new ArrayList<>();
             for (SpeedEnforcement_Detection_Image image : getCurrentDetection().images) {
-                if (name.equals(image.name)) {
+                String key = image.name;
+                while (keys.contains(key)) {
+                    key += " ";
+                }
+                keys.add(key);
+                if (name.equals(key)) {
                     Component component = dictImages.get(name);
                     try {
                         if (component instanceof PanelImage) {
