@@ -50,8 +50,14 @@ public class InvokesAccessEnforcement {
 
     //<editor-fold desc="Methods">
     public static Optional<List_Detections> listDetections(Device device, String filter, int offset, int limit) throws Exception {
+        if (filter == null) {
+            return INVOKE.LIST_DETECTIONS.<List_Detections>getValue(
+                    device, (Object) null,
+                    new InteropParameter("number", String.valueOf(offset)),
+                    new InteropParameter("limit", String.valueOf(limit)));
+        }
         return INVOKE.LIST_DETECTIONS.<List_Detections>getValue(
-                device, filter != null ? new InteropParameter("filter", filter) : filter,
+                device, new InteropParameter("filter", filter),
                 new InteropParameter("number", String.valueOf(offset)),
                 new InteropParameter("limit", String.valueOf(limit)));
     }
