@@ -33,7 +33,12 @@ public class InvokesGost {
     }
 
     public static InteropResponse getInteropResponse(Device device, InteropParameters parameters) throws Exception {
-        InteropResponse response = getInteropResponseNoException("art", parameters, device.getDeviceInformation().serverAddress, device.getDeviceInformation().serverPort);
+        InteropResponse response = null;
+        try {
+            response = getInteropResponseNoException("art", parameters, device.getDeviceInformation().serverAddress, device.getDeviceInformation().serverPort);
+        } catch (SerializationException e) {
+            if (e.getRemoteClass() != null) throw e;
+        }
         if (response == null) response = getInteropResponseNoException("art", parameters, device.getDeviceInformation().serverAddressExternal, device.getDeviceInformation().serverPortExternal);
         return response;
     }
