@@ -34,12 +34,14 @@ public class FlatButtonPermissions extends FlatButton {
         super(icon);
         Objects.requireNonNull(permission);
         this.permission = permission;
+        requireExecutePermission();
     }
 
     public FlatButtonPermissions(IPermission permission, String text, Icon icon) {
         super(text, icon);
         Objects.requireNonNull(permission);
         this.permission = permission;
+        requireExecutePermission();
     }
 
     public void requireEditPermission() {
