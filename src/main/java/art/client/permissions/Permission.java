@@ -34,6 +34,9 @@ public class Permission implements IPermission {
     @SuppressWarnings("unchecked")
     public static Permission getPermissionFor(Object obj) {
 
+        if (obj instanceof Device) {
+            return new Permission((Device) obj);
+        }
         try {
             Constructor ctor = Permission.class
                     .getDeclaredConstructor(obj.getClass());
