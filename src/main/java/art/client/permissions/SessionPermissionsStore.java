@@ -37,7 +37,7 @@ public class SessionPermissionsStore extends PermissionConstants {
             });
 
     public static IPermission getPermissionForClass(Class clazz) {
-        return PERMISSION.BYPASS;
+        return mapClassPermissions.getOrDefault(clazz, PERMISSION.BYPASS);
     }
 
     public static ListPermission lPermission;
