@@ -82,7 +82,8 @@ public class FlatTextField extends JTextField {
         if (value.endsWith(".")) value = value.substring(0, value.length() - 1);
         try {
             double number = Double.parseDouble(value);
-            return number >= minimum && number <= maximum && !value.contains("e") && !value.contains("E");
+            boolean growing = number >= 0 && minimum > 0 && number < minimum;
+            return (number >= minimum || growing) && number <= maximum && !value.contains("e") && !value.contains("E");
         } catch (NumberFormatException e) {
             return false;
         }
