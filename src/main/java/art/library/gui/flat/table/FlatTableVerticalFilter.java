@@ -142,9 +142,10 @@ public class FlatTableVerticalFilter extends FlatTable {
         public void doLayout() {
             if (columnModel == null) return;
             int x = 0;
-            for (int i = 0; i < fields.size() && i < columnModel.getColumnCount(); i++) {
+            for (int i = 0; i < columnModel.getColumnCount(); i++) {
                 int width = columnModel.getColumn(i).getWidth();
-                fields.get(i).setBounds(x, 0, width, getHeight());
+                int index = modelIndexes.indexOf(columnModel.getColumn(i).getModelIndex());
+                if (index >= 0) fields.get(index).setBounds(x, 0, width, getHeight());
                 x += width;
             }
         }
