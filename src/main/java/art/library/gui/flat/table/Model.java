@@ -447,10 +447,20 @@ public class Model extends AbstractTableModel {
         }
         String textA = a.toString();
         String textB = b.toString();
+        Double numberA = parseNumber(textA);
+        Double numberB = parseNumber(textB);
+        if (numberA != null && numberB != null) return Double.compare(numberA, numberB);
+        if (numberA != null) return -1;
+        if (numberB != null) return 1;
+        return textA.compareToIgnoreCase(textB);
+    }
+
+    /** Number written in the text, null if it is not a number */
+    private static Double parseNumber(String text) {
         try {
-            return Double.compare(Double.parseDouble(textA), Double.parseDouble(textB));
+            return Double.parseDouble(text);
         } catch (NumberFormatException e) {
-            return textA.compareToIgnoreCase(textB);
+            return null;
         }
     }
 
