@@ -33,7 +33,7 @@ public class PanelPickerMacro extends JFrame {
 	public void showPopup(java.awt.Component component, int heigth) {
 		this.component = component;
 		FlatWindow window = (FlatWindow)SwingUtilities.getRoot(component);		
-		Point point = SwingUtilities.convertPoint(component,0,component.getY(),window);
+		Point point = SwingUtilities.convertPoint(component,0,0,window);
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();		
 		this.setSize(new java.awt.Dimension(Math.max(480,component.getWidth()), heigth));			
 		int xOffset = 0, yOffset = 0;
