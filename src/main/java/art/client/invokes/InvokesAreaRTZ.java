@@ -1,5 +1,6 @@
 package art.client.invokes;
 
+import art.library.interop.InteropParameter;
 import art.library.model.devices.Device;
 
 import java.util.List;
@@ -74,7 +75,8 @@ public class InvokesAreaRTZ{
 	}
 	
 	public static Optional<List> listTrolleyApproachTimes(Device device, long limit, long since, long to) throws Exception {
-		return INVOKE.LIST_TROLLEY_APPROACH_TIMES.getValue(device);
+		return INVOKE.LIST_TROLLEY_APPROACH_TIMES.getValue(device, new InteropParameter("limit", String.valueOf(limit)),
+				new InteropParameter("since", String.valueOf(since)), new InteropParameter("to", String.valueOf(to)));
 	}
 
 	public static Optional<Object> getTrolleyApproachTime(Device device) throws Exception {

@@ -32,7 +32,7 @@ public class InvokesExternalLibraries {
 			ClassByte classByte = new ClassByte(library.className, InvokesExternalLibraries.getClassArray(is));
 
 			// Define the class in a new class loader
-			AgentClassLoader newClassLoader = new AgentClassLoader();
+			AgentClassLoader newClassLoader = new AgentClassLoader(loader);
 			newClassLoader.loadThisClass(classByte);
 
 			// Load the class
@@ -79,6 +79,17 @@ public class InvokesExternalLibraries {
 			return Collections.unmodifiableSet(set);
 		}
 
+		// The other classes of the jar, that the loaded class refers to
+		@Override
+		protected Class<?> findClass(String name) throws ClassNotFoundException {
+			InputStream is = getResourceAsStream(name.replace(".", "/") + ".class");
+			if (is == null) {
+				throw new ClassNotFoundException(name);
+			}
+			byte[] bytes = InvokesExternalLibraries.getClassArray(is);
+			return defineClass(name, bytes, 0, bytes.length);
+		}
+
 		@Override
 		public InputStream getResourceAsStream(String name) {
 			// Fast path
@@ -121,7 +132,8 @@ public class InvokesExternalLibraries {
 	}
 
 	public static class AgentClassLoader extends ClassLoader {
-		public AgentClassLoader() {
+		public AgentClassLoader(ClassLoader parent) {
+			super(parent);
 		}
 
 		public void loadThisClass(ClassByte classByte) {

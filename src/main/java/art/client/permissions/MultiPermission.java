@@ -11,7 +11,7 @@ public class MultiPermission implements ISessionMultiPermissions {
 
     public MultiPermission(Object... permissions) {
         lPermissions = Stream.of(permissions)
-                .map(Permission::getPermissionFor)
+                .map(permission -> permission instanceof IPermission ? (IPermission) permission : Permission.getPermissionFor(permission))
                 .toArray(IPermission[]::new);
     }
 

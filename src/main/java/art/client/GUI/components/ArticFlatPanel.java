@@ -90,7 +90,7 @@ public class ArticFlatPanel extends ArticPanel {
     }
 
     public static ArticFlatPanel getPanelWithHorizontalSplit(JComponent com1, JComponent com2) {
-        return getPanelWith(ArticSwingUtils.getVerticalSplitPane(com1, com2));
+        return getPanelWith(ArticSwingUtils.getHorizontalSplitPane(com1, com2));
     }
 
     public static ArticFlatPanel getPanelWithTitle(String title, Component com) {

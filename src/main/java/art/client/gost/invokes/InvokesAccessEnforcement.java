@@ -83,7 +83,7 @@ public class InvokesAccessEnforcement {
 
     public static Optional<Boolean> setDetection(Device device, int number, AccessEnforcement_Detection_State state) throws Exception {
         return INVOKE.SET_DETECTION.<Boolean>getValue(
-                device, new InteropParameter("number", String.valueOf(number)));
+                device, state, new InteropParameter("number", String.valueOf(number)));
     }
 
     public static Optional<Boolean> setDetectionNoException(Device device, int number, AccessEnforcement_Detection_State state) {

@@ -54,7 +54,7 @@ abstract class InvokesEnforcement
                 device, new InteropParameter("identifier", String.valueOf(number)));
     }
 
-    // Gives the detection of that number the state, sent as the body (InvokesAccessEnforcement.setDetection sends none)
+    // Gives the detection of that number the state, sent as the body
     static Optional<Boolean> detectionState(Device device, int number, Object state) throws Exception
     {
         return InvokesAccessEnforcement.INVOKE.SET_DETECTION.<Boolean>getValue(

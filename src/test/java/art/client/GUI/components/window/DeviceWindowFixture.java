@@ -37,7 +37,7 @@ public abstract class DeviceWindowFixture
 {
     protected static StandInServer server = null;
 
-    private static StandInFixture fixture = null;
+    protected static StandInFixture fixture = null;
 
     protected DeviceWindow window = null;
 

@@ -14,6 +14,7 @@ import art.client.gost.components.panels.AbstractPanelDetection;
 import art.client.gost.components.panels.PanelImage;
 import art.client.gost.components.panels.PanelMjpegViewer;
 import art.client.gost.components.tables.AbstractTableDetections;
+import art.client.gost.devices.redenforcement.state.panels.PanelRedEnforcementStateValidation;
 import art.client.gost.invokes.InvokesAccessEnforcement;
 import art.client.gost.invokes.InvokesRedEnforcement;
 import art.client.gost.invokes.InvokesSpeedEnforcement;
@@ -191,6 +192,22 @@ class EnforcementWindowsTest extends DeviceWindowFixture
                 for (int shift = 0; shift < 24; shift += 8)
                     sum += Math.abs(((a.getRGB(x, y) >> shift) & 0xFF) - ((b.getRGB(x, y) >> shift) & 0xFF));
         return sum / (3.0 * a.getWidth() * a.getHeight());
+    }
+
+    @Test
+    void redLightValidationShowsItsReasonAndDescription() throws Exception
+    {
+        AbstractTableDetections<?, ?> table = detections("red-1");
+        chooseState(table, "Violation sent");
+        AbstractPanelDetection<?, ?, ?> panel = review(table, "1357LMN", false);
+        FlatComboBox history = find(panel, FlatComboBox.class, combo -> combo.getItemCount() > 0 && String.valueOf(combo.getItemAt(0)).contains(" - "));
+        edt(() -> {
+            for (int i = 0; i < history.getItemCount(); i++)
+                if (String.valueOf(history.getItemAt(i)).endsWith("Validation pending")) history.setSelectedIndex(i);
+        });
+        PanelRedEnforcementStateValidation validation = find(panel, PanelRedEnforcementStateValidation.class, state -> true);
+        assertEquals("Driver stopped on site", value(validation, "Reason not notification"));
+        assertEquals("Fined by the patrol", value(validation, "Description"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatTextField;
 import art.library.gui.flat.FlatTitle;
+import art.library.gui.flat.FlatToast;
 import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.table.FlatCellRender;
 import art.library.gui.flat.table.FlatTable;
@@ -202,19 +203,18 @@ public class PanelTranslationManagement extends ArticFlatPanel {
 				}
 			}
 			
-			modifiedKeys.forEach(mapValues::remove);
-
 			// Update configuration
 
 			CompletableFuture.runAsync(() -> {
 				try {
 					controller.setConfigurationLanguage(configurationLanguage);
+					modifiedKeys.forEach(mapValues::remove);
 					this.reload();
 				}
-				catch(SerializationException ex) { }
+				catch(SerializationException ex) { FlatToast.showToast(this.getWindow(), Shared.getMessage("Translations not saved"), FlatToast.ERROR); }
 			});
 		} 
-		catch(Exception ex) { }
+		catch(Exception ex) { FlatToast.showToast(this.getWindow(), Shared.getMessage("Translations not saved"), FlatToast.ERROR); }
 	}
 	
 	private class PanelKeySelected extends ArticFlatPanel {
@@ -372,9 +372,9 @@ public class PanelTranslationManagement extends ArticFlatPanel {
 		
 		@Override
 		public String put(String key, String value) {
-			mySubscribedComponents.forEach(object -> ArticSwingUtils.Reflection.callMethod("reload", object));
-			
 			String val = super.put(key, value);
+			
+			mySubscribedComponents.forEach(object -> ArticSwingUtils.Reflection.callMethod("reload", object));
 			
 			mySubscribedComponents.forEach(object -> ArticSwingUtils.Reflection.callMethod("repaintTable", object));
 			

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import art.client.GUI.components.FlatSyncButton;
 import art.client.GUI.components.window.ArticWindow;
+import art.client.GUI.components.window.DeviceWindowFixture;
 import art.client.GUI.components.window.GuiManager;
 import art.client.StandInFixture;
 import art.client.controllers.ControllerTransactions;
@@ -84,17 +85,27 @@ class TranslationManagementTest
     }
 
     @Test
+    void saveWithoutTheServerIsShownNotSavedAndKeepsTheKey() throws Exception
+    {
+        fixture.stopStandIn();
+        edt(find(panel.getWindow(), FlatSyncButton.class, b -> "Save".equals(b.getText()))::doClick);
+        waitUntil("the failure shown", () -> DeviceWindowFixture.toasts().contains("Translations not saved"));
+        assertTrue(pending().contains("Reports"));
+    }
+
+    @Test
     void translatedDiscardedAndDeviceNamesAreNotPending() throws Exception
     {
         assertEquals("Hello from the stand-in", Shared.getMessage("Stand-in greeting"));
+        FlatTableVerticalFilter table = table();
         edt(() -> Shared.getMessage("A key never translated"));
+        assertTrue(onEdt(() -> Arrays.asList(table.getData()).contains("A key never translated")), "listed at once");
         edt(() -> Shared.getMessage(Shared.model.modelDevices.getDevice("bollard-1").toString()));
         List<String> lpending = pending();
         assertTrue(lpending.contains("A key never translated"));
         assertFalse(lpending.contains("Stand-in greeting"));
         assertFalse(lpending.contains(Shared.model.modelDevices.getDevice("bollard-1").toString()));
 
-        FlatTableVerticalFilter table = table();
         edt(() -> table.setSelectedObjects(new Object[] { "A key never translated" }));
         edt(find(panel.getWindow(), FlatButton.class, b -> "Discard keys".equals(b.getText()))::doClick);
         edt(() -> Shared.getMessage("A key never translated"));

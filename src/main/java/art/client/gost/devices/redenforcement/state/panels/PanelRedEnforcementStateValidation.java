@@ -39,6 +39,8 @@ public class PanelRedEnforcementStateValidation extends AbstractPanelStateInform
 		tableState.setValue(Gost.getMessage("User"), getState().user);
 		tableState.setValue(Gost.getMessage("Police license"), getState().policeLicense);
 		tableState.setValue(Gost.getMessage("Police unit"), getState().policeUnit);
+		tableState.setValue(Gost.getMessage("Reason not notification"), getState().reasonNotNotification);
+		tableState.setValue(Gost.getMessage("Description"), getState().description);
 	}
 
 	@Override

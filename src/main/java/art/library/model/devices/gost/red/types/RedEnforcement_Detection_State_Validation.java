@@ -13,6 +13,10 @@ public class RedEnforcement_Detection_State_Validation
 
     public String policeUnit = null;
 
+    public String reasonNotNotification = null;
+
+    public String description = null;
+
     public RedEnforcement_Detection_State_Validation()
     {
     }

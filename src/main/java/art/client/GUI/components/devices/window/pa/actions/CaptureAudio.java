@@ -260,7 +260,7 @@ public class CaptureAudio implements Runnable {
                 DatagramSocket serverSocket;
 
                 InetAddress inetAddress = InetAddress.getByName(ip);
-                serverSocket = new DatagramSocket(port);
+                serverSocket = new DatagramSocket();
 
                 ByteArrayInputStream bis = new ByteArrayInputStream(message);
                 long packets = (message.length / 1024);
@@ -275,7 +275,7 @@ public class CaptureAudio implements Runnable {
                     dataLength = bis.read(data);
 
                     if (dataLength > 0) {
-                        datagramPacket = new DatagramPacket(data, dataLength, inetAddress, 3030);
+                        datagramPacket = new DatagramPacket(data, dataLength, inetAddress, port);
                         serverSocket.send(datagramPacket);
                     }
 

@@ -9,6 +9,8 @@ import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatMenuItemCheck;
+import art.library.gui.flat.FlatTableInput;
+import art.library.gui.flat.FlatTextField;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.devices.Device;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
@@ -73,6 +75,29 @@ class WindowRTZ32DistributionCopyTest extends DeviceWindowFixture
         edt(select::doClick);
         waitUntil("the copy at the other controller", () -> copy("rtz32-2", 3).isPresent());
         assertEquals(List.of(0, 27, 30), copy("rtz32-2", 3).get().configuration.rtz32.getProgram(3).getGroup(1).impulses);
+    }
+
+    @Test
+    void workingCopyNotSavedOnLeavingEditIsShownNotSaved() throws Exception
+    {
+        window = open(RTZ32);
+        selectTab(window.getContentPane(), "Working copies");
+        edit(window);
+        FlatTableInput impulses = find(window.getContentPane(), FlatTableInput.class, t -> t.getComponentValue("G1") != null && t.getComponentValue("G1").isShowing());
+        edt(() -> ((FlatTextField) impulses.getComponentValue("G1")).setText("0, 27, 31"));
+        edt(((FlatTextField) impulses.getComponentValue("G1"))::postActionEvent);
+        fixture.stopStandIn();
+        try
+        {
+            // Leaving edit asks to save the changes: the save fails
+            SwingUtilities.invokeLater(menu("Edit")::doClick);
+            assertTrue(acceptDialog().contains("unsaved changes"));
+            waitUntil("the failure shown", () -> toasts().stream().anyMatch(toast -> toast.contains("Connection refused")));
+        }
+        finally
+        {
+            fixture.restartStandIn();
+        }
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -783,7 +783,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 			}
 		}
 		catch (Exception ex) {
-			if (popups && window != null) {
+			if (window != null) {
 				FlatToast.showToast(window, Shared.getMessage(ex.getMessage()), (byte) 2);
 			}
 		}
