@@ -200,10 +200,12 @@ class EnforcementWindowsTest extends DeviceWindowFixture
         AbstractTableDetections<?, ?> table = detections("red-1");
         chooseState(table, "Violation sent");
         AbstractPanelDetection<?, ?, ?> panel = review(table, "1357LMN", false);
-        FlatComboBox history = find(panel, FlatComboBox.class, combo -> combo.getItemCount() > 0 && String.valueOf(combo.getItemAt(0)).contains(" - "));
-        edt(() -> {
+        onEdt(() ->
+        {
+            FlatComboBox history = find(panel, FlatComboBox.class, combo -> combo.getItemCount() > 0 && String.valueOf(combo.getItemAt(0)).contains(" - "));
             for (int i = 0; i < history.getItemCount(); i++)
                 if (String.valueOf(history.getItemAt(i)).endsWith("Validation pending")) history.setSelectedIndex(i);
+            return null;
         });
         PanelRedEnforcementStateValidation validation = find(panel, PanelRedEnforcementStateValidation.class, state -> true);
         assertEquals("Driver stopped on site", value(validation, "Reason not notification"));

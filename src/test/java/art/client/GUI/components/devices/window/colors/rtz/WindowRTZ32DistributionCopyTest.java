@@ -83,9 +83,14 @@ class WindowRTZ32DistributionCopyTest extends DeviceWindowFixture
         window = open(RTZ32);
         selectTab(window.getContentPane(), "Working copies");
         edit(window);
-        FlatTableInput impulses = find(window.getContentPane(), FlatTableInput.class, t -> t.getComponentValue("G1") != null && t.getComponentValue("G1").isShowing());
-        edt(() -> ((FlatTextField) impulses.getComponentValue("G1")).setText("0, 27, 31"));
-        edt(((FlatTextField) impulses.getComponentValue("G1"))::postActionEvent);
+        onEdt(() ->
+        {
+            FlatTableInput impulses = find(window.getContentPane(), FlatTableInput.class, t -> t.getComponentValue("G1") != null && t.getComponentValue("G1").isShowing());
+            FlatTextField group1 = (FlatTextField) impulses.getComponentValue("G1");
+            group1.setText("0, 27, 31");
+            group1.postActionEvent();
+            return null;
+        });
         fixture.stopStandIn();
         try
         {
